@@ -1,0 +1,7 @@
+package com.ft.insight.model;
+
+/**
+ * Empty interface
+ */
+public interface BaseDataBean {
+}

@@ -1,0 +1,106 @@
+package com.telrorex.zaitian.mvp;
+
+import android.content.Context;
+
+import com.telrorex.zaitian.mvp.contract.HomePagePresenter;
+import com.telrorex.zaitian.mvp.contract.HomePageView;
+import com.telrorex.zaitian.ui.base.BasePresenter;
+import com.telrorex.zaitian.ui.net.BookMailRemoteRepository;
+import com.telrorex.zaitian.ui.net.model.BookMailModel;
+import com.telrorex.zaitian.utils.AppInfoUtils;
+import com.telrorex.zaitian.utils.LogUtils;
+import com.telrorex.zaitian.utils.ParamsUtils;
+import com.telrorex.zaitian.utils.IoUtils;
+import com.telrorex.zaitian.utils.RxUtils;
+import com.telrorex.zaitian.utils.SharedPrefUtils;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 首页书城，presenter层的代码
+ */
+
+public class BookMailPresenter extends BasePresenter<HomePageView> implements HomePagePresenter {
+    String isVpn = SharedPrefUtils.getInstance().getString("is_vpn");
+    String isSan = SharedPrefUtils.getInstance().getString("is_san");
+    /**
+     * 第一页的回调
+     */
+    private void onFirstPageLoaded(BookMailModel bookMailModel) throws Exception {
+        // Banner回调
+        List<BookMailModel.DataBean.BannerBean> banner = bookMailModel.getData().getBanner();
+        if (banner != null && banner.size() > 0) {
+            mView.finishBanner(banner);
+        }
+
+        // 推荐好书回调
+        List<BookMailModel.DataBean.RecommendBean> recommend = bookMailModel.getData().getRecommend();
+        if (recommend.size() > 0) {
+            mView.finishRecommendBooks(recommend);
+        }
+
+        // 精品连载
+        List<BookMailModel.DataBean.FrameBean> serialBooks = bookMailModel.getData().getFrame();
+        if (serialBooks.size() > 0) {
+            mView.finishFramedBooks(serialBooks);
+        }
+    }
+
+    private void onFirstPageError(Throwable e) throws Exception {
+        if (mView != null) {
+            mView.showError();
+        }
+        LogUtils.logError(e);
+    }
+
+    @Override
+    public void loadHomeBooks(Context context,String gid, int page, String timestamp, Map<String, String> param) {
+        Map<String, String> bookMail = new HashMap<>();
+        bookMail.put("timestamp", timestamp);
+        bookMail.put("channel", AppInfoUtils.getChannel(context));
+        bookMail.put("gid", gid);
+        bookMail.put("nsc", isVpn);
+        bookMail.put("nci", isSan);
+        bookMail.put("page", page + "");
+        String signstr = ParamsUtils.joinParams(bookMail) + "&secret=API_SECRET_PLACEHOLDER";
+        String sign = IoUtils.md5(signstr).toUpperCase();
+        addDisposable(BookMailRemoteRepository.getInstance()
+                .loadBookMailData(gid, timestamp, AppInfoUtils.getChannel(context),
+                        isVpn, isSan, page, sign, param)
+                .b(RxUtils::applySchedulers)
+                .l(bookMailModel -> onFirstPageLoaded(bookMailModel),
+                        throwable -> onFirstPageError(throwable)));
+    }
+
+    private void onMorePageLoaded(BookMailModel topic) throws Exception {
+        List<BookMailModel.DataBean.BannerBean> banner = topic.getData().getBanner();
+        if (banner != null) {
+            banner.size();
+        }
+
+        // 精品连载
+        List<BookMailModel.DataBean.FrameBean> serialBooks = topic.getData().getFrame();
+        mView.finishMoreBooks(serialBooks);
+    }
+
+    @Override
+    public void loadMoreHomeBooks(Context context, String gid, int page, String timestamp, Map<String, String> param) {
+        Map<String, String> book = new HashMap<>();
+        book.put("timestamp", timestamp);
+        book.put("channel", AppInfoUtils.getChannel(context));
+        book.put("gid", gid);
+        book.put("nsc", isVpn);
+        book.put("nci", isSan);
+        book.put("page", page + "");
+        String signstr = ParamsUtils.joinParams(book) + "&secret=API_SECRET_PLACEHOLDER";
+        String sign = IoUtils.md5(signstr).toUpperCase();
+        addDisposable(BookMailRemoteRepository.getInstance()
+                .loadBookMailData(gid, timestamp, AppInfoUtils.getChannel(context),
+                        isVpn, isSan, page, sign, param)
+                .b(RxUtils::applySchedulers)
+                .l(topicModel -> onMorePageLoaded(topicModel),
+                        throwable -> LogUtils.logError(throwable)));
+    }
+}

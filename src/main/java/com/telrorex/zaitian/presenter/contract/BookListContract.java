@@ -1,0 +1,28 @@
+package com.telrorex.zaitian.presenter.contract;
+
+import com.telrorex.zaitian.model.bean.BookListBean;
+import com.telrorex.zaitian.model.flag.BookListType;
+import com.telrorex.zaitian.ui.base.BaseContract;
+
+import java.util.List;
+
+/**
+ * Refresh and load each have their own view callback, and showLoadError takes no arguments.
+ */
+public interface BookListContract {
+
+    interface View extends BaseContract.BaseView{
+        void finishRefresh(List<BookListBean> books);
+        void showLoadError();
+        void finishLoading(List<BookListBean> books);
+    }
+
+    interface Presenter extends BaseContract.BasePresenter<View>{
+
+        /**
+         * Both methods take the same list type, gender, start and limit arguments.
+         */
+        void refreshBookList(BookListType listType, String gender, int start, int limit);
+        void loadBookList(BookListType listType, String gender, int start, int limit);
+    }
+}

@@ -1,0 +1,1686 @@
+package com.telrorex.zaitian.ui.activity;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+import android.provider.Settings;
+import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.m;
+import com.common.adlibrary.adsdk.advertising.AdFactory;
+import com.common.adlibrary.adsdk.advertising.position.AdPosition;
+import com.common.adlibrary.util.DeviceUtil;
+import com.facebook.appevents.g_2;
+import com.facebook.o;
+import com.telrorex.zaitian.App;
+import com.telrorex.zaitian.R;
+import com.telrorex.zaitian.RxBus;
+import com.telrorex.zaitian.crypto.UrlEncryptor;
+import com.telrorex.zaitian.data.local.BookRecordManager;
+import com.telrorex.zaitian.network.ApiRepository;
+import com.telrorex.zaitian.model.bean.BookRecordBean;
+import com.telrorex.zaitian.model.shandian.BaseBookResp;
+import com.telrorex.zaitian.model.shandian.UserData;
+import com.telrorex.zaitian.model.shandian.UserInfoModel;
+import com.telrorex.zaitian.myview.BottomNavigationBar;
+import com.telrorex.zaitian.myview.BottomNavItem;
+import com.telrorex.zaitian.ui.base.BaseActivity;
+import com.telrorex.zaitian.ui.myfragment.BookBillFragment;
+import com.telrorex.zaitian.ui.myfragment.BookCaseFragmentB;
+import com.telrorex.zaitian.ui.myfragment.BookShopFragmentV;
+import com.telrorex.zaitian.ui.myfragment.SortFragment;
+import com.telrorex.zaitian.ui.net.transferNet.TransferRemoteRepository;
+import com.telrorex.zaitian.ui.net.transferNet.TransferRemoteRepositoryNewUp;
+import com.telrorex.zaitian.ui.reader.model.EventMsg;
+import com.telrorex.zaitian.ui.reader.model.OpenH5Reader;
+import com.telrorex.zaitian.ui.reader.model.book.ShanDianBook;
+import com.telrorex.zaitian.utils.ActivityCollector;
+import com.telrorex.zaitian.utils.AppConfig;
+import com.telrorex.zaitian.utils.AppInfoUtils;
+import com.telrorex.zaitian.utils.CommonUtils;
+import com.telrorex.zaitian.utils.FileUtils;
+import com.telrorex.zaitian.utils.LogUtils;
+import com.telrorex.zaitian.utils.OperatorUtils;
+import com.telrorex.zaitian.utils.ScreenShotHelper;
+import com.telrorex.zaitian.utils.SharedPrefUtils;
+import com.telrorex.zaitian.utils.StatusBarUtils;
+import com.telrorex.zaitian.utils.UpgradeDialogUtils;
+import com.mopub.common.MoPub;
+
+import e.a.j_2;
+import e.a.p.b.a;
+import e.a.q.b;
+import e.a.s.d_2;
+
+import java.io.BufferedReader;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.IOException;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Main activity: bottom nav + fragments, permissions, ads, backup/restore, crash reporting.
+ */
+@SuppressLint("StringFormatInvalid")
+public class MainActivity extends BaseActivity {
+
+
+    FrameLayout splash_root;
+    public static String Screen_shot_home="";//截屏 上报服务器 为了识别在哪个页面
+
+
+    AlertDialog mPermissionDialog;
+
+    //视图
+    private BookCaseFragmentB mHomeFragment;
+    private BookShopFragmentV mBookShopFragment;
+    private BookBillFragment mBookTopFragment;
+    private SortFragment mMineFragment;
+    private FragmentTransaction fragmentTransaction;
+    private BottomNavigationBar mBottomNavigationBar;
+    private LinearLayout llBottomNav;
+
+    private String loacalVersion;
+    private String downUrl;
+    private String message;
+    private String level;
+    private String carrier;
+    private String packages;
+
+    private String chapter_count;
+    private String use_time;
+
+    private String loaclbaseUrl = "";
+    private String newBaseUrl = "";
+
+    String bid = "";
+    AdPosition adPosition = null;
+    boolean isFistsendlog = true;
+    @SuppressLint("HandlerLeak")
+    private Handler mHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            switch (msg.what) {
+                case 100:
+
+                    try {
+                        if (adPosition != null) {
+                            if (adPosition.isReadyToShow()) {
+                                isReadyToShow = true;
+                                adPosition.adShow(MainActivity.this, null);
+                            }
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                    break;
+                case 101://主动上报定时
+                    if (!isFistsendlog) {
+
+                        sendAcitLog("active");
+                    }
+                    isFistsendlog = false;
+                    break;
+            }
+
+
+        }
+    };
+
+    /**
+     * Handles the logic for handling and showing splash ads.
+     */
+    public class AdPollTask implements Runnable {
+        @Override
+        public void run() {
+            for (int i = 0; i < 90; i++) {
+                if (i == 89) {
+
+                    runOnUiThread(() -> hideSplashDelayed());
+                    break;
+                } else {
+                    if (!isReadyToShow) {
+                        try {
+                            Message message = new Message();
+                            message.what = 100;
+                            mHandler.sendMessage(message);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        } finally {
+                            try {
+                                Thread.sleep(100);
+                            } catch (InterruptedException e) {
+                                e.printStackTrace();
+                            }
+                        }
+
+                    } else {
+
+                        runOnUiThread(() -> hideSplashDelayed());
+                        break;
+                    }
+
+                }
+            }
+        }
+
+        private void hideSplashDelayed() {
+            if (!SharedPrefUtils.getInstance().getBoolean("is_first_use", true)) {
+                new Handler().postDelayed(new Runnable() {
+                    public void run() {
+                        splash_root.setVisibility(View.GONE);
+                    }
+                }, 500);
+            }
+        }
+
+    }
+
+
+
+    boolean isReadyToShow = false;
+    private boolean isCicleAd = true;
+    Thread myThread;
+    Thread myThreadactive;
+    public class ActiveLogTimer implements Runnable {
+
+        @Override
+        public void run() {
+            while (true) {
+                try {
+                    if (isCicleAd) {
+                        Message message = new Message();
+                        message.what = 101;
+                        mHandler.sendMessage(message);
+                        Thread.sleep(60 * 10 * 1000);
+                    } else {
+                        Thread.sleep(2000);
+                    }
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+
+
+    private ScreenShotHelper mScreenShot = ScreenShotHelper.getInstance();
+    String shujia = "";
+    String shucheng = "";
+    String fenlei = "";
+    String bangdan = "";
+    @Override
+    protected int getContentId() {
+        return R.layout.activity_main;
+    }
+
+    @SuppressLint("StringFormatInvalid")
+    public void initViews() {
+        splash_root = findViewById(R.id.splash_root);
+        if (getIntent().getBooleanExtra("nofalsh", false)) {
+            splash_root.setVisibility(View.GONE);
+        }
+        //底部导航文字 繁体/简体
+        if (SharedPrefUtils.getInstance().getInt("jianfanqiehuan", 1) == 0) {
+            shujia = "書架";
+            shucheng = "書城";
+            fenlei = "分類";
+            bangdan = "榜單";
+        } else {
+            shujia = "书架";
+            shucheng = "书城";
+            fenlei = "分类";
+            bangdan = "榜单";
+        }
+        ActivityCollector.getInstance().addActivity(this);
+        initNavBar(0);
+        checkIntentForH5();
+        hideBottomNav();
+        openH5Reader();
+        registerHomeKeyReceiver(this);
+    }
+
+    @Override
+    @RequiresApi(api = Build.VERSION_CODES.M)
+    protected void processLogic() {
+        super.processLogic();
+        checkUpdate();//更新
+        getNewBaseUrl();//更新
+
+        //上传日志到服务器
+        File file0 = new File(FileUtils.getAppFilesDir() + File.separator + "crash_log" + File.separator + "log.nb");
+        if (file0.exists()) {
+            String log = readCrashLog();
+            if (!com.blankj.utilcode.util.v.a(log)) {
+                uploadExceptionToServer(log);
+            }
+        }
+    }
+
+    String nsc = "0";
+    String nci = "0";
+
+    @Override
+    protected void initWidget() {
+
+        super.initWidget();
+        StatusBarUtils.setImmersive(this);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        initViews();
+        if (CommonUtils.isVpnActive()) {
+            SharedPrefUtils.getInstance().putString("is_vpn", "1");
+        } else {
+            SharedPrefUtils.getInstance().putString("is_vpn", "0");
+        }
+        nsc = SharedPrefUtils.getInstance().getString("is_vpn");
+
+        OperatorUtils operatorUtils = new OperatorUtils(this);
+        if (operatorUtils.getOperatorType().equals("0")) {
+            SharedPrefUtils.getInstance().putString("is_san", "0");
+        } else if (operatorUtils.getOperatorType().equals("1")) {
+            SharedPrefUtils.getInstance().putString("is_san", "1");
+        } else {
+            SharedPrefUtils.getInstance().putString("is_san", "2");
+        }
+        nci = SharedPrefUtils.getInstance().getString("is_san");//是否san 卡
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT <= 28) {
+            skipToMain();
+        } else if (Build.VERSION.SDK_INT > 28) {
+            skipToMain();
+
+        } else {
+            skipToMain();
+        }
+
+
+        //开屏广告
+        myThread = new Thread(new AdPollTask());
+        if (!SharedPrefUtils.getInstance().getBoolean("is_first_use", true)) {
+
+            if (SharedPrefUtils.getInstance().getInt("qianbashi", 1) >= 40) {
+                myThread.start();
+            } else {
+                new Handler().postDelayed(new Runnable() {
+                    public void run() {
+                        splash_root.setVisibility(View.GONE);
+                    }
+                }, 3 * 1000);
+            }
+        }
+
+
+    }
+
+    String first_app_time = "";
+    String first_open_deeplink = "null";
+
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
+            case 99:
+                hideAppBottomNav(false);
+                break;
+            case 1:
+
+                if (checkPermission(MainActivity.this, PERMISSIONS_ARRAY)) {
+                    skipToMain();
+                } else {
+                    ToastUtils.r("还是没打开权限呢,进入=>设置 点击=>权限 选择=>打开");
+                    showPermissionDialog();
+                }
+                break;
+        }
+    }
+
+
+    public static boolean checkPermission(Context context, String[] permissions) {
+        PackageManager pm = context.getPackageManager();
+        String packageName = context.getPackageName();
+
+        for (String permission : permissions) {
+            boolean result = -1 == pm.checkPermission(permission, packageName);
+            if (result) {
+                Log.w("checkPermission ", "required permission not granted . permission = " + permission);
+                return false;
+            }
+        }
+        return true;
+    }
+
+
+    List<String> mPermissionList = new ArrayList<>();
+    private final int mRequestCode = 100;
+    String[] PERMISSIONS_ARRAY = new String[]{
+            Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
+    };
+
+
+    /**
+     * 权限判断和申请
+     */
+    private void checkReadPermission() {
+        mPermissionList.clear();
+
+        for (int i = 0; i < PERMISSIONS_ARRAY.length; i++) {
+            if (ContextCompat.checkSelfPermission(this, PERMISSIONS_ARRAY[i]) != PackageManager.PERMISSION_GRANTED) {
+                mPermissionList.add(PERMISSIONS_ARRAY[i]);
+            }
+        }
+        //判断是否为空
+        if (mPermissionList.size() > 0) {//有权限没有通过，需要申请
+            ActivityCompat.requestPermissions(this, PERMISSIONS_ARRAY, mRequestCode);
+        } else {
+            //说明权限都已经通过，可以做你想做的事情去
+            skipToMain();
+        }
+    }
+
+
+    /**
+     * 请求权限结果，对应onRequestPermissionsResult()方法。
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (mRequestCode == requestCode) {
+            boolean hasPermissionDismiss = false;//有权限没有通过
+            int deniedCount = 0;
+            for (int i = 0; i < grantResults.length; i++) {
+                if (grantResults[i] == -1) {
+                    deniedCount++;
+                    hasPermissionDismiss = true;
+
+                }
+            }
+            //如果有权限没有被允许
+            if (hasPermissionDismiss) {
+                m.j("权限日志接口   " + deniedCount);
+                if (deniedCount == 2) {
+                    sendPermissionLog("savedeny");
+                    sendPermissionLog("phonedeny");
+                } else if (mPermissionList.get(0).equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    sendPermissionLog("savedeny");
+                    sendPermissionLog("phoneallow");
+
+                } else {
+                    sendPermissionLog("phonedeny");
+                    sendPermissionLog("saveallow");
+                }
+                showPermissionDialog();
+            } else {
+                //全部权限通过，可以进行下一步操作。。。
+                sendPermissionLog("saveallow");
+                sendPermissionLog("phoneallow");
+
+                skipToMain();
+            }
+        }
+
+    }
+
+    /**
+     * 跳转到应用权限设置
+     */
+    private void openAppSettings(DialogInterface dialog, int which) {
+        Intent intent = new Intent();
+        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        Uri uri = Uri.fromParts("package", AppInfoUtils.getPackageName(this), null);
+        intent.setData(uri);
+        startActivityForResult(intent, 1);
+    }
+
+    private String getBid(String text) {
+
+        try {
+            if (text.contains("//dl/null")) {
+                if (!SharedPrefUtils.getInstance().getBoolean("islao", false)) {
+                    SharedPrefUtils.getInstance().putString("first_open_deeplink", "null");
+                } else {
+                    SharedPrefUtils.getInstance().putString("first_open_deeplink", text);
+                }
+
+
+            } else if (text.contains("//dl/bookdetail")) {
+
+                int markerStartPos = text.indexOf("bid=") + 4;
+                if (markerStartPos < 4) {
+                    return null;
+                }
+                int markerEdnPos = text.indexOf("&", markerStartPos + 1);
+                if (markerEdnPos < 0) {
+                    markerEdnPos = text.length();
+                }
+                String bid = new String(text.substring(markerStartPos, markerEdnPos));
+                if (bid.length() == 32) {
+                    return bid;
+                }
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return null;
+    }
+
+    private void openH5Reader() {
+        addDisposable(RxBus.getDefault()
+                .toObservable(OpenH5Reader.class)
+                .g(a.a())
+                .l((event) -> onOpenH5Reader(event)));
+    }
+
+    private void onOpenH5Reader(OpenH5Reader event) throws Exception {
+        if (null != event) {
+            initFragment(event.getBottomNavPostion(), event);
+        }
+    }
+
+    @SuppressLint("StringFormatInvalid")
+    private void initNavBar(int position) {
+        llBottomNav = findViewById(R.id.ll_bottom_nav);
+
+        if (mBottomNavigationBar == null) {
+            mBottomNavigationBar = findViewById(R.id.bottom_navigation_bar);
+            mBottomNavigationBar.setMode(1);
+            mBottomNavigationBar.setBackgroundStyle(1);
+
+            BottomNavItem shelfItem = new BottomNavItem(R.drawable.shelf_down, shujia);
+            shelfItem.setInactiveIconResource(R.drawable.shelf_normal_un);
+            mBottomNavigationBar.addItem(shelfItem);
+
+            BottomNavItem mallItem = new BottomNavItem(R.drawable.mall_down, shucheng);
+            mallItem.setInactiveIconResource(R.drawable.mall_normal);
+            mBottomNavigationBar.addItem(mallItem);
+
+            BottomNavItem switchItem = new BottomNavItem(R.drawable.switch_down, fenlei);
+            switchItem.setInactiveIconResource(R.drawable.switch_normal);
+            mBottomNavigationBar.addItem(switchItem);
+
+            BottomNavItem cateItem = new BottomNavItem(R.drawable.category_down, bangdan);
+            cateItem.setInactiveIconResource(R.drawable.category_normal);
+            mBottomNavigationBar.addItem(cateItem);
+        }
+
+        mBottomNavigationBar.setFirstSelectedPosition(position);
+        mBottomNavigationBar.initialise();
+        mBottomNavigationBar.setTabSelectedListener(new BottomNavigationBar.OnTabSelectedListener() {
+            @Override
+            public void onTabUnselected(int position) {
+            }
+
+            @Override
+            public void onTabSelected(final int position) {
+                if (position == 0) {
+                    new Handler().postDelayed(new Runnable() {
+                        public void run() {
+                            BookCaseFragmentB.update(MainActivity.this);
+                        }
+                    }, 300);
+
+
+                    AppConfig.currentPage = "shelf";
+                    Screen_shot_home = "shelf";
+                } else if (position == 1) {
+                    AppConfig.currentPage = "mall";
+                    Screen_shot_home = "mall";
+                } else if (position == 2) {
+                    AppConfig.currentPage = "cate";
+                    Screen_shot_home = "cate";
+                } else if (position == 3) {
+                    AppConfig.currentPage = "top";
+                    Screen_shot_home = "top";
+                }
+                initFragment(position);
+            }
+
+            @Override
+            public void onTabReselected(int position) {
+
+
+            }
+
+        });
+
+
+    }
+    private void initFragment(int position) {
+        initFragment(position, null);
+    }
+
+    private void initFragment(int position, OpenH5Reader event) {
+        if (event != null) {
+            if (position == 5) {
+                mBottomNavigationBar.setFirstSelectedPosition(1);
+            } else {
+                mBottomNavigationBar.setFirstSelectedPosition(position);
+            }
+        } else {
+            mBottomNavigationBar.setFirstSelectedPosition(position);
+        }
+
+        mBottomNavigationBar.initialise();
+        fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        hideFragment(fragmentTransaction);
+        switch (position) {
+            case 0:
+                if (mHomeFragment == null) {
+                    mHomeFragment = BookCaseFragmentB.newInstance();
+                    fragmentTransaction.add(R.id.fl_container, mHomeFragment, "home");
+                } else {
+                    fragmentTransaction.show(mHomeFragment);
+                }
+
+                break;
+            case 1:
+                if (mBookShopFragment == null) {
+                    mBookShopFragment = BookShopFragmentV.newInstance();
+                    fragmentTransaction.add(R.id.fl_container, mBookShopFragment, "work");
+                } else {
+                    fragmentTransaction.show(mBookShopFragment);
+                }
+
+                break;
+            case 2:
+                if (mMineFragment == null) {
+                    mMineFragment = SortFragment.newInstance();
+                    if (event != null) {
+                        hideAppBottomNav(event.isHideBottomNav());
+                    }
+                    fragmentTransaction.add(R.id.fl_container, mMineFragment, "mine");
+                } else {
+                    if (event != null) {
+                        hideAppBottomNav(event.isHideBottomNav());
+                    }
+                    fragmentTransaction.show(mMineFragment);
+                }
+
+                break;
+            case 3:
+
+                SharedPrefUtils.getInstance().putString("isHideBack", "1");
+                if (mBookTopFragment == null) {
+                    mBookTopFragment = BookBillFragment.newInstance();
+                    fragmentTransaction.add(R.id.fl_container, mBookTopFragment, "top");
+                } else {
+                    fragmentTransaction.show(mBookTopFragment);
+                }
+
+                break;
+        }
+        fragmentTransaction.commitAllowingStateLoss();
+    }
+
+
+    private void hideFragment(FragmentTransaction fragmentTransaction) {
+        if (mHomeFragment != null) {
+            fragmentTransaction.hide(mHomeFragment);
+        }
+        if (mBookShopFragment != null) {
+            fragmentTransaction.hide(mBookShopFragment);
+        }
+        if (mBookTopFragment != null) {
+            fragmentTransaction.hide(mBookTopFragment);
+        }
+        if (mMineFragment != null) {
+            fragmentTransaction.hide(mMineFragment);
+        }
+    }
+
+    public void hideAppBottomNav(boolean isHide) {
+        if (isHide) {
+            if (mBottomNavigationBar != null && llBottomNav.getVisibility() == View.VISIBLE) {
+                mBottomNavigationBar.hide();
+                llBottomNav.setVisibility(View.GONE);
+            }
+        } else {
+            if (mBottomNavigationBar != null && llBottomNav.getVisibility() == View.GONE) {
+                mBottomNavigationBar.show();
+                llBottomNav.setVisibility(View.VISIBLE);
+            }
+        }
+
+    }
+
+
+    private void hideBottomNav() {
+        addDisposable(RxBus.getDefault()
+                .toObservable(EventMsg.class)
+                .g(a.a())
+                .l((event) -> onBottomNavEvent(event))
+        );
+    }
+
+    private void onBottomNavEvent(EventMsg event) throws Exception {
+        if (null != event) {
+            hideAppBottomNav("1".equals(event.getMsg()));
+        }
+    }
+
+
+    private void checkUpdate() {
+        loaclbaseUrl = SharedPrefUtils.getInstance().getString("updateApiUrl");//默认动态更新 api
+
+        if (!com.blankj.utilcode.util.v.a(loaclbaseUrl)) {
+            AppConfig.baseUrl = loaclbaseUrl;
+        }
+
+        loacalVersion = AppInfoUtils.getVersionName(this);
+
+        TransferRemoteRepositoryNewUp.getInstance().getVersion(
+                        "FTNovel",
+                        loacalVersion,
+                        AppInfoUtils.getChannel(this),
+                        SharedPrefUtils.getInstance().getString("is_vpn"),
+                        SharedPrefUtils.getInstance().getString("is_san"),
+                        getBasicDeviceInfoMap())
+                .n(e.a.v.a.a())
+                .i(a.a())
+                .a(new e.a.l<UserInfoModel>() {
+                    @Override
+                    public void onSubscribe(b d) {
+                    }
+
+                    @Override
+                    public void onSuccess(final UserInfoModel homeResp) {
+                        if (homeResp.getCode() == 200) {
+                            UserData data = homeResp.getData();
+                            if (data != null) {
+                                downUrl = data.getApk_url();//apk链接
+                                message = data.getMessage();//升级提示信息
+                                level = data.getLevel();//升级等级
+
+                                if (level.equals("2")) {
+                                    UpgradeDialogUtils.showUpgradeDialog(
+                                            MainActivity.this,
+                                            downUrl,
+                                            message,
+                                            data.getVersion_code(),
+                                            false);
+                                } else if (level.equals("3")) {
+                                    UpgradeDialogUtils.showUpgradeDialog(
+                                            MainActivity.this,
+                                            downUrl,
+                                            message,
+                                            data.getVersion_code(),
+                                            true);
+                                    saveRecord();
+                                }
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+                });
+    }
+
+    private void getNewBaseUrl() {
+
+        TransferRemoteRepository.getInstance().getNewBaseUrl()
+                .n(e.a.v.a.a())
+                .i(a.a())
+                .a(new e.a.l<String>() {
+                    @Override
+                    public void onSubscribe(b d) {
+                    }
+
+                    @Override
+                    public void onSuccess(final String homeResp) {
+                        String resp = UrlEncryptor.decrypt(homeResp.trim());
+                        newBaseUrl = "https://" + resp + "/";
+                        if (!com.blankj.utilcode.util.v.a(resp) && !newBaseUrl.equals(AppConfig.baseUrl)) {
+                            SharedPrefUtils.getInstance().putString("updateApiUrl", newBaseUrl);
+                            checkUpdate();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+                });
+    }
+
+
+    private long firstTime = 0;   //记录第一次点击的时间
+
+
+    @Override
+    public void onBackPressed() {
+        //双击退出函数
+        RxBus.getDefault().post(419,"closeSplashActivity");
+        if (System.currentTimeMillis() - firstTime < 2000) {
+            Screen_shot_home = "";
+            sendAcitLog("close");
+            System.exit(0);        //退出
+        } else {
+            Toast.makeText(this, "再按一次返回键退出", Toast.LENGTH_SHORT).show();
+            firstTime = System.currentTimeMillis();
+        }
+    }
+
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+
+
+        checkIntentForH5();
+    }
+
+    private void checkIntentForH5() {
+        Intent intent = getIntent();
+        if (intent != null) {
+            boolean isFromH5AddBook = intent.getBooleanExtra("is_from_h5_add_book", false);
+            boolean isDeepLink = intent.getBooleanExtra("is_deep_link", false);
+            boolean isEnterBookShop = SharedPrefUtils.getInstance().getBoolean("is_enter_book_shop", true);
+            if (isDeepLink) {
+                if (mBottomNavigationBar != null) {
+                    mBottomNavigationBar.setFirstSelectedPosition(1);
+                    mBottomNavigationBar.initialise();
+                }
+                initFragment(1);
+            } else {
+                if (isFromH5AddBook) {
+                    initFragment(1);
+                    initNavBar(1);
+                } else if (isEnterBookShop) {
+                    initFragment(1);
+                } else {
+                    initFragment(0);
+                }
+            }
+        } else {
+            initFragment(0);
+        }
+    }
+
+    @SuppressLint("CheckResult")
+    private void onPermissionsGranted(List permission) {
+        if (SharedPrefUtils.getInstance().getBoolean("is_first_use", true)) {
+            for (int i = 0; i < permission.size(); i++) {
+                if (permission.get(i).equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    sendPermissionLog("saveallow");
+                }
+            }
+            for (int i = 0; i < permission.size(); i++) {
+                if (permission.get(i).equals(Manifest.permission.READ_PHONE_STATE)) {
+                    sendPermissionLog("phoneallow");
+                }
+            }
+        }
+
+        skipToMain();
+
+    }
+
+    private void onPermissionsDenied(List permission) {
+
+        if (permission.size() == 2) {//同时拒绝两个
+            sendPermissionLog("savedeny");
+            sendPermissionLog("phonedeny");
+        } else if (permission.get(0).equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {//拒绝存储 同意手机
+            sendPermissionLog("savedeny");
+            sendPermissionLog("phoneallow");
+
+        } else {//拒绝手机，同意存储
+            sendPermissionLog("phonedeny");
+            sendPermissionLog("saveallow");
+        }
+
+
+        if (com.yanzhenjie.permission.b.a(this, permission)) {
+            new AlertDialog.Builder(MainActivity.this)
+                    .setTitle("权限获取失败")
+                    .setMessage("没有权限不能使用 APP， 进入应用设置中进行打开权限!")
+                    .setPositiveButton("现在去", this::openAppSettings)
+                    .create().show();
+            if (mPermissionDialog != null) {
+                mPermissionDialog.setCancelable(false);
+            }
+        } else {//没有勾选"不再提醒"
+            showPermissionDialog();
+        }
+    }
+
+    @SuppressLint("CheckResult")
+    private void requestPermission() {
+        com.yanzhenjie.permission.b.c(this).a()
+                .a(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
+                .c(permissions -> onPermissionsGranted(permissions))
+                .d(permissions -> onPermissionsDenied(permissions))
+                .start();
+    }
+
+    private void showPermissionDialog() {
+
+        if (mPermissionDialog == null) {
+            mPermissionDialog = new AlertDialog.Builder(this)
+                    .setMessage("已禁用权限，请手动授予")
+                    .setPositiveButton("设置", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            mPermissionDialog.cancel();
+                            Uri packageURI = Uri.fromParts("package", AppInfoUtils.getPackageName(MainActivity.this), null);//注意就是"package",不用改成自己的包名
+                            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
+                            startActivityForResult(intent, 1);
+
+                        }
+                    })
+                    .create();
+
+            mPermissionDialog.setCancelable(false);
+        }
+        mPermissionDialog.show();
+    }
+
+    boolean isGoogle = false;//是否谷登进来的
+
+    private void skipToMain() {
+
+        if (SharedPrefUtils.getInstance().getBoolean("is_first_use", true)) {
+            String folder = Environment.getExternalStorageDirectory() + "/bookcase_json/";
+            File file = new File(folder + "uuid.bak");
+            if (file.exists()) {//uuid 恢复处
+
+                DataInputStream dis = null;
+                try {
+                    dis = new DataInputStream(new FileInputStream(Environment.getExternalStorageDirectory() + "/bookcase_json/uuid.bak"));
+                    String uuid = dis.readLine();
+                    String uuid2 = null;
+                    if (uuid != null) {
+                        uuid2 = uuid.trim();
+                        uuid2 = uuid2.replace(" ", "");
+                    }
+                    if (!com.blankj.utilcode.util.v.a(uuid2)) {
+                        if (uuid2.contains("$") || uuid2.contains(URLDecoder.decode("%00", "UTF-8")) || uuid2.contains("%00") || uuid2.contains("%24")) {//清洗脏数据
+                            String uuidrs = uuid2.replace("$", "").replace(URLDecoder.decode("%00", "UTF-8"),"").replace("%00","").replace("%24","");//清洗脏数据
+                            m.j("uuid    替换后 " + uuidrs);
+                            SharedPrefUtils.getInstance().putString("uuid", uuidrs);//uuid 存储置换后的脏数据
+                            saveRecordSplash();//校正脏数据 重新备份
+                        } else {
+                            SharedPrefUtils.getInstance().putString("uuid", uuid2);//uuid
+                        }
+                    } else {
+                        SharedPrefUtils.getInstance().putString("uuid", DeviceUtil.getUuid(this));//uuid
+                        saveRecordSplash();//重新备份系统中取到的uuid
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                } finally {
+                    if (dis != null) {
+                        try {
+                            dis.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+
+
+            } else {
+                try {
+                    SharedPrefUtils.getInstance().putString("uuid", DeviceUtil.getUuid(this));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    m.j(e + "");
+                }
+
+                saveRecordSplash();
+            }
+
+            getAdJson();
+
+            o.I(true);
+
+
+            o.d();
+            com.facebook.applinks.a.c(this, appLinkData -> {
+
+                if (appLinkData != null) {
+                    String targetUri = appLinkData.f().toString();
+                    String targetURL = appLinkData.l().getPath();
+                    String promotionCode = appLinkData.i();
+                    String ref = appLinkData.j();
+                    String refererData = appLinkData.k();
+                    m.j("AppLinkData " + targetURL + "   getAppLinkData " + targetUri + "  getPromotionCode " + promotionCode + "  getRef  " + ref + "  getRefererData  " + refererData + " getArgumentBundle  " + appLinkData.h());
+                    SharedPrefUtils.getInstance().putString("first_open_deeplink", appLinkData.l().toString());
+                    url = appLinkData.l().toString();
+                }
+            });
+
+            sendAppFirstLog();
+            sendAppLog();
+
+            startActivity(new Intent(this, GenderActivity.class));
+            splash_root.setVisibility(View.GONE);
+            finish();
+        } else {
+            getAdJson();
+            sendAppLog();
+        }
+    }
+
+    static String url = "";
+
+    private void saveRecord() {//备份记录 backup
+
+
+        content = SharedPrefUtils.getInstance().getString("bookshelfArr");//bookcase_json
+        String customPath = Environment.getExternalStorageDirectory() + "/bookcase_json/";
+        File file = new File(customPath);
+        File file2 = new File(customPath + "bookcase_json.bak");
+        if (!file.exists()) {
+
+            try {
+                file.mkdirs();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
+        if (!file2.exists()) {
+            try {
+                file2.createNewFile();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        DataOutputStream dos = null;
+        try {//建立空文件备份一次 新的覆盖更新
+            if (content.length() != 0) {
+                if (content.contains("http://s1.reader.example")) {
+                    content = content.replace("http://s1.reader.example", "");
+                }
+                file2.delete();
+                file2.createNewFile();
+            }
+            dos = new DataOutputStream(new FileOutputStream(customPath + "bookcase_json.bak"));
+
+            dos.writeUTF(content);
+            dos.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (dos != null) {
+                try {
+                    dos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+
+        File file22 = new File(customPath + "bookcase_record_json.bak");
+        if (!file22.exists()) {
+            try {
+                file22.createNewFile();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            file22.delete();
+            try {
+                file22.createNewFile();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+
+        ArrayList<BookRecordBean> listRecord = new ArrayList<>();
+
+
+        ArrayList<ShanDianBook> listAll = new d.e.d.f_2().j(content, new d.e.d.z.a<List<ShanDianBook>>() {
+        }.getType());
+
+        String json5;
+        if (listAll != null && listAll.size() != 0) {
+            for (int i = 0; i < listAll.size(); i++) {
+                if (listAll.get(i).getBid() != null) {
+                    String bid = listAll.get(i).getBid();
+                    BookRecordBean record = BookRecordManager.getInstance().getBookRecord(bid);
+                    if (record != null) {
+                        listRecord.add(record);
+                    }
+                }
+
+            }
+
+            DataOutputStream dosss = null;
+            json5 = new d.e.d.f_2().r(listRecord);
+            try {
+                dosss = new DataOutputStream(new FileOutputStream(customPath + "bookcase_record_json.bak"));
+                dosss.writeUTF(json5);
+                dosss.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                if (dosss != null) {
+                    try {
+                        dosss.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+
+            File bakUUid = new File(customPath + "uuid.bak");
+            if (!bakUUid.exists()) {
+                try {
+                    bakUUid.createNewFile();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else {
+                try {
+                    bakUUid.delete();
+                    bakUUid.createNewFile();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            String uuid = SharedPrefUtils.getInstance().getString("uuid");//uuid
+            DataOutputStream uuid_f = null;
+
+            try {//建立空文件备份一次 新的覆盖更新
+                uuid_f = new DataOutputStream(new FileOutputStream(customPath + "uuid.bak"));
+                uuid_f.write(uuid.getBytes());
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                if (uuid_f != null) {
+                    try {
+                        uuid_f.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }
+
+    }
+
+    //备份 uuid
+    private void saveRecordSplash() {
+
+        String customPath = Environment.getExternalStorageDirectory() + "/bookcase_json/";
+
+        File file = new File(customPath);
+
+        if (!file.exists()) {
+            try {
+                file.mkdirs();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        File bakUUid = new File(customPath + "uuid.bak");
+        if (!bakUUid.exists()) {
+            try {
+                bakUUid.createNewFile();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            try {
+                bakUUid.delete();
+                bakUUid.createNewFile();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+
+        String uuid = SharedPrefUtils.getInstance().getString("uuid");//uuid
+        DataOutputStream uuid_f = null;
+
+        try {//建立空文件备份一次 新的覆盖更新
+            uuid_f = new DataOutputStream(new FileOutputStream(customPath + "uuid.bak"));
+            uuid_f.write(uuid.getBytes());
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (uuid_f != null) {
+                try {
+                    uuid_f.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+    }
+
+    private String content = "bookcase_json";
+
+    private String readCrashLog() {
+
+
+        String result = "";
+        try {
+            BufferedReader reader = new BufferedReader(new FileReader(FileUtils.getAppFilesDir() + File.separator + "crash_log" + File.separator + "log.nb"));
+
+            StringBuilder builder = new StringBuilder("");
+            String line = null;
+            while ((line = reader.readLine()) != null) {
+                builder.append(line);
+
+            }
+            Log.e("crashdata ", builder.toString());
+
+            result = builder.toString();
+        } catch (IOException e) {
+        }
+
+        return result;
+    }
+
+
+    public static class HomeWatcherReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            if (action.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
+                String reason = intent.getStringExtra("reason");
+                if (!"homekey".equals(reason)) {
+                    if ("recentapps".equals(reason)) {
+                        Log.i("HomeReceiver", "long press home key or activity switch");
+                    } else if ("lock".equals(reason)) {
+                        Log.i("HomeReceiver", "lock");
+                    } else if ("assist".equals(reason)) {
+                        Log.i("HomeReceiver", "assist");
+                    }
+                }
+            }
+        }
+    }
+
+
+
+    private static HomeWatcherReceiver mHomeKeyReceiver;
+
+    private static void registerHomeKeyReceiver(Context context) {
+        mHomeKeyReceiver = new HomeWatcherReceiver();
+        IntentFilter intentFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
+        context.registerReceiver(mHomeKeyReceiver, intentFilter);
+    }
+
+    private static void unregisterHomeKeyReceiver(Context context) {
+        if (null != mHomeKeyReceiver) {
+            context.unregisterReceiver(mHomeKeyReceiver);
+        }
+    }
+
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        g_2.e(this).c("sentFriendRequest");
+
+
+        isCicleAd = true;
+        sendAcitLog("open");//主动上报 打开open
+
+        myThreadactive = new Thread(new ActiveLogTimer());
+
+        myThreadactive.start();
+
+        if (SharedPrefUtils.getInstance().getBoolean("is_first_use", true)) {
+            sendPermissionLog("open");//权限 通过率 上传服务器
+        }
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        try {
+            unregisterHomeKeyReceiver(this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
+        mScreenShot.stopListening();
+    }
+
+
+    public void screenshots(final String name, final String path) {
+
+        mScreenShot.startListening(this, new ScreenShotHelper.OnScreenShotListener() {
+            @Override
+            public void onScreenShot(String screenShotImgPath) {
+
+                uploadScreenshot(path, screenShotImgPath);
+
+
+            }
+        });
+
+    }
+
+    @SuppressLint("CheckResult")
+    private void uploadScreenshot(final String ScreenShot_name, String screenShotImgPath) {
+        m.j("截屏啦 路径" + AppConfig.currentPage + "   MainActivity   ");
+        ApiRepository.getInstance().fetchPage(MainActivity.this, AppConfig.currentPage, ScreenShot_name).n(e.a.v.a.b()).n(e.a.v.a.a()).i(a.a()).l(new d_2<UserInfoModel>() {
+            @Override
+            public void accept(UserInfoModel bookResp) throws Exception {
+
+
+            }
+        }, new d_2<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                throwable.printStackTrace();
+
+                m.j(throwable.toString());
+
+            }
+        });
+    }
+
+    private void sendAcitLog(String type) {
+        String mFirst_app_time = SharedPrefUtils.getInstance().getStringWithDefault("First_app_time", "0");
+        first_open_deeplink = SharedPrefUtils.getInstance().getStringWithDefault("first_open_deeplink", "null");
+        ApiRepository.getInstance().logActive(MainActivity.this, type, mFirst_app_time, first_open_deeplink)
+                .n(e.a.v.a.b())
+                .n(e.a.v.a.a())
+                .i(a.a())
+                .a(new e.a.l<Void>() {
+                    @Override
+                    public void onSubscribe(b d) {
+                    }
+
+                    @Override
+                    public void onSuccess(Void homeResp) {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+                });
+    }
+
+    //首次启动上报
+    private void sendAppFirstLog() {
+
+        SharedPrefUtils.getInstance().putString("First_app_time", String.valueOf(System.currentTimeMillis() / 1000));//启动时间 保存到本地做备份
+        first_app_time = SharedPrefUtils.getInstance().getStringWithDefault("First_app_time", "0");
+        first_open_deeplink = SharedPrefUtils.getInstance().getStringWithDefault("first_open_deeplink", "null");
+
+        ApiRepository.getInstance().logFirstOpen(MainActivity.this, first_app_time, first_open_deeplink)
+                .n(e.a.v.a.b())
+                .n(e.a.v.a.a())
+                .i(a.a())
+                .a(new e.a.l<Void>() {
+                    @Override
+                    public void onSubscribe(b d) {
+                    }
+
+                    @SuppressLint("CheckResult")
+                    @Override
+                    public void onSuccess(Void homeResp) {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+                });
+    }
+
+    // 阅读时长上传
+    private void sendAppLog() {
+        carrier = new OperatorUtils(this).getOperatorName();
+        packages = getAppProcessName();//软件app包
+        chapter_count = ((SharedPrefUtils.getInstance().getInt("qianbashi", 40))) + "";
+        use_time = (SharedPrefUtils.getInstance().getLong("Total_reader_time", 0)) + "";
+
+        ApiRepository.getInstance().reportReadStats(MainActivity.this, AppInfoUtils.urlEncode(carrier), chapter_count, use_time, packages)
+                .n(e.a.v.a.b())
+                .n(e.a.v.a.a())
+                .i(a.a())
+                .a(new e.a.l<Void>() {
+                    @Override
+                    public void onSubscribe(b d) {
+                    }
+
+                    @SuppressLint("CheckResult")
+                    @Override
+                    public void onSuccess(Void homeResp) {
+                        m.j(homeResp);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+                });
+    }
+
+    public String getAppProcessName() {
+
+        PackageManager pckMan = getPackageManager();
+        Intent localIntent = new Intent("android.intent.action.MAIN", null);
+        localIntent.addCategory("android.intent.category.LAUNCHER");
+        List<ResolveInfo> appList = pckMan.queryIntentActivities(localIntent, 0);
+        String app = "";
+        for (int i = 0; i < appList.size(); i++) {
+            ResolveInfo temp = appList.get(i);
+            app += temp.activityInfo.packageName + ",";
+        }
+        return app;
+    }
+
+    public boolean getCopy() {
+
+        ClipboardManager cmb = (ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipData clip = cmb.getPrimaryClip();
+        if (clip != null) {
+            ClipData.Item item = clip.getItemAt(0);
+            if (item != null) {
+
+                String sharedString = item.getText().toString();
+                if (!com.blankj.utilcode.util.v.a(getBid(sharedString)) && SharedPrefUtils.getInstance().getBoolean("issex", false)) {
+
+                    SharedPrefUtils.getInstance().putString("first_open_deeplink", sharedString);
+                    m.j("剪切内容   bid   " + getBid(sharedString));
+                    cmb.setPrimaryClip(ClipData.newPlainText("Label", ""));
+                    Intent intent = new Intent(this, BookDetailFeiTianActivity.class);
+                    intent.putExtra("extra_book_id", getBid(sharedString));
+                    intent.putExtra("isAutoAdd", true);
+                    startActivity(intent);
+
+                    return true;
+                }
+
+            }
+        }
+
+        return false;
+    }
+
+    private void sendPermissionLog(String type) {
+
+        ApiRepository.getInstance().logFunnelStep(type)
+                .n(e.a.v.a.b())
+                .n(e.a.v.a.a())
+                .i(a.a())
+                .a(new e.a.l<Void>() {
+                    @Override
+                    public void onSubscribe(b d) {
+                    }
+
+                    @Override
+                    public void onSuccess(Void homeResp) {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+                });
+    }
+
+    /**
+     * 获取广告信息
+     */
+    private void getAdJson() {
+        AdFactory.syncAdConfig("http://s1.reader.example/", this, "FTNovel", nsc, nci, LogUtils.buildCommonParams(this));
+
+
+        if (SharedPrefUtils.getInstance().getInt("qianbashi", 1) >= 40&&!SharedPrefUtils.getInstance().getBoolean("paidIsNull",false)) {
+            adPosition = AdFactory.getInstance(this, "adjsonOpenFull");
+
+            new Handler().postDelayed(new Runnable() {
+                public void run() {
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            if (adPosition != null) {
+                                adPosition.adLoad(MainActivity.this, null);
+                            }
+                        }
+                    });
+                }
+            }, 2 * 1000);
+
+        }
+    }
+
+    @Override
+    public void onPause() {
+
+        super.onPause();
+        isCicleAd = false;
+
+        new Handler().postDelayed(new Runnable() {
+            public void run() {
+                if (!CommonUtils.isAppInForeground(MainActivity.this)) {
+                    sendAcitLog("close");
+                    isFistsendlog = true;
+                }
+            }
+        }, 500);
+
+
+        if (!SharedPrefUtils.getInstance().getBoolean("is_first_use", true) && SharedPrefUtils.getInstance().getBoolean("isDetail", true)) {
+            SharedPrefUtils.getInstance().putBoolean("isDetail", false);
+        }
+
+        MoPub.onPause(this);
+
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+
+        if (App.isFromBackground) {
+            sendAcitLog("open");
+        }
+
+        new Handler().postDelayed(new Runnable() {
+            public void run() {
+                App.isFromBackground = false;
+            }
+        }, 500);
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        if (Screen_shot_home.equals("cate")) {
+            initFragment(2);
+        } else if (Screen_shot_home.equals("top")) {
+            initFragment(3);
+        } else if (Screen_shot_home.equals("shelf")) {
+            initFragment(0);
+        } else if (Screen_shot_home.equals("mall")) {
+            initFragment(1);
+        }
+
+        if (myThreadactive.isAlive()) {
+
+            isCicleAd = true;
+        } else {
+
+            myThreadactive.start();
+
+        }
+
+        if (SharedPrefUtils.getInstance().getBoolean("isDetail", true) && !SharedPrefUtils.getInstance().getBoolean("is_first_use", true)) {
+
+
+            url = SharedPrefUtils.getInstance().getStringWithDefault("first_open_deeplink", "null");
+            if (url == null || url.trim().length() == 0 || url.equals("null")) {
+                isGoogle = true;
+
+
+                new Handler().postDelayed(new Runnable() {
+                    public void run() {
+                    }
+                }, 500);
+
+                return;
+
+            }
+            try {
+                if (url.contains("//dl/null")) {
+                    isGoogle = false;
+
+                    if (!SharedPrefUtils.getInstance().getBoolean("islao", false)) {
+                        SharedPrefUtils.getInstance().putString("first_open_deeplink", "null");
+                    } else {
+                        SharedPrefUtils.getInstance().putString("first_open_deeplink", url);
+                    }
+
+
+                } else if (url.contains("//dl/bookdetail")) {
+                    int markerStartPos = url.indexOf("bid=") + 4;
+                    if (markerStartPos < 4) {
+                        SharedPrefUtils.getInstance().putString("first_open_deeplink", "null");
+                        return;
+                    }
+                    int markerEdnPos = url.indexOf("&", markerStartPos + 1);
+                    if (markerEdnPos < 0) {
+                        markerEdnPos = url.length();
+                    }
+                    bid = new String(url.substring(markerStartPos, markerEdnPos));
+                    if (bid.length() != 32) {
+                        SharedPrefUtils.getInstance().putString("first_open_deeplink", "null");
+                        return;
+                    } else {
+                        isGoogle = false;
+                    }
+
+
+                    new Handler().postDelayed(new Runnable() {
+                        public void run() {
+
+                            Intent intent = new Intent(MainActivity.this, BookDetailFeiTianActivity.class);
+                            intent.putExtra("extra_book_id", bid);
+                            intent.putExtra("isAutoAdd", true);
+                            url = null;
+                            startActivity(intent);
+                        }
+                    }, 666);
+
+                } else {
+                    SharedPrefUtils.getInstance().putString("first_open_deeplink", "null");
+                    isGoogle = true;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (isGoogle) {
+
+                new Handler().postDelayed(new Runnable() {
+                    public void run() {
+
+                    }
+                }, 500);
+
+            }
+
+
+        }
+
+        MoPub.onResume(this);
+
+    }
+
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+
+        MoPub.onStop(this);
+
+    }
+
+
+    @Override
+    public void onConfigurationChanged(Configuration config) {
+        AppInfoUtils.switchLanguage(this);
+        super.onConfigurationChanged(config);
+    }
+
+
+    public void uploadExceptionToServer(String log) {
+        ApiRepository repository = ApiRepository.getInstance();
+        j_2<BaseBookResp> observable = null;
+        try {
+            observable = repository.reportCrash(AppInfoUtils.getCommonParams(MainActivity.this), "FTNovel", AppInfoUtils.getVersionName(MainActivity.this), String.valueOf(System.currentTimeMillis() / 1000), log);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        observable.n(e.a.v.a.a())
+                .i(a.a())
+                .a(new e.a.l<BaseBookResp>() {
+                    @Override
+                    public void onSubscribe(b d) {
+                    }
+
+                    @Override
+                    public void onSuccess(BaseBookResp baseBookResp) {
+                        if (baseBookResp.getCode() == 200) {
+                            m.j("uploadExceptionToServer");
+                            FileUtils.deleteRecursively(FileUtils.getAppFilesDir() + File.separator + "crash_log" + File.separator);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+                });
+    }
+
+
+}

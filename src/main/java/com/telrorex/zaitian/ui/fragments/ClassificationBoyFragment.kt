@@ -1,0 +1,34 @@
+package com.telrorex.zaitian.ui.fragments
+
+class ClassificationBoyFragment : BaseMVPClassificationFragmentA() {
+
+    override fun getPage(): Int {
+        return page
+    }
+
+    override fun increasePage(): Int {
+        page += 1
+        return page
+    }
+
+    companion object {
+        /**
+         * This counter lives in the companion object, so every ClassificationBoyFragment instance
+         * shares one page.
+         */
+        var page = 1
+
+        fun newInstance(): ClassificationBoyFragment {
+            return ClassificationBoyFragment()
+        }
+    }
+
+    override fun getTap(): String {
+        return "1"
+    }
+
+    override fun initPage() {
+        page=1
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.telrorex.zaitian.ui.fragments
+
+class ClassificationGirlFragment : BaseMVPClassificationFragmentA() {
+
+    override fun getPage(): Int {
+        return page
+    }
+
+    override fun increasePage(): Int {
+        page += 1
+        return page
+    }
+
+    companion object {
+        /**
+         * This counter lives in the companion object, so every ClassificationGirlFragment instance
+         * shares one page.
+         */
+        var page = 1
+
+        fun newInstance(): ClassificationGirlFragment {
+            return ClassificationGirlFragment()
+        }
+    }
+
+    override fun getTap(): String {
+        return "2"
+    }
+
+    override fun initPage() {
+        page=1
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.telrorex.zaitian.ui.fragments
+
+class SortBoyFragment : AbsClassifyFragmentOld() {
+
+    override fun getTap() = "1" // Boy
+    override fun getPage() = page
+
+    override fun increasePage(): Int {
+        page++
+        return page
+    }
+
+    override fun initPage() {
+        page = 1
+    }
+
+    companion object {
+        /**
+         * Kept in the companion, so every SortBoyFragment instance shares one page counter.
+         * initPage resets it to 1.
+         */
+        var page = 1
+
+        fun newInstance(): SortBoyFragment {
+            return SortBoyFragment()
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.telrorex.zaitian.ui.what.ui.custom;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.Display;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+
+/**
+ * 横向滚动view，选中项滚动到中间
+ * 
+ *
+ */
+public class EssenceHorizontalScrollview extends HorizontalScrollView{
+	Context context;
+	int currentIndex;
+	public void setCenter(int index) {
+		ViewGroup viewGroup = (ViewGroup) this.getChildAt(0);
+		View oldChild = viewGroup.getChildAt(currentIndex);
+		oldChild.setBackgroundColor(Color.parseColor("#64CBD8"));
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		layoutParams.setMargins(5, 5, 5, 5);
+		oldChild.setLayoutParams(layoutParams);
+		View v = viewGroup.getChildAt(index);
+		v.setBackgroundColor(Color.RED);
+		WindowManager manager = ((Activity) context).getWindowManager();
+		Display display = manager.getDefaultDisplay();
+		int width = display.getWidth();
+		int left = v.getLeft() - width / 2 + v.getWidth() / 2;
+		smoothScrollTo(left, 0);
+		currentIndex = index;
+	}
+
+	protected EssenceHorizontalScrollview() {
+		super(null);
+	}
+}

@@ -1,0 +1,7 @@
+package com.telrorex.zaitian.ui.what.utils;
+
+/**
+ * Declares no members. Only the implicit default constructor exists.
+ */
+public class EncryptionUtils {
+}

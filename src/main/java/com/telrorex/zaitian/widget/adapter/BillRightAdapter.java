@@ -1,0 +1,194 @@
+package com.telrorex.zaitian.widget.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telrorex.zaitian.R;
+import com.telrorex.zaitian.model.shandian.BookDetailModel;
+import com.telrorex.zaitian.ui.net.model.Book;
+import com.telrorex.zaitian.utils.CommonUtils;
+import com.telrorex.zaitian.utils.RoundedCornersTransformation;
+import com.telrorex.zaitian.utils.StringUtils;
+
+import d.c.a.g_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 说明：右侧书籍列表
+ */
+public class BillRightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    /**
+     * Static, so all instances read the same list, and each constructor call replaces it for every
+     * one of them.
+     */
+    public static List<BookDetailModel> mBooks = new ArrayList<>();
+    private final LayoutInflater mLayoutInflater;
+    private Context mContext;
+    private BookClickListener mOnItemClickListener;
+
+    @Override
+    public int getItemCount() {
+        return mBooks.size();
+    }
+
+
+    private RecyclerView.ViewHolder getViewHolderByViewType(ViewGroup viewGroup, int viewType) {
+        RecyclerView.ViewHolder vh;
+        vh = new BookViewHolder(mLayoutInflater.inflate(R.layout.item_book, viewGroup, false));
+        return vh;
+    }
+
+    public static class BookViewHolder extends RecyclerView.ViewHolder {
+        LinearLayout rlGoodBook;
+        TextView catenameTv;
+        TextView zishubill;
+        ImageView bookPic;
+        TextView book0Title;
+        TextView book0Desc;
+        TextView book0Author;
+        ImageView ivBookCategory;
+        ImageView ivBookTop;
+        ImageView ivBookBoy;
+        ImageView ivBookGirl;
+
+        BookViewHolder(@NonNull View v) {
+            super(v);
+            rlGoodBook = v.findViewById(R.id.rlGoodBook);
+            catenameTv = v.findViewById(R.id.catenameTv);
+            zishubill = v.findViewById(R.id.zishubill);
+            bookPic = v.findViewById(R.id.bookPic);
+            book0Title = v.findViewById(R.id.book0Title);
+            book0Desc = v.findViewById(R.id.book0Desc);
+            book0Author = v.findViewById(R.id.book0Author);
+            ivBookCategory = v.findViewById(R.id.ivBookCategory);
+            ivBookTop = v.findViewById(R.id.ivBookTop);
+            ivBookBoy = v.findViewById(R.id.ivBookBoy);
+            ivBookGirl = v.findViewById(R.id.ivBookGirl);
+        }
+    }
+
+    public BillRightAdapter(Activity context, List<BookDetailModel> books) {
+        mContext = context;
+        mBooks = books;
+        mLayoutInflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+        final BookDetailModel book = mBooks.get(i);
+        if (viewHolder instanceof BookViewHolder) {
+            final BookViewHolder holder = (BookViewHolder) viewHolder;
+            holder.book0Title.setText(CommonUtils.convertForDisplay(book.getTitle(), mContext));
+            // The description is trimmed and has whitespace removed before conversion, so the
+            // summary has no stray spacing.
+            holder.book0Desc.setText(CommonUtils.convertForDisplay(CommonUtils.removeWhitespace(StringUtils.trimWhitespace(book.getDescription())), mContext));
+            holder.book0Author.setText(CommonUtils.convertForDisplay(book.getAuthor(), mContext));
+            holder.catenameTv.setText(CommonUtils.convertForDisplay(book.getCatename(), mContext));
+            // The word count is shown with the 字 suffix, e.g. 12000 becomes "12000字".
+            holder.zishubill.setText(CommonUtils.convertForDisplay(book.getWordcount() + "字", mContext));
+            d.c.a.c requestBuilder = g_2.t(mContext).t(book.getThumb());
+            requestBuilder.N(new d.c.a.n.k.e.e_2(mContext), new RoundedCornersTransformation(mContext));
+            requestBuilder.L(true);
+            requestBuilder.J(R.mipmap.icon_default);
+            requestBuilder.E(R.mipmap.icon_default);
+            requestBuilder.l(holder.bookPic);
+            // The book and its cover view are passed to the listener together with the position
+            // bound here.
+            holder.rlGoodBook.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mOnItemClickListener != null) {
+                        mOnItemClickListener.onItemClick(book, holder.bookPic, i);
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    @NonNull
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        return getViewHolderByViewType(viewGroup, viewType);
+    }
+
+    public void addItem(Book book) {
+        addItem(book, mBooks.size());
+    }
+
+    public void addItem(Book book, int position) {
+        if (position <= mBooks.size()) {
+            notifyItemInserted(position);
+        }
+    }
+
+    /**
+     * Appends after the current last item.
+     */
+    public void addItems(List<BookDetailModel> books) {
+        addItems(books, getItemCount());
+    }
+
+    /**
+     * Null or empty input does nothing. start must lie in 0..size, because List.addAll(int, …)
+     * throws otherwise.
+     */
+    public void addItems(List<BookDetailModel> books, int start) {
+        if (books == null || books.size() <= 0) return;
+
+        mBooks.addAll(start, books);
+        notifyItemRangeChanged(start, books.size());
+    }
+
+    public void clearItems() {
+        // The size is read before clearing, because the removal notice needs the old count.
+        // Nothing happens on an empty list.
+        int size = mBooks.size();
+
+        if (size > 0) {
+            mBooks.clear();
+            notifyItemRangeRemoved(0, size);
+        }
+    }
+
+    /**
+     * Positions at or past the end are ignored. A negative position throws from remove.
+     */
+    public void removeItem(int position) {
+        if (position < mBooks.size()) {
+            mBooks.remove(position);
+            notifyItemRemoved(position);
+        }
+    }
+
+    public void resetItems(List<Book> books) {
+        clearItems();
+    }
+
+    public interface BookClickListener {
+
+        void onItemClick(BookDetailModel book, ImageView bookImage, int position);
+
+    }
+
+
+    public void setOnItemClickListener(BookClickListener listener) {
+        mOnItemClickListener = listener;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+}
