@@ -1,7 +1,7 @@
 package com.telrorex.zaitian.ui.reader.model.book;
 
-import d.e.d.x.a;
-import d.e.d.x.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Book record. Every value except isLocal is held as a String, including numeric-looking ones such
@@ -9,54 +9,54 @@ import d.e.d.x.c;
  */
 public class ShanDianBook {
 
-    @a
-    @c("bid")
+    @Expose
+    @SerializedName("bid")
     private String bid;
-    @a
-    @c("title")
+    @Expose
+    @SerializedName("title")
     private String title;
-    @a
-    @c("catid")
+    @Expose
+    @SerializedName("catid")
     private String catid;
-    @a
-    @c("catename")
+    @Expose
+    @SerializedName("catename")
     private String catename;
-    @a
-    @c("author")
+    @Expose
+    @SerializedName("author")
     private String author;
-    @a
-    @c("description")
+    @Expose
+    @SerializedName("description")
     private String description;
-    @a
-    @c("thumb")
+    @Expose
+    @SerializedName("thumb")
     private String thumb;
     /**
      * click and wordcount are Strings, so callers must parse them before any arithmetic, and
      * parsing can fail on an empty or non-numeric value.
      */
-    @a
-    @c("click")
+    @Expose
+    @SerializedName("click")
     private String click;
-    @a
-    @c("wordcount")
+    @Expose
+    @SerializedName("wordcount")
     private String wordcount;
-    @a
-    @c("press")
+    @Expose
+    @SerializedName("press")
     private String press;
-    @a
-    @c("contenttype")
+    @Expose
+    @SerializedName("contenttype")
     private String contenttype;
-    @a
-    @c("isserial")
+    @Expose
+    @SerializedName("isserial")
     private String isserial;
     /**
      * Defaults to false, so it stays false unless the input or setLocal supplies a value.
      */
-    @a
-    @c("isLocal")
+    @Expose
+    @SerializedName("isLocal")
     private boolean isLocal = false;
-    @a
-    @c("cover")
+    @Expose
+    @SerializedName("cover")
     private String cover;
 
     /**
