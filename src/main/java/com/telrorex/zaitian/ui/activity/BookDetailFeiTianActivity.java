@@ -32,7 +32,7 @@ import com.blankj.utilcode.util.v;
 import com.common.adlibrary.adsdk.advertising.AdFactory;
 import com.common.adlibrary.adsdk.advertising.position.AdPosition;
 import com.common.adlibrary.util.AdConfig;
-import com.telrorex.zaitian.EventBus;
+import com.telrorex.zaitian.RxBus;
 import com.telrorex.zaitian.R;
 import com.telrorex.zaitian.data.local.BookRecordManager;
 import com.telrorex.zaitian.data.remote.RemoteRepository;
@@ -357,7 +357,7 @@ public class BookDetailFeiTianActivity
                 Resources resources = getResources();
                 ivAddRead.setImageDrawable(resources.getDrawable(R.drawable.img_yishujia));
 
-                EventBus.getInstance().post(909_08, "book");
+                RxBus.getInstance().post(909_08, "book");
             }
         }
 
@@ -585,7 +585,7 @@ public class BookDetailFeiTianActivity
 
                 Resources resources = getResources();
                 ivAddRead.setImageDrawable(resources.getDrawable(R.drawable.img_yishujia));
-                EventBus.getInstance().post(909_08, "book");
+                RxBus.getInstance().post(909_08, "book");
             }
         }
 

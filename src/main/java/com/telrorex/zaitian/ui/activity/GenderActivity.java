@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.m;
 import com.blankj.utilcode.util.v;
 import com.common.adlibrary.util.DeviceUtil;
-import com.telrorex.zaitian.EventBus;
+import com.telrorex.zaitian.RxBus;
 import com.telrorex.zaitian.R;
 import com.telrorex.zaitian.data.local.BookRecordManager;
 import com.telrorex.zaitian.network.ApiRepository;
@@ -295,7 +295,7 @@ public class GenderActivity extends Activity {
         restoreBackupFiles();
 
         //收到退出事件时关闭本页
-        EventBus.getInstance().toObservable(419, String.class)
+        RxBus.getInstance().toObservable(419, String.class)
                 .g(e.a.p.b.a.a())
                 .l(key -> {
                     onExitSignal(key);

@@ -5,14 +5,14 @@ import android.view.ViewGroup;
 
 import com.telrorex.zaitian.model.shandian.BookDetailModel;
 import com.telrorex.zaitian.ui.adapter.holder.CategoryHolder;
-import com.telrorex.zaitian.ui.base.EasyAdapter;
+import com.telrorex.zaitian.ui.base.ItemListAdapter;
 import com.telrorex.zaitian.ui.base.adapter.ICategoriesViewHolder;
 import com.telrorex.zaitian.widget.page.TxtChapter;
 
 /**
  * Chapter list adapter that highlights the row at currentSelected.
  */
-public class CategoryAdapter extends EasyAdapter<TxtChapter, BookDetailModel> {
+public class CategoryAdapter extends ItemListAdapter<TxtChapter, BookDetailModel> {
 
 
     public BookDetailModel mBookDetailModel;
@@ -24,12 +24,12 @@ public class CategoryAdapter extends EasyAdapter<TxtChapter, BookDetailModel> {
     }
 
     @Override
-    public ICategoriesViewHolder<TxtChapter, BookDetailModel> onCreateViewHolder(int type) {
+    public ICategoriesViewHolder<TxtChapter, BookDetailModel> createHolder(int type) {
         return new CategoryHolder();
     }
 
     @Override
-    public BookDetailModel getBookDetail() {
+    public BookDetailModel getExtra() {
         return mBookDetailModel;
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.telrorex.zaitian.EventBus;
+import com.telrorex.zaitian.RxBus;
 import com.telrorex.zaitian.ui.adapter.item.ColorCircleItem;
 import com.telrorex.zaitian.ui.base.adapter.BaseListAdapter;
 import com.telrorex.zaitian.ui.base.adapter.BaseViewHolder;
@@ -40,7 +40,7 @@ public class PageStyleAdapter extends BaseListAdapter<Drawable> {
         // Rebinds every row so the badge moves to the newly clicked position.
         notifyDataSetChanged();
         // 发送选中的页面样式
-        EventBus.getInstance().post(999, currentChecked);
+        RxBus.getInstance().post(999, currentChecked);
     }
 
     /**

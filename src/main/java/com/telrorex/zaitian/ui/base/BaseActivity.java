@@ -21,7 +21,8 @@ import com.telrorex.zaitian.utils.AppInfoUtils;
 import com.telrorex.zaitian.utils.SharedPrefUtils;
 import com.telrorex.zaitian.utils.StatusBarUtils;
 
-import e.a.q.a;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.Map;
 
@@ -30,7 +31,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * Created lazily by addDisposable, so it stays null until the first subscription.
      */
-    protected a mDisposable;
+    protected CompositeDisposable mDisposable;
     /**
      * Layouts without a toolbar leave this null, and initToolbar then skips toolbar setup.
      */
@@ -105,11 +106,11 @@ public abstract class BaseActivity extends AppCompatActivity {
      *
      * @param mDisposable 订阅者
      */
-    protected void addDisposable(e.a.q.b mDisposable) {
+    protected void addDisposable(Disposable mDisposable) {
         if (this.mDisposable == null) {
-            this.mDisposable = new a();
+            this.mDisposable = new CompositeDisposable();
         }
-        this.mDisposable.c(mDisposable);
+        this.mDisposable.add(mDisposable);
     }
 
     private void initToolbar() {
@@ -182,7 +183,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         if (mDisposable != null) {
             //保证activity结束时取消所有正在执行的订阅
-            mDisposable.a();
+            mDisposable.dispose();
         }
     }
 

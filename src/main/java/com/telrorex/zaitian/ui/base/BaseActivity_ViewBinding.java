@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import com.mopub.mobileads.facebookaudiencenetwork.R;
+import com.telrorex.zaitian.R;
 
 public class BaseActivity_ViewBinding implements Unbinder {
   private BaseActivity target;
@@ -23,7 +23,7 @@ public class BaseActivity_ViewBinding implements Unbinder {
   public BaseActivity_ViewBinding(BaseActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = butterknife.c.c.b(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mToolbar = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
   }
 
   @Override

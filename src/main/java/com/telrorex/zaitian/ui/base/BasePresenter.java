@@ -1,21 +1,22 @@
 package com.telrorex.zaitian.ui.base;
 
-import e.a.q.a;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 public class BasePresenter<T extends BaseView> implements Presenter<T> {
 
     protected T mView;
-    protected a mDisposable;
+    protected CompositeDisposable mDisposable;
 
     /**
      * The container is created on first use.
      */
-    protected void addDisposable(e.a.q.b subscription) {
+    protected void addDisposable(Disposable subscription) {
         if (mDisposable == null) {
 
-            mDisposable = new a();
+            mDisposable = new CompositeDisposable();
         }
-        mDisposable.c(subscription);
+        mDisposable.add(subscription);
     }
 
     @Override
@@ -28,7 +29,7 @@ public class BasePresenter<T extends BaseView> implements Presenter<T> {
     protected void unSubscribe() {
         if (mDisposable != null) {
             //保证activity结束时取消所有正在执行的订阅
-            mDisposable.a();
+            mDisposable.dispose();
         }
     }
 

@@ -22,7 +22,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.Unbinder;
 
-import com.telrorex.zaitian.AppEventBus;
+import com.telrorex.zaitian.RxBus;
 import com.telrorex.zaitian.R;
 import com.telrorex.zaitian.R2;
 import com.telrorex.zaitian.mvp.BookMailPresenter;
@@ -578,13 +578,13 @@ public abstract class BaseMVPShopFragmentA extends BaseMVPFragment<HomePagePrese
     llBookMailTop.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         OpenH5Reader openH5Reader = new OpenH5Reader("", 3, false);
-        AppEventBus.getDefault().post(openH5Reader);
+        RxBus.getDefault().post(openH5Reader);
       }
     });
     llBookMailCategory.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         OpenH5Reader openH5Reader = new OpenH5Reader("", 2, false);
-        AppEventBus.getDefault().post(openH5Reader);
+        RxBus.getDefault().post(openH5Reader);
       }
     });
   }

@@ -47,7 +47,7 @@ import com.common.adlibrary.adsdk.advertising.AdFactory;
 import com.common.adlibrary.adsdk.advertising.position.AdPosition;
 import com.common.adlibrary.util.AdConfig;
 import com.telrorex.zaitian.App;
-import com.telrorex.zaitian.EventBus;
+import com.telrorex.zaitian.RxBus;
 import com.telrorex.zaitian.R;
 import com.telrorex.zaitian.data.local.AppSettings;
 import com.telrorex.zaitian.data.local.BookRecordManager;
@@ -577,7 +577,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
     @Override
     public void exitAndCheckAddedBookShelf(boolean hasAdded, boolean hasAddBookShelf, List<ShanDianBook> shanDianBooks) {
         if (!hasAddBookShelf) {
-            EventBus.getInstance().post(90908, "book");
+            RxBus.getInstance().post(90908, "book");
             isCollected = true;
             exit();
             return;
@@ -627,7 +627,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
         BookCacheCleaner.clean();
         isCollected = true;
 
-        EventBus.getInstance().post(90908, "book");
+        RxBus.getInstance().post(90908, "book");
         exit();
     }
 
@@ -749,7 +749,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
         task.setBookId(mCollBook.get_id());
         task.setShanDianBookChapters(mCollBook.getShanDianBookChapters());
         task.setLastChapter(mCollBook.getShanDianBookChapters().size());
-        EventBus.getInstance().postDownloadTask(task);
+        RxBus.getInstance().postDownloadTask(task);
     }
 
     /**

@@ -25,7 +25,7 @@ public class LoadMoreDelegate implements WholeAdapter.ItemView {
 
     @Override
     public void onBindView(View headerView) {
-        ((LoadMoreView) headerView).refreshView();
+        ((LoadMoreView) headerView).updateView();
     }
 
     /**

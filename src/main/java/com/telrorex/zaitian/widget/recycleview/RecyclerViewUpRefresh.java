@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.telrorex.zaitian.utils.DebugLog;
 
-import d.c.a.g_2;
+import com.bumptech.glide.Glide;
 
 /**
  * RecyclerView that wraps its adapter in FooterAdapter and asks for more data when scrolling stops
@@ -123,9 +123,9 @@ public class RecyclerViewUpRefresh extends RecyclerView {
                     // load.
                     isLoadingData = true;
                     loadMoreListener.onLoadMore();
-                    g_2.t(mContext).y();
+                    Glide.with(mContext).resumeRequests();
                 } else if (state == 1) {
-                    g_2.t(mContext).x();
+                    Glide.with(mContext).pauseRequests();
                 }
             }
         }
