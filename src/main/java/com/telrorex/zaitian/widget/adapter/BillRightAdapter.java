@@ -19,7 +19,9 @@ import com.telrorex.zaitian.utils.CommonUtils;
 import com.telrorex.zaitian.utils.RoundedCornersTransformation;
 import com.telrorex.zaitian.utils.StringUtils;
 
-import d.c.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,12 +100,12 @@ public class BillRightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             holder.catenameTv.setText(CommonUtils.convertForDisplay(book.getCatename(), mContext));
             // The word count is shown with the 字 suffix, e.g. 12000 becomes "12000字".
             holder.zishubill.setText(CommonUtils.convertForDisplay(book.getWordcount() + "字", mContext));
-            d.c.a.c requestBuilder = g_2.t(mContext).t(book.getThumb());
-            requestBuilder.N(new d.c.a.n.k.e.e_2(mContext), new RoundedCornersTransformation(mContext));
-            requestBuilder.L(true);
-            requestBuilder.J(R.mipmap.icon_default);
-            requestBuilder.E(R.mipmap.icon_default);
-            requestBuilder.l(holder.bookPic);
+            RequestBuilder<android.graphics.drawable.Drawable> requestBuilder = Glide.with(mContext).load(book.getThumb());
+            requestBuilder = requestBuilder.transform(new CenterCrop(), new RoundedCornersTransformation(mContext));
+            requestBuilder = requestBuilder.skipMemoryCache(true);
+            requestBuilder = requestBuilder.placeholder(R.mipmap.icon_default);
+            requestBuilder = requestBuilder.error(R.mipmap.icon_default);
+            requestBuilder.into(holder.bookPic);
             // The book and its cover view are passed to the listener together with the position
             // bound here.
             holder.rlGoodBook.setOnClickListener(new View.OnClickListener() {

@@ -19,8 +19,9 @@ import com.telrorex.zaitian.utils.CommonUtils;
 import com.telrorex.zaitian.utils.RoundedCornersTransformation;
 import com.telrorex.zaitian.utils.StringUtils;
 
-import d.c.a.g_2;
-import d.c.a.n.k.e.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,12 +102,12 @@ public class BillRightAdapternv extends RecyclerView.Adapter<RecyclerView.ViewHo
             // The word count is shown with 字 appended; for example, 120000 becomes "120000字".
             bookHolder.zishubill.setText(CommonUtils.convertForDisplay(book.getWordcount()+"字", mContext));
 
-            d.c.a.c request = g_2.t(mContext).t(book.getThumb());
-            request.N(new e_2(mContext), new RoundedCornersTransformation(mContext));
-            request.L(true);
-            request.J(2131623943);
-            request.E(2131623943);
-            request.l(bookHolder.bookPic);
+            RequestBuilder<android.graphics.drawable.Drawable> request = Glide.with(mContext).load(book.getThumb());
+            request = request.transform(new CenterCrop(), new RoundedCornersTransformation(mContext));
+            request = request.skipMemoryCache(true);
+            request = request.placeholder(2131623943);
+            request = request.error(2131623943);
+            request.into(bookHolder.bookPic);
 
             // The listener is set again on every bind because holders are recycled. It captures
             // this bind's book and position, so the reported position is the one from the last

@@ -22,8 +22,9 @@ import com.telrorex.zaitian.utils.DebugLog;
 import com.telrorex.zaitian.utils.RoundedCornersTransformation;
 import com.telrorex.zaitian.utils.StringUtils;
 
-import d.c.a.g_2;
-import d.c.a.n.k.e.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -153,12 +154,12 @@ public class ClassificationAdapternv extends RecyclerView.Adapter<RecyclerView.V
             }
 
 
-            d.c.a.c request = g_2.t(mContext).t(book.getThumb());
-            request.N(new e_2(mContext), new RoundedCornersTransformation(mContext));
-            request.L(true);
-            request.J(2131623943);
-            request.E(2131623943);
-            request.l(bookHolder.bookPic);
+            RequestBuilder<android.graphics.drawable.Drawable> request = Glide.with(mContext).load(book.getThumb());
+            request = request.transform(new CenterCrop(), new RoundedCornersTransformation(mContext));
+            request = request.skipMemoryCache(true);
+            request = request.placeholder(2131623943);
+            request = request.error(2131623943);
+            request.into(bookHolder.bookPic);
 
             // The listener captures this bind's book and position, so the reported position is the
             // one from the last bind.
@@ -174,11 +175,11 @@ public class ClassificationAdapternv extends RecyclerView.Adapter<RecyclerView.V
             });
         }else if (holder instanceof BookViewHolderPic) {
             final BookViewHolderPic bookHolder = (BookViewHolderPic) holder;
-            d.c.a.c request = g_2.t(mContext).t(book.getThumb());
-            request.L(true);
-            request.J(2131623943);
-            request.E(2131623943);
-            request.l(bookHolder.ivBookTopPic0);
+            RequestBuilder<android.graphics.drawable.Drawable> request = Glide.with(mContext).load(book.getThumb());
+            request = request.skipMemoryCache(true);
+            request = request.placeholder(2131623943);
+            request = request.error(2131623943);
+            request.into(bookHolder.ivBookTopPic0);
 
             bookHolder.ivBookTopPic0.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -20,7 +20,9 @@ import com.telrorex.zaitian.utils.CommonUtils;
 import com.telrorex.zaitian.utils.RoundedCornersTransformation;
 import com.telrorex.zaitian.utils.StringUtils;
 
-import d.c.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -176,12 +178,12 @@ public class GoodBookItemAdapternv extends RecyclerView.Adapter<RecyclerView.Vie
                 }
             });
 
-            d.c.a.c request = g_2.t(mContext).t(_book.getThumb());
-            request.N(new d.c.a.n.k.e.e_2(mContext), new RoundedCornersTransformation(mContext));
-            request.L(true);
-            request.J(2131623943);
-            request.E(2131623943);
-            request.l(infoHolder.bookPic);
+            RequestBuilder<android.graphics.drawable.Drawable> request = Glide.with(mContext).load(_book.getThumb());
+            request = request.transform(new CenterCrop(), new RoundedCornersTransformation(mContext));
+            request = request.skipMemoryCache(true);
+            request = request.placeholder(2131623943);
+            request = request.error(2131623943);
+            request.into(infoHolder.bookPic);
 
 
             // The callback gets the bound book, its cover view and the position as it was at bind
@@ -198,12 +200,12 @@ public class GoodBookItemAdapternv extends RecyclerView.Adapter<RecyclerView.Vie
         } else if (holder instanceof BookViewHolderPic) {
             BookViewHolderPic picPicHolder = (BookViewHolderPic) holder;
 
-            d.c.a.c request = g_2.t(mContext).t(_book.getThumb());
-            request.N(new d.c.a.n.k.e.e_2(mContext), new RoundedCornersTransformation(mContext));
-            request.L(true);
-            request.J(2131623943);
-            request.E(2131623943);
-            request.l(picPicHolder.ivBookTopPic0);
+            RequestBuilder<android.graphics.drawable.Drawable> request = Glide.with(mContext).load(_book.getThumb());
+            request = request.transform(new CenterCrop(), new RoundedCornersTransformation(mContext));
+            request = request.skipMemoryCache(true);
+            request = request.placeholder(2131623943);
+            request = request.error(2131623943);
+            request.into(picPicHolder.ivBookTopPic0);
 
             picPicHolder.ivBookTopPic0.setOnClickListener(new View.OnClickListener() {
                 @Override
