@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import com.mopub.mobileads.facebookaudiencenetwork.R;
+import com.telrorex.zaitian.R;
 
 public class BaseActivity_ViewBinding implements Unbinder {
   private BaseActivity target;

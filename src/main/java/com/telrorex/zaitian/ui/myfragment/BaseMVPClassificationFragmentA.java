@@ -20,7 +20,6 @@ import butterknife.Unbinder;
 
 import com.blankj.utilcode.util.m;
 import com.telrorex.zaitian.R;
-import com.telrorex.zaitian.R2;
 import com.telrorex.zaitian.mvp.ClassificationPresenter;
 import com.telrorex.zaitian.mvp.contract.BookClassificationPresenter;
 import com.telrorex.zaitian.mvp.contract.BookClassificationView;
@@ -49,11 +48,11 @@ import java.util.List;
 public abstract class BaseMVPClassificationFragmentA extends BaseMVPFragment<BookClassificationPresenter>
         implements BookClassificationView, SwipeRefreshLayout.OnRefreshListener, LoadMoreListener {
     private boolean isRefresh = false;
-    @BindView(R2.id.stack_label_book)
+    @BindView(R.id.stack_label_book)
     StackLabelFirst bookStackLabel;
-    @BindView(R2.id.stack_label_lianzaiwanjie)
+    @BindView(R.id.stack_label_lianzaiwanjie)
     StackLabelFirst bookStackLabellianzaiwanjie;
-    @BindView(R2.id.stack_label_wordcount)
+    @BindView(R.id.stack_label_wordcount)
     StackLabelFirst stackLabelwordcount;
 
     String nsc = "0";
@@ -64,25 +63,25 @@ public abstract class BaseMVPClassificationFragmentA extends BaseMVPFragment<Boo
     String selectWords = "0,100000";
     String selectTop = "0";
 
-    @BindView(R2.id.recycler_view_book)
+    @BindView(R.id.recycler_view_book)
     RecyclerViewUpRefresh recyclerViewGoodBookRecommend;
-    @BindView(R2.id.recycler_view_book_nv)
+    @BindView(R.id.recycler_view_book_nv)
     RecyclerViewUpRefresh recyclerViewGoodBookRecommendnv;
     public GridLayoutManager mGridLayoutManager;
     public GridLayoutManager mGridLayoutManagernv;
 
     int pos = 0;
     int start = 0;
-    @BindView(R2.id.refresh_layout)
+    @BindView(R.id.refresh_layout)
     RefreshLayout refreshLayout;
     Unbinder unbinder;
-    @BindView(R2.id.ll_nan)
+    @BindView(R.id.ll_nan)
     LinearLayout llnan;
-    @BindView(R2.id.female_layout)
+    @BindView(R.id.female_layout)
     LinearLayout llnv;
-    @BindView(R2.id.nested_scroll_view)
+    @BindView(R.id.nested_scroll_view)
     NestedScrollView mNestScrollView;
-    @BindView(R2.id.swipe_refresh_layout)
+    @BindView(R.id.swipe_refresh_layout)
     SwipeRefreshLayout mSwipeLayout;
     private String lastcid = "0";
     private ClassificationAdapter goodBookItemAdapter;

@@ -24,7 +24,6 @@ import butterknife.Unbinder;
 
 import com.telrorex.zaitian.AppEventBus;
 import com.telrorex.zaitian.R;
-import com.telrorex.zaitian.R2;
 import com.telrorex.zaitian.mvp.BookMailPresenter;
 import com.telrorex.zaitian.mvp.contract.HomePagePresenter;
 import com.telrorex.zaitian.mvp.contract.HomePageView;
@@ -71,24 +70,24 @@ public abstract class BaseMVPShopFragmentA extends BaseMVPFragment<HomePagePrese
   private GoodBookItemAdapter goodBookItemAdapter;
   private GoodBookItemAdapternv goodBookItemAdapternv;
 
-  @BindView(R2.id.nsv_content_main) androidx.core.widget.NestedScrollView mNestScrollView;
-  @BindView(R2.id.refresh_layout) RefreshLayout refreshLayout;
-  @BindView(R2.id.xbanner_main) XBanner mXBanner;
-  @BindView(R2.id.ll_book_mail_top) LinearLayout llBookMailTop;
-  @BindView(R2.id.ll_book_mail_category) LinearLayout llBookMailCategory;
-  @BindView(R2.id.srl_main) SwipeRefreshLayout mSwipeLayout;
+  @BindView(R.id.nsv_content_main) androidx.core.widget.NestedScrollView mNestScrollView;
+  @BindView(R.id.refresh_layout) RefreshLayout refreshLayout;
+  @BindView(R.id.xbanner_main) XBanner mXBanner;
+  @BindView(R.id.ll_book_mail_top) LinearLayout llBookMailTop;
+  @BindView(R.id.ll_book_mail_category) LinearLayout llBookMailCategory;
+  @BindView(R.id.srl_main) SwipeRefreshLayout mSwipeLayout;
   LinearLayout mLinearRootTopGoodTitle;
-  @BindView(R2.id.cv_banner_main) CardView cardViewBanner;
+  @BindView(R.id.cv_banner_main) CardView cardViewBanner;
 
-  @BindView(R2.id.viewStub0) ViewStub viewStub0;
-  @BindView(R2.id.viewStub1) ViewStub viewStub1;
-  @BindView(R2.id.viewStub2) ViewStub viewStub2;
-  @BindView(R2.id.viewStub3) ViewStub viewStub3;
-  @BindView(R2.id.viewStub4) ViewStub viewStub4;
-  @BindView(R2.id.viewStub5) ViewStub viewStub5;
-  @BindView(R2.id.viewStub_recommend) ViewStub viewStubrecommend;
+  @BindView(R.id.viewStub0) ViewStub viewStub0;
+  @BindView(R.id.viewStub1) ViewStub viewStub1;
+  @BindView(R.id.viewStub2) ViewStub viewStub2;
+  @BindView(R.id.viewStub3) ViewStub viewStub3;
+  @BindView(R.id.viewStub4) ViewStub viewStub4;
+  @BindView(R.id.viewStub5) ViewStub viewStub5;
+  @BindView(R.id.viewStub_recommend) ViewStub viewStubrecommend;
 
-  @BindView(R2.id.linear_head_book) LinearLayout llHeadBanner;
+  @BindView(R.id.linear_head_book) LinearLayout llHeadBanner;
   private RecyclerViewUpRefresh recyclerViewGoodBookRecommend;
   private RecyclerViewUpRefresh recyclerViewGoodBookRecommendnv;
   private GridLayoutManager mGridLayoutManager;

@@ -18,7 +18,7 @@ import butterknife.c.c;
 import com.telrorex.zaitian.ui.base.BaseActivity_ViewBinding;
 import com.telrorex.zaitian.widget.page.PageView;
 import com.google.android.material.appbar.AppBarLayout;
-import com.mopub.mobileads.facebookaudiencenetwork.R;
+import com.telrorex.zaitian.R;
 
 /**
  * Binds FTReadActivity's views by numeric id and wires the feedback click. unbind may run only
