@@ -1,0 +1,8 @@
+package com.telrorex.zaitian.utils;
+
+/**
+ * The text encodings FileUtils.detectCharset tells apart.
+ */
+public enum CharsetType {
+    GBK, UTF8
+}
