@@ -9,13 +9,33 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-public class RoundedCornersTransformation extends d.c.a.n.k.e.d_2 {
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-    @Override
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+
+public class RoundedCornersTransformation extends BitmapTransformation {
+
     public String getId() {
         // The rounded radius is part of the id, so transformations with different radii get
         // different ids.
         return RoundedCornersTransformation.class.getName() + Math.round(radius);
+    }
+
+    @Override
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(getId().getBytes(StandardCharsets.UTF_8));
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof RoundedCornersTransformation;
+    }
+
+    @Override
+    public int hashCode() {
+        return getId().hashCode();
     }
 
     /**
@@ -28,25 +48,24 @@ public class RoundedCornersTransformation extends d.c.a.n.k.e.d_2 {
     }
 
     public RoundedCornersTransformation(Context context, int radius) {
-        super(context);
         // Converts dp to pixels with the system density. For example, the default 3 at density 2.0
         // gives 6px.
         RoundedCornersTransformation.radius = radius * Resources.getSystem().getDisplayMetrics().density;
     }
 
     @Override
-    protected Bitmap b(d.c.a.n.i.m.c pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return createRoundedBitmap(pool, toTransform);
     }
 
-    private static Bitmap createRoundedBitmap(d.c.a.n.i.m.c pool, Bitmap srcBitmap) {
+    private static Bitmap createRoundedBitmap(BitmapPool pool, Bitmap srcBitmap) {
         if (srcBitmap == null) {
             return null;
         }
 
         // Output has the source size, not outWidth/outHeight. A new bitmap is created when the
         // pool call yields null.
-        Bitmap bitmap = pool.b(srcBitmap.getWidth(), srcBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = pool.get(srcBitmap.getWidth(), srcBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(srcBitmap.getWidth(), srcBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         }
