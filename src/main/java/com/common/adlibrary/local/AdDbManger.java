@@ -7,7 +7,7 @@ import com.common.adlibrary.local.bean.AdClick_;
 import com.common.adlibrary.local.bean.MyObjectBox;
 import com.common.adlibrary.local.bean.Punish;
 import com.common.adlibrary.local.bean.Punish_;
-import com.common.adlibrary.utils.DateUtil;
+import com.common.adlibrary.util.DateUtil;
 
 import io.objectbox.Box;
 import io.objectbox.BoxStore;
@@ -59,7 +59,7 @@ public class AdDbManger {
         if (punish == null) {
             return null;
         }
-        return DateUtil.intTodate(punish.getResume_time());
+        return DateUtil.fromTimestamp(punish.getResume_time());
     }
 
     /**
