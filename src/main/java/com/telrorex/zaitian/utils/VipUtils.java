@@ -6,6 +6,10 @@ import com.telrorex.zaitian.model.shandian.UserData;
 import com.telrorex.zaitian.model.shandian.UserInfoModel;
 import com.telrorex.zaitian.ui.reader.remote.ShanDianRemoteRepository;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -19,7 +23,7 @@ public class VipUtils {
      * code 200 reply.
      */
     public static boolean isVip() {
-        SharedPrefUtils spu = SharedPrefUtils.getInstance();
+        SPUtil spu = SPUtil.inst();
         return spu.getBoolean("is_vip", false);
     }
 
@@ -27,7 +31,7 @@ public class VipUtils {
      * 同步vip状态
      */
     public static void syncVipStatus() {
-        SharedPrefUtils spu = SharedPrefUtils.getInstance();
+        SPUtil spu = SPUtil.inst();
         String uid = spu.getString("uid");
         // Without a stored uid nothing is sent and the cached flag stays as it was.
         if (TextUtils.isEmpty(uid)) return;
@@ -41,9 +45,9 @@ public class VipUtils {
         String sign = IoUtils.md5(signStr).toUpperCase();
 
         ShanDianRemoteRepository.getInstance().getUserInfoA(map, sign)
-                .n(e.a.v.a.a())
-                .i(e.a.p.b.a.a())
-                .l(new e.a.s.d_2<UserInfoModel>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<UserInfoModel>() {
                     @Override
                     public void accept(UserInfoModel model) throws Exception {
                         // A non-200 code, missing data or an error (ignored below) all leave the
@@ -54,10 +58,10 @@ public class VipUtils {
                         UserData data = model.getData();
                         if (data != null) {
                             boolean is_vip = data.getIsvip();
-                            SharedPrefUtils.getInstance().putBoolean("is_vip", is_vip);
+                            SPUtil.inst().putBoolean("is_vip", is_vip);
                         }
                     }
-                }, new e.a.s.d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
 
