@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 
 import com.telrorex.zaitian.R;
 import com.telrorex.zaitian.myview.AddSubUtils;
-import com.telrorex.zaitian.utils.SharedPrefUtils;
+import com.telrorex.zaitian.utils.SPUtil;
 
 /**
  * Bottom sheet for buying several chapters at once. price is per chapter, the count comes from
@@ -139,7 +139,7 @@ public class BuyChapterDialog extends Dialog implements View.OnClickListener, Co
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         //自动购买下一章
-        SharedPrefUtils.getInstance().putBoolean("is_auto_buy_next_chapter", isChecked);
+        SPUtil.inst().putBoolean("is_auto_buy_next_chapter", isChecked);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class BuyChapterDialog extends Dialog implements View.OnClickListener, Co
 
         // onCreate runs only once for the shared instance, so the saved flag is read a single
         // time.
-        autoBuyNextChapter = SharedPrefUtils.getInstance().getBoolean("is_auto_buy_next_chapter", false);
+        autoBuyNextChapter = SPUtil.inst().getBoolean("is_auto_buy_next_chapter", false);
 
         addSubUtils = findViewById(R.id.number);
         priceText = findViewById(R.id.tv_price);

@@ -21,8 +21,10 @@ import com.telrorex.zaitian.model.shandian.GoodsModel;
 import com.telrorex.zaitian.ui.reader.remote.ShanDianRemoteRepository;
 import com.telrorex.zaitian.utils.ToastUtils2;
 
-import e.a.l;
-import e.a.p.b.a;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -138,11 +140,11 @@ public class RechargeDialog extends Dialog implements View.OnClickListener {
     }
 
     private void loadGoods() {
-        ShanDianRemoteRepository.getInstance().getGoods().n(e.a.v.a.a())
-                .i(a.a())
-                .a(new l<GoodsModel>() {
+        ShanDianRemoteRepository.getInstance().getGoods().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<GoodsModel>() {
                     @Override
-                    public void onSubscribe(e.a.q.b d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
