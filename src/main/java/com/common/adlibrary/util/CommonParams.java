@@ -6,7 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import com.blankj.utilcode.util.v;
+import com.blankj.utilcode.util.StringUtils;
 
 import java.util.HashMap;
 
@@ -27,9 +27,9 @@ public class CommonParams {
 
         try {
             String uuid = PrefsHelper.getInstance(context).getString("uuid");
-            // When v.a accepts the stored value, an id is derived by DeviceUtil, stored and read
+            // When the stored value is empty, an id is derived by DeviceUtil, stored and read
             // back. If this step throws, the map has no "uuid" entry.
-            if (v.a(uuid)) {
+            if (StringUtils.isEmpty(uuid)) {
                 PrefsHelper.getInstance(context).putString("uuid", DeviceUtil.getUuid(context));
                 uuid = PrefsHelper.getInstance(context).getString("uuid");
             }
