@@ -16,11 +16,11 @@ import com.telrorex.zaitian.widget.page.PageStyle;
  * Page style picker; list positions must follow PageStyle declaration order, because the checked
  * position is set from an ordinal.
  */
-public class PageStyleAdapter extends BaseListAdapter<Drawable> {
+public class PageStyleAdapter extends BaseListAdapter<Integer> {
 
     private int currentChecked;
     @Override
-    protected ItemHolder<Drawable> createViewHolder(int viewType) {
+    protected ItemHolder<Integer> createViewHolder(int viewType) {
         return new ColorCircleItem();
     }
 

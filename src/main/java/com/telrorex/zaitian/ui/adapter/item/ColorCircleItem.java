@@ -15,9 +15,9 @@ import com.telrorex.zaitian.ui.base.adapter.SimpleItemHolder;
 /**
  * 颜色圆圈item
  */
-public class ColorCircleItem extends SimpleItemHolder<Drawable> {
+public class ColorCircleItem extends SimpleItemHolder<Integer> {
     /**
-     * Indexed by list position, so pos must be 0 to 4 or colors[pos] throws. The Drawable item
+     * Indexed by list position, so pos must be 0 to 4 or colors[pos] throws. The item (a colour resource id)
      * itself is not used.
      */
     private String[] colors = {"#ffeeeeee", "#ffdfecd5", "#ffd9e8ec", "#ffefe0b4", "#ff3e4f5f"};
@@ -38,7 +38,7 @@ public class ColorCircleItem extends SimpleItemHolder<Drawable> {
     }
 
     @Override
-    public void bindData(Drawable data, int pos) {
+    public void bindData(Integer data, int pos) {
         Bitmap bitmap = Bitmap.createBitmap(72, 72, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.parseColor(colors[pos]));
 
