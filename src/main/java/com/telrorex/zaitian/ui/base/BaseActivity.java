@@ -18,7 +18,7 @@ import butterknife.Unbinder;
 
 import com.telrorex.zaitian.R;
 import com.telrorex.zaitian.utils.AppInfoUtils;
-import com.telrorex.zaitian.utils.SharedPrefUtils;
+import com.telrorex.zaitian.utils.SPUtil;
 import com.telrorex.zaitian.utils.StatusBarUtils;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
@@ -122,7 +122,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(d.d.a.a.a.b.g(newBase));
+        super.attachBaseContext(com.telrorex.zaitian.utils.LocalManageUtil.setLocal(newBase));
     }
 
     /**
@@ -177,7 +177,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // "share_bid" is cleared whenever any activity using this base is destroyed.
-        SharedPrefUtils.getInstance().putString("share_bid", null);
+        SPUtil.inst().putString("share_bid", null);
         if (unbinder != null) {
             unbinder.unbind();
         }
