@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.telrorex.zaitian.R;
 import com.telrorex.zaitian.ui.base.adapter.ViewHolderImpl;
-import com.telrorex.zaitian.utils.KeywordUtil;
+import com.telrorex.zaitian.utils.HighlightUtils;
 
 public class KeyWordHolder extends ViewHolderImpl<String> {
 
@@ -22,7 +22,7 @@ public class KeyWordHolder extends ViewHolderImpl<String> {
      */
     @Override public void onBind(String value, int pos) {
         try {
-            SpannableString spannableString = KeywordUtil.setTextHighLight(getContext().getResources().getColor(R.color.colorPrimary), mSearchWord, value);
+            SpannableString spannableString = HighlightUtils.highlightText(getContext().getResources().getColor(R.color.colorPrimary), mSearchWord, value);
             mTvName.setText(spannableString);
         } catch (Exception e) {
             mTvName.setText(value);

@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide;
 import com.telrorex.zaitian.R;
 import com.telrorex.zaitian.model.search.Search;
 import com.telrorex.zaitian.ui.base.adapter.ViewHolderImpl;
-import com.telrorex.zaitian.utils.KeywordUtil;
+import com.telrorex.zaitian.utils.HighlightUtils;
 import com.telrorex.zaitian.utils.StringUtilTrim;
 import com.telrorex.zaitian.utils.StringUtils;
 
@@ -43,7 +43,7 @@ public class SearchBookHolder extends ViewHolderImpl<Search> {
                 .into(mIvCover);
 
         try {
-            SpannableString name = KeywordUtil.setTextHighLight(getContext().getResources().getColor(R.color.colorPrimary), mSearchWord, value.getTitle());
+            SpannableString name = HighlightUtils.highlightText(getContext().getResources().getColor(R.color.colorPrimary), mSearchWord, value.getTitle());
             mTvName.setText(name);
         } catch (Exception e) {
             mTvName.setText(value.getTitle());
@@ -51,7 +51,7 @@ public class SearchBookHolder extends ViewHolderImpl<Search> {
         }
 
         try {
-            SpannableString desc = KeywordUtil.setTextHighLight(getContext().getResources().getColor(R.color.colorPrimary), mSearchWord, value.getDescription());
+            SpannableString desc = HighlightUtils.highlightText(getContext().getResources().getColor(R.color.colorPrimary), mSearchWord, value.getDescription());
             // Appending "" turns the span into a plain String, so the highlight is lost before
             // trimming and blank removal.
             mTvBrief.setText(replaceBlank(StringUtilTrim.trim(desc + "")));
