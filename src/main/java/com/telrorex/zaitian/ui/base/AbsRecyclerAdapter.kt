@@ -20,9 +20,12 @@ import androidx.recyclerview.widget.RecyclerView
 
 abstract class AbsRecyclerAdapter<T>(
     var mContext: Context? = null,
-    var mList: MutableList<T>? = null,
+    list: List<T>? = null,
     var mLayoutId: Int = 0
 ) : RecyclerView.Adapter<AbsRecyclerAdapter.ViewHolder>() {
+
+    /** A copy of the given list (subclasses pass read-only lists too). */
+    var mList: MutableList<T>? = list?.toMutableList()
 
     private var mOnItemClickListener: OnItemClickListener? = null
     private var mOnItemLongClickListener: OnItemLongClickListener? = null
@@ -151,47 +154,47 @@ abstract class AbsRecyclerAdapter<T>(
         }
 
         fun setText(@IdRes viewId: Int, charSequence: CharSequence?) {
-            val textView = getView<TextView?>(viewId)
+            val textView = getView(viewId) as TextView?
             // Throws NullPointerException if the id is not in the item layout. The image and
             // visibility setters skip a missing view instead.
             textView!!.text = charSequence
         }
 
         fun setTextColor(@IdRes viewId: Int, @ColorInt color: Int) {
-            val textView = getView<TextView?>(viewId)
+            val textView = getView(viewId) as TextView?
             textView!!.setTextColor(ColorStateList.valueOf(color))
         }
 
         fun setImageResource(viewId: Int, @DrawableRes drawableId: Int) {
-            val imageView = getView<ImageView?>(viewId)
+            val imageView = getView(viewId) as ImageView?
             if (null != imageView) {
                 imageView.setImageResource(drawableId)
             }
         }
 
         fun setImageTint(viewId: Int, @ColorInt color: Int) {
-            val imageView = getView<ImageView?>(viewId)
+            val imageView = getView(viewId) as ImageView?
             if (null != imageView) {
                 imageView.imageTintList = ColorStateList.valueOf(color)
             }
         }
 
         fun clearImageTint(viewId: Int) {
-            val imageView = getView<ImageView?>(viewId)
+            val imageView = getView(viewId) as ImageView?
             if (null != imageView) {
                 imageView.imageTintList = null
             }
         }
 
         fun setVisible(viewId: Int, visible: Boolean) {
-            val view = getView<View?>(viewId)
+            val view = getView(viewId)
             if (null != view) {
                 // A hidden view is GONE, so it keeps no space in the row.
                 view.visibility = if (visible) View.VISIBLE else View.GONE
             }
         }
 
-        fun <T : View?> getView(@IdRes viewId: Int): T? {
+        fun getView(@IdRes viewId: Int): View? {
             // Lookups are cached by id. A miss caches null, which reads back as null, so a missing
             // id is searched again on every call.
             var view = mViews.get(viewId)
@@ -199,8 +202,8 @@ abstract class AbsRecyclerAdapter<T>(
                 view = mConvertView.findViewById<View?>(viewId)
                 mViews.put(viewId, view)
             }
-            // The cast is unchecked. A wrong type fails only where the caller uses the result.
-            return view as T?
+            // Callers cast to the type they expect; a wrong type fails at that cast.
+            return view
         }
 
         companion object {
