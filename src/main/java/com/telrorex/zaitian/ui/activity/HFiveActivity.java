@@ -6,7 +6,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.v;
+import com.blankj.utilcode.util.StringUtils;
 import com.telrorex.zaitian.R;
 
 public class HFiveActivity extends Activity {
@@ -24,7 +24,7 @@ public class HFiveActivity extends Activity {
             url = extras.getString("h5_book_mail_name");
         }
         titleView = findViewById(R.id.tv_hfivetitle);
-        if (extras != null && !v.a(extras.getString("chanpin"))){
+        if (extras != null && !StringUtils.isEmpty(extras.getString("chanpin"))){
 
             titleView.setText(extras.getString("chanpin"));
 

@@ -92,7 +92,7 @@ class AbsRankingsBodyAdapter(context: Context, books: MutableList<BooksBean>?) :
     /**
      * Inserts into the same backing list this adapter displays.
      */
-    fun insert(data: MutableList<BooksBean>?, position: Int) {
+    fun insert(data: List<BooksBean>?, position: Int) {
         insert(mBooks, data, position)
     }
 

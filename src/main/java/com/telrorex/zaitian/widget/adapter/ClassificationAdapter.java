@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telrorex.zaitian.R;
+import com.telrorex.zaitian.model.bean.BooksBean;
 import com.telrorex.zaitian.model.shandian.BookDetailModel;
 import com.telrorex.zaitian.myview.navigation.ActivityNavigator;
 import com.telrorex.zaitian.utils.CommonUtils;
@@ -27,6 +28,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -48,11 +50,25 @@ public class ClassificationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public static List<BookDetailModel> mBooks = new ArrayList<>();
     private ClassificationItemClickListener mOnItemClickListener;
     private Context mContext;
+    private final List<BooksBean> mBookBeans = new ArrayList<>();
+    private OnItemClickListener mBookClickListener;
 
     public ClassificationAdapter(Activity activity, List<BookDetailModel> bookDetailModels) {
         this.mContext = activity;
         this.mBooks = bookDetailModels;
         mLayoutInflater = LayoutInflater.from(mContext);
+    }
+
+    /**
+     * For the Kotlin category list: each BooksBean is shown as a BookDetailModel, and a row tap
+     * reports the BooksBean to an OnItemClickListener.
+     */
+    public ClassificationAdapter(Activity activity, Collection<BooksBean> books) {
+        this(activity, new ArrayList<BookDetailModel>());
+        for (BooksBean bean : books) {
+            mBooks.add(toDetail(bean));
+            mBookBeans.add(bean);
+        }
     }
 
     /**
@@ -172,6 +188,9 @@ public class ClassificationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     if (mOnItemClickListener != null) {
                         mOnItemClickListener.onItemClicked(book, bookHolder.bookPic, position);
                     }
+                    if (mBookClickListener != null && position < mBookBeans.size()) {
+                        mBookClickListener.onItemClick(mBookBeans.get(position), bookHolder.bookPic, position);
+                    }
                 }
             });
         }else if (holder instanceof BookViewHolderPic) {
@@ -259,6 +278,31 @@ public class ClassificationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public void addItems(List<BookDetailModel> books) {
         addItems(books, getItemCount());
+    }
+
+    public void resetItems() {
+        mBookBeans.clear();
+        clearItems();
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        mBookClickListener = listener;
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(BooksBean bean, ImageView view, int position);
+    }
+
+    private static BookDetailModel toDetail(BooksBean bean) {
+        BookDetailModel book = new BookDetailModel();
+        book.setBid(bean.getBid());
+        book.setTitle(bean.getTi());
+        book.setAuthor(bean.getAu());
+        book.setCatename(bean.getCn());
+        book.setDescription(bean.getDe());
+        book.setWordcount(String.valueOf(bean.getWc()));
+        book.setThumb(StringUtils.url(bean.getBid()));
+        return book;
     }
 
     public static class BookViewHolder extends RecyclerView.ViewHolder {

@@ -37,7 +37,6 @@ public class XRefreshView extends SwipeRefreshLayout {
     public XRefreshView(@NonNull Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnRefreshListener(() -> {
-            setLoadComplete(false);
             if (listener != null) {
                 listener.onRefresh(true);
             }
@@ -72,7 +71,13 @@ public class XRefreshView extends SwipeRefreshLayout {
         stopRefresh(true);
     }
 
+    /**
+     * A successful refresh loaded a first page again, so loading more is possible again.
+     */
     public void stopRefresh(boolean success) {
+        if (success) {
+            setLoadComplete(false);
+        }
         if (success && pinnedTime > 0) {
             postDelayed(() -> setRefreshing(false), pinnedTime);
         } else {

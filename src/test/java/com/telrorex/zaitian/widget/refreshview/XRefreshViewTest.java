@@ -5,19 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telrorex.zaitian.AppTestRunner;
-import com.telrorex.zaitian.widget.refreshview.recyclerview.VH;
-import com.telrorex.zaitian.widget.refreshview.recyclerview.YLRecyclerAdapter;
+import com.telrorex.zaitian.model.bean.BooksBean;
+import com.telrorex.zaitian.widget.adapter.AbsRankingsBodyAdapter;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -27,31 +24,23 @@ import org.robolectric.Robolectric;
 @RunWith(AppTestRunner.class)
 public class XRefreshViewTest {
 
-    static class Rows extends YLRecyclerAdapter<VH> {
-        final List<String> rows = new ArrayList<>();
-
-        @Override public VH getViewHolder(View view) { return new VH(view, -1, false); }
-        @Override public VH onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
-            TextView view = new TextView(parent.getContext());
-            view.setHeight(100);
-            return new VH(view, viewType, true);
+    private static List<BooksBean> books(int n) {
+        List<BooksBean> list = new ArrayList<>();
+        for (int i = 0; i < n; i++) {
+            list.add(new BooksBean("b" + i, "书" + i, "作者", "都市", "简介", null, 1, 10000));
         }
-        @Override public void onBindViewHolder(VH holder, int position, boolean isItem) { ((TextView) holder.itemView).setText(rows.get(position)); }
-        @Override public int getAdapterItemCount() { return rows.size(); }
-        @Override public int getAdapterItemViewType(int position) { return 0; }
-        void add(int n) { insert(rows, Collections.nCopies(n, "row"), rows.size()); }
+        return list;
     }
 
     @Test
-    public void loadsMoreAtTheEndUntilComplete() {
+    public void loadsMoreAtTheEndUntilCompleteAndAgainAfterARefresh() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         XRefreshView refresh = new XRefreshView(activity);
         RecyclerView list = new RecyclerView(activity);
         refresh.addView(list);
         activity.setContentView(refresh, new ViewGroup.LayoutParams(480, 800));
         list.setLayoutManager(new LinearLayoutManager(activity));
-        Rows rows = new Rows();
-        rows.add(20);
+        AbsRankingsBodyAdapter rows = new AbsRankingsBodyAdapter(activity, books(20));
         list.setAdapter(rows);
         XRefreshViewFooter footer = new XRefreshViewFooter(activity);
         rows.setCustomLoadMoreView(footer);
@@ -73,11 +62,17 @@ public class XRefreshViewTest {
         footer.performClick();
         assertEquals(2, loads[0]);
 
-        rows.add(5);
+        rows.insert(books(5), rows.getAdapterItemCount());
+        assertEquals(26, rows.getItemCount());
         refresh.setLoadComplete(true);
         shadowOf(Looper.getMainLooper()).idle();
         list.scrollBy(0, 5000);
         assertEquals(2, loads[0]);
         assertEquals(XRefreshViewState.STATE_COMPLETE, footer.getState());
+
+        refresh.stopRefresh(true);   // a new first page: paging starts over
+        list.scrollBy(0, -5000);
+        list.scrollBy(0, 5000);
+        assertEquals(3, loads[0]);
     }
 }
