@@ -14,8 +14,10 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telrorex.zaitian.R;
+import com.telrorex.zaitian.model.bean.KeyValBean;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -35,6 +37,8 @@ public class BillLeftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     private int selectedPositon = 0;
     private BookItemClickListener mOnItemClickListener;
+    private final List<KeyValBean> mMenu = new ArrayList<>();
+    private OnItemClickListener mMenuClickListener;
 
     @Override
     public int getItemCount() {
@@ -60,6 +64,18 @@ public class BillLeftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         mLayoutInflater = LayoutInflater.from(context);
     }
 
+    /**
+     * For the Kotlin rankings: each KeyValBean shows its key, and a tap reports the bean to an
+     * OnItemClickListener.
+     */
+    public BillLeftAdapter(Activity context, Collection<KeyValBean> menu) {
+        this(context, new ArrayList<String>());
+        for (KeyValBean bean : menu) {
+            mBooks.add(bean.getKey());
+            mMenu.add(bean);
+        }
+    }
+
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, final int i) {
         // The click listener captures title and i from this bind. Each rebind replaces it.
@@ -74,6 +90,9 @@ public class BillLeftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 public void onClick(View v) {
                     if (mOnItemClickListener != null) {
                         mOnItemClickListener.onItemClick(title, holder.item_bill_leftTv, i);
+                    }
+                    if (mMenuClickListener != null && i < mMenu.size()) {
+                        mMenuClickListener.onItemClick(mMenu.get(i), holder.item_bill_leftTv, i);
                     }
                 }
             });
@@ -121,6 +140,14 @@ public class BillLeftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public long getItemId(int position) {
         return position;
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        mMenuClickListener = listener;
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(KeyValBean book, TextView view, int position);
     }
 
     public interface BookItemClickListener {
