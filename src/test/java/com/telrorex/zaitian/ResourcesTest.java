@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -58,5 +59,11 @@ public class ResourcesTest {
         assertTrue(ad.findViewById(com.common.adlibrary.R.id.countdown_text) instanceof TextView);
         assertTrue(inflater.inflate(R.layout.dialog_reader_liangdu, null)
                 .findViewById(R.id.read_setting_sb_brightness) instanceof SeekBar);
+        // BookMallAdapter2 names its ranking tabs by the TextView children of ll_type_parent
+        ViewGroup tabs = inflater.inflate(R.layout.item_mall_44, null).findViewById(R.id.ll_type_parent);
+        assertTrue(tabs.getChildCount() >= 2 && tabs.getChildAt(0) instanceof TextView);
+        // the member screens make the text from index 39 to the last character a link
+        TextView line6 = inflater.inflate(R.layout.activity_member, null).findViewById(R.id.tv_tips_line6);
+        assertEquals("管理或取消订阅", line6.getText().subSequence(39, line6.length() - 1).toString());
     }
 }
