@@ -23,6 +23,7 @@ public class GuideBuilder {
     androidx.fragment.app.Fragment supportFragment;
     Fragment fragment;
     int index = 1;
+    boolean alwaysShow;//每次都显示，否则每个label只显示一次
 
     /**
      * 创建者模式，设置activity
@@ -100,6 +101,23 @@ public class GuideBuilder {
         Guide guide = new Guide(this);
         guide.setup();
         return guide;
+    }
+
+    public GuideBuilder alwaysShow(boolean alwaysShow) {
+        this.alwaysShow = alwaysShow;
+        return this;
+    }
+
+    public GuideBuilder setOnGuideChangedListener(GuideListener callback) {
+        return setCallback(callback);
+    }
+
+    public GuideBuilder addGuidePage(GuideStyle page) {
+        return addHighlight(page);
+    }
+
+    public Guide show() {
+        return build();
     }
 
 }
