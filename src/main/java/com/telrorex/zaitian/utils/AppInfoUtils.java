@@ -46,6 +46,11 @@ public class AppInfoUtils {
         }
     }
 
+    /** Shows the chosen language in context (see LocalManageUtil). */
+    public static void switchLanguage(Context context) {
+        LocalManageUtil.setApplicationLanguage(context);
+    }
+
     /** UTF-8 URL encoding; null gives "". */
     public static String urlEncode(String text) {
         if (text == null) {

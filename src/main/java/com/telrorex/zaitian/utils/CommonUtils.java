@@ -18,14 +18,14 @@ import java.util.regex.Pattern;
 public class CommonUtils {
 
     /**
-     * Returns the input unchanged when the conversion call throws IOException, so callers always
+     * Returns the input unchanged when the conversion call throws, so callers always
      * get a string back.
      */
     public static String convertChinese(String chinese) {
         String traditional =chinese;
         try {
-             traditional = k.a.a.a.a().e(chinese);
-        } catch (IOException e) {
+             traditional = com.github.houbb.opencc4j.util.ZhConverterUtil.toTraditional(chinese);
+        } catch (RuntimeException e) {
             e.printStackTrace();
         }
         return traditional;
@@ -43,9 +43,9 @@ public class CommonUtils {
      * other value return the text as given, and the context argument is not read.
      */
     public static String convertForDisplay(String text, Context context) {
-        int convertType = SharedPrefUtils.getInstance().getInt("jianfanqiehuan", 1);
+        int convertType = SPUtil.inst().getInt("jianfanqiehuan", 1);
         LogUtils.logError("convertType  " + convertType);
-        if (convertType == 0 && !com.blankj.utilcode.util.v.a(text)) {
+        if (convertType == 0 && !com.blankj.utilcode.util.StringUtils.isEmpty(text)) {
             String chinese = convertChinese(text);
             return chinese;
         }

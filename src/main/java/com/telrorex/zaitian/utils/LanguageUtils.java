@@ -33,7 +33,7 @@ public class LanguageUtils {
         int languageSelect = LanguageManager.getInstance(context).getLanguageSelect();
         switch (languageSelect) {
             case 0:
-                if (SharedPrefUtils.getInstance().getBoolean("is_first_use",true)){
+                if (SPUtil.inst().getBoolean("is_first_use",true)){
                     LanguageUtils.getCustomLocale(context).toString().contains("zh_TW");
                 }
                 return LanguageUtils.getCustomLocale(context);
@@ -41,7 +41,7 @@ public class LanguageUtils {
                 return Locale.CHINA;
             case 2:
                 // 默认选繁体进来时为繁体且关闭简繁切换。
-                SharedPrefUtils.getInstance().putInt("jianfanqiehuan", 0);
+                SPUtil.inst().putInt("jianfanqiehuan", 0);
                 return Locale.TAIWAN;
             default:
                 return LanguageUtils.getCustomLocale(context);
@@ -58,16 +58,16 @@ public class LanguageUtils {
 
     public static void setLanguageType(Context context, int languageType) {
         LanguageManager.getInstance(context).setLanguageSelect(languageType);
-        d.d.a.a.a.b.f(context);
+        LocalManageUtil.setApplicationLanguage(context);
     }
 
     public static void saveSystemLocale(Context context) {
-        Locale locale = d.d.a.a.a.b.b(context);
+        Locale locale = LocalManageUtil.getSystemLocale(context);
         LanguageManager.getInstance(context).setLocale(locale);
     }
 
     public static void saveConfigLocale(Context context, Configuration newConfig) {
-        Locale locale = d.d.a.a.a.b.c(newConfig);
+        Locale locale = LocalManageUtil.getLocale(newConfig);
         LanguageManager.getInstance(context).setLocale(locale);
     }
 

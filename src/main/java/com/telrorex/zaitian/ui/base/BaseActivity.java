@@ -121,7 +121,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(d.d.a.a.a.b.g(newBase));
+        super.attachBaseContext(com.telrorex.zaitian.utils.LocalManageUtil.setLocal(newBase));
     }
 
     /**
