@@ -133,7 +133,7 @@ class DeepLinkUtil(val activity: MainActivity) {
         map["nsc"] = nsc
         map["nci"] = nci
         val temp = SignUtil.putPairsSequenceAndTogether(map)
-        val sign = IOUtils.md5("$temp&secret=YOUR_SIGN_SECRET").uppercase(Locale.getDefault())
+        val sign = IoUtils.md5("$temp&secret=YOUR_SIGN_SECRET").uppercase(Locale.getDefault())
         ReaderRemoteRepository.getInstance().getShanDianBookDetailNew(
             timestamp,
             bookid,
