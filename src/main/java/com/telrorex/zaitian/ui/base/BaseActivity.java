@@ -18,10 +18,11 @@ import butterknife.Unbinder;
 
 import com.telrorex.zaitian.R;
 import com.telrorex.zaitian.utils.AppInfoUtils;
-import com.telrorex.zaitian.utils.SharedPrefUtils;
+import com.telrorex.zaitian.utils.SPUtil;
 import com.telrorex.zaitian.utils.StatusBarUtils;
 
-import e.a.q.a;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.Map;
 
@@ -30,7 +31,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * Created lazily by addDisposable, so it stays null until the first subscription.
      */
-    protected a mDisposable;
+    protected CompositeDisposable mDisposable;
     /**
      * Layouts without a toolbar leave this null, and initToolbar then skips toolbar setup.
      */
@@ -105,11 +106,11 @@ public abstract class BaseActivity extends AppCompatActivity {
      *
      * @param mDisposable 订阅者
      */
-    protected void addDisposable(e.a.q.b mDisposable) {
+    protected void addDisposable(Disposable mDisposable) {
         if (this.mDisposable == null) {
-            this.mDisposable = new a();
+            this.mDisposable = new CompositeDisposable();
         }
-        this.mDisposable.c(mDisposable);
+        this.mDisposable.add(mDisposable);
     }
 
     private void initToolbar() {
@@ -176,13 +177,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // "share_bid" is cleared whenever any activity using this base is destroyed.
-        SharedPrefUtils.getInstance().putString("share_bid", null);
+        SPUtil.inst().putString("share_bid", null);
         if (unbinder != null) {
             unbinder.unbind();
         }
         if (mDisposable != null) {
             //保证activity结束时取消所有正在执行的订阅
-            mDisposable.a();
+            mDisposable.dispose();
         }
     }
 

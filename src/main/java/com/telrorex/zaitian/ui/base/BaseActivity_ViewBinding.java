@@ -23,7 +23,7 @@ public class BaseActivity_ViewBinding implements Unbinder {
   public BaseActivity_ViewBinding(BaseActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = butterknife.c.c.b(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mToolbar = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
   }
 
   @Override
