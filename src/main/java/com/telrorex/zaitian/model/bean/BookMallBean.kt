@@ -6,7 +6,7 @@ package com.telrorex.zaitian.model.bean
 data class BookMallBean(
     var code: Int = 0,
     var msg: String? = null,
-    var data: List<BookMallData>? = null,
+    var data: MutableList<BookMallData>? = null,
     var v: String? = null,
     var ir:Boolean = false,
     var fir:Boolean = false

@@ -5,7 +5,7 @@ data class BookMallData(
     var name: String? = null,
     var desc: String? = null,
     var type: String? = null,
-    var books: List<BooksBean>? = null
+    var books: MutableList<BooksBean>? = null
 ) {
     /**
      * Type values are strings, so compare type against these constants with string equality.

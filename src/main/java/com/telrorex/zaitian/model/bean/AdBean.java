@@ -1,0 +1,5 @@
+package com.telrorex.zaitian.model.bean;
+
+/** Payload of a reader-server answer the app's live code reads no field of. */
+public class AdBean {
+}

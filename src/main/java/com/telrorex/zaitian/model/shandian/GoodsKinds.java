@@ -1,0 +1,24 @@
+package com.telrorex.zaitian.model.shandian;
+
+/** One recharge amount; select is the list's own choice mark, not sent by the server. */
+public class GoodsKinds {
+    private String name;
+    private String price;
+    private transient boolean select;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public boolean isSelect() {
+        return select;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
+}
