@@ -2,21 +2,21 @@ package com.telrorex.zaitian.network;
 
 import android.content.Context;
 
-import com.blankj.utilcode.util.m;
 import com.telrorex.zaitian.crypto.CryptoUtils;
 import com.telrorex.zaitian.model.shandian.BaseBookResp;
 import com.telrorex.zaitian.model.shandian.UserInfoModel;
 import com.telrorex.zaitian.utils.CommonUtils;
 import com.telrorex.zaitian.utils.LogUtils;
 import com.telrorex.zaitian.utils.NetworkUtils2;
-import com.telrorex.zaitian.utils.SharedPrefUtils;
+import com.telrorex.zaitian.utils.SPUtil;
 
-import e.a.j_2;
-import e.a.l;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleObserver;
 
-import h.b0;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import j.s;
+import retrofit2.Retrofit;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -25,7 +25,7 @@ import java.util.Map;
 public class ApiRepository {
     private static ApiRepository instance;
 
-    private s retrofit;
+    private Retrofit retrofit;
     private ApiService apiService;
 
 
@@ -43,26 +43,26 @@ public class ApiRepository {
 
     private ApiRepository() {
         retrofit = RetrofitClient.getInstance().getRetrofit();
-        apiService = retrofit.b(ApiService.class);
+        apiService = retrofit.create(ApiService.class);
     }
 
 
-    public j_2<Void> reportReadStats(
+    public Single<Void> reportReadStats(
             Context context, String carrier, String chapterCount, String useTime, String packages
     ) {
         String params = "carrier=" + carrier
                 + "&chapter_count=" + chapterCount//阅读章节数目
                 + "&use_time=" + useTime //阅读时长
                 + "&packages=" + packages//包名
-                + "&nsc=" + SharedPrefUtils.getInstance().getString("is_vpn")
-                + "&nci=" + SharedPrefUtils.getInstance().getString("is_san");
+                + "&nsc=" + SPUtil.inst().getString("is_vpn")
+                + "&nci=" + SPUtil.inst().getString("is_san");
 
         // The whole joined string is encrypted and sent as a text/plain body, so none of these
         // fields appear in the URL.
         String encryptBody = CryptoUtils.encrypt(params);
         return apiService.reportOpenLog(
                 LogUtils.buildCommonParams(context),//通用参数
-                b0.c(h.v.d("text/plain"), encryptBody)//密文-->RequestBody
+                RequestBody.create(MediaType.parse("text/plain"), encryptBody)//密文-->RequestBody
         );
     }
 
@@ -81,20 +81,20 @@ public class ApiRepository {
      * @param bid
      * @return
      */
-    public j_2<UserInfoModel> fetchPage(Context context, String page, String bid) {
+    public Single<UserInfoModel> fetchPage(Context context, String page, String bid) {
         if (!firstRequest) {
             if (!NetworkUtils2.isConnected()) {
-                return new j_2<UserInfoModel>() {
+                return new Single<UserInfoModel>() {
                     @Override
-                    protected void m(l<? super UserInfoModel> observer) {
+                    protected void subscribeActual(SingleObserver<? super UserInfoModel> observer) {
                         //不发射任何数据
                     }
                 };
             } else if (!CommonUtils.isAppInForeground(context)) {
-                m.j(" \u540e\u53f0\u8fd0\u884c\u4e2d ");
-                return new j_2<UserInfoModel>() {
+                com.blankj.utilcode.util.LogUtils.d(" \u540e\u53f0\u8fd0\u884c\u4e2d ");
+                return new Single<UserInfoModel>() {
                     @Override
-                    protected void m(l<? super UserInfoModel> observer) {
+                    protected void subscribeActual(SingleObserver<? super UserInfoModel> observer) {
                         //不发射任何数据
                     }
                 };
@@ -106,13 +106,13 @@ public class ApiRepository {
 
         String params = "page=" + page
                 + "&bid=" + bid
-                + "&nsc=" + SharedPrefUtils.getInstance().getString("is_vpn")
-                + "&nci=" + SharedPrefUtils.getInstance().getString("is_san");
+                + "&nsc=" + SPUtil.inst().getString("is_vpn")
+                + "&nci=" + SPUtil.inst().getString("is_san");
 
         String encryptBody = CryptoUtils.encrypt(params);
         return apiService.submitShare(
                 LogUtils.buildCommonParams(context),//通用参数
-                b0.c(h.v.d("text/plain"), encryptBody)//密文-->RequestBody
+                RequestBody.create(MediaType.parse("text/plain"), encryptBody)//密文-->RequestBody
         );
     }
 
@@ -122,10 +122,10 @@ public class ApiRepository {
      * @param firstOpenDeeplink
      * @return
      */
-    public j_2<Void> logActive(Context context, String act, String firstActiveTime, String firstOpenDeeplink) {
+    public Single<Void> logActive(Context context, String act, String firstActiveTime, String firstOpenDeeplink) {
         // The deeplink is form-encoded as UTF-8 before going into the query, e.g. "a/b?x=1"
         // becomes "a%2Fb%3Fx%3D1". If encoding throws, the raw value is sent.
-        if (!com.blankj.utilcode.util.v.a(firstOpenDeeplink)) {
+        if (!com.blankj.utilcode.util.StringUtils.isEmpty(firstOpenDeeplink)) {
             try {
                 firstOpenDeeplink = URLEncoder.encode(firstOpenDeeplink, "UTF-8");
             } catch (UnsupportedEncodingException e) {
@@ -141,9 +141,9 @@ public class ApiRepository {
         );
     }
 
-    public j_2<Void> logFirstOpen(Context context, String firstActiveTime, String firstOpenDeeplink) {
+    public Single<Void> logFirstOpen(Context context, String firstActiveTime, String firstOpenDeeplink) {
         // Same encoding rule as logActive, e.g. "a/b?x=1" becomes "a%2Fb%3Fx%3D1".
-        if (!com.blankj.utilcode.util.v.a(firstOpenDeeplink)) {
+        if (!com.blankj.utilcode.util.StringUtils.isEmpty(firstOpenDeeplink)) {
             try {
                 firstOpenDeeplink = URLEncoder.encode(firstOpenDeeplink, "UTF-8");
             } catch (UnsupportedEncodingException e) {
@@ -169,7 +169,7 @@ public class ApiRepository {
      * @param chapterId  章节id
      * @param chapterTtl 章节名称
      */
-    public j_2<BaseBookResp> submitFeedback(Context context, String app, String content, String timestamp,
+    public Single<BaseBookResp> submitFeedback(Context context, String app, String content, String timestamp,
                                             String contact, String bid, String chapterId, String chapterTtl) {
 
         // Feedback alone uses the network variant of the common parameters.
@@ -189,7 +189,7 @@ public class ApiRepository {
     /**
      * The app value is fixed here, and no common parameters are attached.
      */
-    public j_2<Void> logFunnelStep(String act) {
+    public Single<Void> logFunnelStep(String act) {
         return apiService.logFunnelStep("FTNovel", act);
     }
 
@@ -197,7 +197,7 @@ public class ApiRepository {
      * Parameters are passed through exactly as the caller builds them. No common parameters are
      * added here.
      */
-    public j_2<BaseBookResp> reportCrash(Map<String, String> params, String app, String pbv, String timestamp, String info) {
+    public Single<BaseBookResp> reportCrash(Map<String, String> params, String app, String pbv, String timestamp, String info) {
         return apiService.reportCrash(params, app, pbv, timestamp, info);
     }
 }

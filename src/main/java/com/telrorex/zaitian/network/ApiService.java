@@ -3,17 +3,17 @@ package com.telrorex.zaitian.network;
 import com.telrorex.zaitian.model.shandian.BaseBookResp;
 import com.telrorex.zaitian.model.shandian.UserInfoModel;
 
-import e.a.j_2;
+import io.reactivex.rxjava3.core.Single;
 
-import h.b0;
+import okhttp3.RequestBody;
 
-import j.x.a;
-import j.x.c;
-import j.x.e_2;
-import j.x.f_2;
-import j.x.o;
-import j.x.t;
-import j.x.u;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,16 +34,17 @@ public interface ApiService {
      * @param chapterId  章节id
      * @param chapterTtl 章节名称
      */
-    @o("/v2/others/fd?")
-    j_2<BaseBookResp> submitFeedback(
-            @u HashMap<String, String> params,
-            @c("app") String app,
-            @c("content") String content,
-            @c("timestamp") String timestamp,
-            @c("contact") String contact,
-            @c("bid") String bid,
-            @c("chapter_id") String chapterId,
-            @c("title") String chapterTtl
+    @FormUrlEncoded
+    @POST("/v2/others/fd?")
+    Single<BaseBookResp> submitFeedback(
+            @QueryMap HashMap<String, String> params,
+            @Field("app") String app,
+            @Field("content") String content,
+            @Field("timestamp") String timestamp,
+            @Field("contact") String contact,
+            @Field("bid") String bid,
+            @Field("chapter_id") String chapterId,
+            @Field("title") String chapterTtl
     );
 
 
@@ -51,20 +52,20 @@ public interface ApiService {
      * The body is the encrypted query string built by ApiRepository.reportReadStats, not plain
      * fields. Void means callers get no response content.
      */
-    @o("/server/v3/openlog")
-    j_2<Void> reportOpenLog(
-            @u HashMap<String, String> params,
-            @a b0 body
+    @POST("/server/v3/openlog")
+    Single<Void> reportOpenLog(
+            @QueryMap HashMap<String, String> params,
+            @Body RequestBody body
     );
 
     /**
      * @param params 通用参数
      * @param body   密文
      */
-    @o("/server/v3/share")
-    j_2<UserInfoModel> submitShare(
-            @u HashMap<String, String> params,
-            @a b0 body
+    @POST("/server/v3/share")
+    Single<UserInfoModel> submitShare(
+            @QueryMap HashMap<String, String> params,
+            @Body RequestBody body
     );
 
 
@@ -73,11 +74,11 @@ public interface ApiService {
      * @param firstOpenTime     第一次激活时间
      * @param firstOpenDeeplink 首次打开的 deeplink
      */
-    @f_2("/v2/log/firstopen")
-    j_2<Void> logFirstOpen(
-            @u HashMap<String, String> params,
-            @t("first_open_time") String firstOpenTime,
-            @t("first_open_deeplink") String firstOpenDeeplink
+    @GET("/v2/log/firstopen")
+    Single<Void> logFirstOpen(
+            @QueryMap HashMap<String, String> params,
+            @Query("first_open_time") String firstOpenTime,
+            @Query("first_open_deeplink") String firstOpenDeeplink
     );
 
 
@@ -88,22 +89,22 @@ public interface ApiService {
      * @param firstOpenTime     第一次激活时间
      * @param firstOpenDeeplink 首次打开的 deeplink
      */
-    @f_2("/v2/log/active")
-    j_2<Void> logActive(
-            @u HashMap<String, String> params,
-            @t("act") String act,
-            @t("first_open_time") String firstOpenTime,
-            @t("first_open_deeplink") String firstOpenDeeplink
+    @GET("/v2/log/active")
+    Single<Void> logActive(
+            @QueryMap HashMap<String, String> params,
+            @Query("act") String act,
+            @Query("first_open_time") String firstOpenTime,
+            @Query("first_open_deeplink") String firstOpenDeeplink
     );
 
     /**
      * Unlike the other log calls, this takes no common parameter map. ApiRepository always passes
      * a fixed app value here.
      */
-    @f_2("/v2/log/fo")
-    j_2<Void> logFunnelStep(
-            @t("app") String app,
-            @t("act") String act
+    @GET("/v2/log/fo")
+    Single<Void> logFunnelStep(
+            @Query("app") String app,
+            @Query("act") String act
     );
 
     /**
@@ -114,14 +115,14 @@ public interface ApiService {
      * @param timestamp 时间戳
      * @param info      崩溃信息
      */
-    @e_2
-    @o("/?s=/v2/crash/index")
-    j_2<BaseBookResp> reportCrash(
-            @u Map<String, String> params,
-            @c("app") String app,
-            @c("pbv") String pbv,
-            @c("timestamp") String timestamp,
-            @c("info") String info
+    @FormUrlEncoded
+    @POST("/?s=/v2/crash/index")
+    Single<BaseBookResp> reportCrash(
+            @QueryMap Map<String, String> params,
+            @Field("app") String app,
+            @Field("pbv") String pbv,
+            @Field("timestamp") String timestamp,
+            @Field("info") String info
     );
 
 }

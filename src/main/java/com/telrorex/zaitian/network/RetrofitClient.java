@@ -1,16 +1,16 @@
 package com.telrorex.zaitian.network;
 
-import h.x;
+import okhttp3.OkHttpClient;
 
-import j.s;
-import j.v.a.h_2;
-import j.w.a.a;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitClient {
     private static RetrofitClient instance;
 
-    private x okHttpClient;
-    private s retrofit;
+    private OkHttpClient okHttpClient;
+    private Retrofit retrofit;
 
     public static RetrofitClient getInstance() {
         if (instance == null) {
@@ -29,21 +29,21 @@ public class RetrofitClient {
      * adapter and base URL.
      */
     private RetrofitClient() {
-        x.b builder = new x.b();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // 直接放行请求
-        builder.a(chain -> chain.c(chain.e()));
-        okHttpClient = builder.b();
+        builder.addInterceptor(chain -> chain.proceed(chain.request()));
+        okHttpClient = builder.build();
 
-        s.b mBuilder = new s.b();
-        mBuilder.g(okHttpClient);
-        mBuilder.b(a.f());
-        mBuilder.a(h_2.d());
+        Retrofit.Builder mBuilder = new Retrofit.Builder();
+        mBuilder.client(okHttpClient);
+        mBuilder.addConverterFactory(GsonConverterFactory.create());
+        mBuilder.addCallAdapterFactory(RxJava3CallAdapterFactory.create());
         // base url
-        mBuilder.c("http://api.example");
-        retrofit = mBuilder.e();
+        mBuilder.baseUrl(ServerUrl.of("http://api.example"));
+        retrofit = mBuilder.build();
     }
 
-    public s getRetrofit() {
+    public Retrofit getRetrofit() {
         return retrofit;
     }
 }

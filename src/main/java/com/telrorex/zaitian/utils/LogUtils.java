@@ -150,12 +150,12 @@ public class LogUtils {
     public static HashMap<String, String> buildCommonParams(Context context) {
         HashMap<String, String> map = new HashMap<>();
         try {
-            String uuid = SharedPrefUtils.getInstance().getString("uuid");
+            String uuid = SPUtil.inst().getString("uuid");
             // The uuid is created once and persisted, and later calls reuse it. Any exception
             // leaves "uuid" out of the map while the other keys are still filled.
             if (com.blankj.utilcode.util.v.a(uuid)) {
-                SharedPrefUtils.getInstance().putString("uuid", DeviceUtil.getUuid(context));
-                uuid = SharedPrefUtils.getInstance().getString("uuid");
+                SPUtil.inst().putString("uuid", DeviceUtil.getUuid(context));
+                uuid = SPUtil.inst().getString("uuid");
             }
             map.put("uuid", uuid);
 
@@ -169,7 +169,7 @@ public class LogUtils {
         map.put("_t", String.valueOf(System.currentTimeMillis() / 1000));
         map.put("pbv", "v" + AppInfoUtils.getVersionName(context));
         // Each call also stores the current version name under "version".
-        SharedPrefUtils.getInstance().putString("version", AppInfoUtils.getVersionName(context));
+        SPUtil.inst().putString("version", AppInfoUtils.getVersionName(context));
         map.put("os", "Android");
         map.put("mf", android.os.Build.BRAND);
         map.put("app", "FTNovel");
@@ -181,10 +181,10 @@ public class LogUtils {
     public static HashMap<String, String> buildCommonParamsWithNetwork(Context context) {
         HashMap<String, String> map = new HashMap<>();
         try {
-            String uuid = SharedPrefUtils.getInstance().getString("uuid");
+            String uuid = SPUtil.inst().getString("uuid");
             if (com.blankj.utilcode.util.v.a(uuid)) {
-                SharedPrefUtils.getInstance().putString("uuid", DeviceUtil.getUuid(context));
-                uuid = SharedPrefUtils.getInstance().getString("uuid");
+                SPUtil.inst().putString("uuid", DeviceUtil.getUuid(context));
+                uuid = SPUtil.inst().getString("uuid");
             }
             map.put("uuid", uuid);
 
@@ -200,11 +200,11 @@ public class LogUtils {
         map.put("os", "Android");
         map.put("vs", android.os.Build.VERSION.RELEASE);
         map.put("app", "FTNovel");
-        map.put("nsc", SharedPrefUtils.getInstance().getString("is_vpn"));
-        map.put("nci", SharedPrefUtils.getInstance().getString("is_san"));
+        map.put("nsc", SPUtil.inst().getString("is_vpn"));
+        map.put("nci", SPUtil.inst().getString("is_san"));
 
         map.put("_t", String.valueOf(System.currentTimeMillis() / 1000));
-        SharedPrefUtils.getInstance().putString("version", AppInfoUtils.getVersionName(context));
+        SPUtil.inst().putString("version", AppInfoUtils.getVersionName(context));
         map.put("mf", android.os.Build.BRAND);
         map.put("ml", Build.MODEL);
 

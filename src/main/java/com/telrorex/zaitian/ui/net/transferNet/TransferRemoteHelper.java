@@ -1,13 +1,15 @@
 package com.telrorex.zaitian.ui.net.transferNet;
 
-import e.a.j_2;
+import com.telrorex.zaitian.network.ServerUrl;
 
-import h.x;
+import io.reactivex.rxjava3.core.Single;
 
-import j.s;
-import j.v.a.h_2;
-import j.w.b.k_2;
-import j.x.f_2;
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+import retrofit2.http.GET;
 
 import java.util.concurrent.TimeUnit;
 
@@ -18,23 +20,23 @@ import java.util.concurrent.TimeUnit;
 public class TransferRemoteHelper {
     private static TransferRemoteHelper sInstance;
 
-    private x mOkHttpClient;
-    private s mRetrofit;
+    private OkHttpClient mOkHttpClient;
+    private Retrofit mRetrofit;
 
     private TransferRemoteHelper(){
-        x.b builder = new x.b();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Both builder values are 30000 ms, which is 30 seconds.
-        builder.c(30000,TimeUnit.MILLISECONDS);
-        builder.d(30000,TimeUnit.MILLISECONDS);
-        builder.a(chain -> chain.c(chain.e()));
-        mOkHttpClient = builder.b();
+        builder.connectTimeout(30000,TimeUnit.MILLISECONDS);
+        builder.readTimeout(30000,TimeUnit.MILLISECONDS);
+        builder.addInterceptor(chain -> chain.proceed(chain.request()));
+        mOkHttpClient = builder.build();
 
-        s.b retrofitBuilder = new s.b();
-        retrofitBuilder.g(mOkHttpClient);
-        retrofitBuilder.b(k_2.f());
-        retrofitBuilder.a(h_2.d());
-        retrofitBuilder.c("https://transfer.example/");
-        mRetrofit = retrofitBuilder.e();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.client(mOkHttpClient);
+        retrofitBuilder.addConverterFactory(ScalarsConverterFactory.create());
+        retrofitBuilder.addCallAdapterFactory(RxJava3CallAdapterFactory.create());
+        retrofitBuilder.baseUrl(ServerUrl.of("https://transfer.example/"));
+        mRetrofit = retrofitBuilder.build();
     }
 
     public static TransferRemoteHelper getInstance() {
@@ -50,18 +52,18 @@ public class TransferRemoteHelper {
     }
 
 
-    public x getOkHttpClient() {
+    public OkHttpClient getOkHttpClient() {
         return mOkHttpClient;
     }
 
-    public s getRetrofit() {
+    public Retrofit getRetrofit() {
         return mRetrofit;
     }
 
 
     public interface Api {
         //获取新的baseurl
-        @f_2("/uploads/1a0ertg/e2ba8be3bb0a81f821d6f5b6a0506e35.txt")
-        j_2<String> getNewBaseUrl();
+        @GET("/uploads/1a0ertg/e2ba8be3bb0a81f821d6f5b6a0506e35.txt")
+        Single<String> getNewBaseUrl();
     }
 }

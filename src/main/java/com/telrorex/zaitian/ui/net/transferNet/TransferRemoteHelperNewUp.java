@@ -1,46 +1,49 @@
 package com.telrorex.zaitian.ui.net.transferNet;
 
 import com.telrorex.zaitian.model.shandian.UserInfoModel;
+import com.telrorex.zaitian.network.ServerUrl;
 import com.telrorex.zaitian.utils.AppConfig;
 
-import e.a.j_2;
+import io.reactivex.rxjava3.core.Single;
 
-import h.x;
+import okhttp3.OkHttpClient;
 
-import j.s;
-import j.v.a.h_2;
-import j.w.a.a;
-import j.x.c;
-import j.x.e_2;
-import j.x.o;
-import j.x.t;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
  * Same lazy single-instance setup as TransferRemoteHelper. Here the base URL comes from
- * AppConfig.BASE_URL, and a.f() is registered where that helper uses k_2.f().
+ * AppConfig.baseUrl (the stored upgrade host, else the default), and the Gson converter is
+ * registered where that helper uses the scalars one.
  */
 public class TransferRemoteHelperNewUp {
     private static TransferRemoteHelperNewUp sInstance;
-    private x mOkHttpClient;
-    private s mRetrofit;
+    private OkHttpClient mOkHttpClient;
+    private Retrofit mRetrofit;
 
     private TransferRemoteHelperNewUp(){
-        x.b builder = new x.b();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Both values are 30000 ms, which is 30 seconds.
-        builder.c(30000,TimeUnit.MILLISECONDS);
-        builder.d(30000,TimeUnit.MILLISECONDS);
-        builder.a(chain -> chain.c(chain.e()));
-        mOkHttpClient = builder.b();
+        builder.connectTimeout(30000,TimeUnit.MILLISECONDS);
+        builder.readTimeout(30000,TimeUnit.MILLISECONDS);
+        builder.addInterceptor(chain -> chain.proceed(chain.request()));
+        mOkHttpClient = builder.build();
 
-        s.b retrofitBuilder = new s.b();
-        retrofitBuilder.g(mOkHttpClient);
-        retrofitBuilder.b(a.f());
-        retrofitBuilder.a(h_2.d());
-        retrofitBuilder.c(AppConfig.BASE_URL);
-        mRetrofit = retrofitBuilder.e();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.client(mOkHttpClient);
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+        retrofitBuilder.addCallAdapterFactory(RxJava3CallAdapterFactory.create());
+        retrofitBuilder.baseUrl(ServerUrl.of(AppConfig.baseUrl));
+        mRetrofit = retrofitBuilder.build();
     }
 
     public static TransferRemoteHelperNewUp getInstance() {
@@ -54,11 +57,11 @@ public class TransferRemoteHelperNewUp {
         return sInstance;
     }
 
-    public x getOkHttpClient() {
+    public OkHttpClient getOkHttpClient() {
         return mOkHttpClient;
     }
 
-    public s getRetrofit() {
+    public Retrofit getRetrofit() {
         return mRetrofit;
     }
 
@@ -67,17 +70,17 @@ public class TransferRemoteHelperNewUp {
      * arguments, so sign has to be built from exactly these six values.
      */
     public interface Api {
-        @e_2
-        @o("v3/log/sync")
-        j_2<UserInfoModel> getVersion(
-                @c("app") String app,
-                @c("pbv") String pbv,
-                @c("channel") String channel,
-                @c("nsc") String nsc,
-                @c("nci") String nci,
-                @c("timestamp") String timestamp,
-                @j.x.u  Map<String , String> map,
-                @t("sign") String sign
+        @FormUrlEncoded
+        @POST("v3/log/sync")
+        Single<UserInfoModel> getVersion(
+                @Field("app") String app,
+                @Field("pbv") String pbv,
+                @Field("channel") String channel,
+                @Field("nsc") String nsc,
+                @Field("nci") String nci,
+                @Field("timestamp") String timestamp,
+                @QueryMap  Map<String , String> map,
+                @Query("sign") String sign
         );
     }
 }

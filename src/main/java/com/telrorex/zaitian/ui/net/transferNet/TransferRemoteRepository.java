@@ -1,8 +1,8 @@
 package com.telrorex.zaitian.ui.net.transferNet;
 
-import e.a.j_2;
+import io.reactivex.rxjava3.core.Single;
 
-import j.s;
+import retrofit2.Retrofit;
 
 /**
  * Lazily created single instance wrapping the Api built from TransferRemoteHelper. Its lock is
@@ -11,12 +11,12 @@ import j.s;
 public class TransferRemoteRepository {
     private static TransferRemoteRepository sInstance;
 
-    private s mRetrofit;
+    private Retrofit mRetrofit;
     private TransferRemoteHelper.Api mApi;
 
     private TransferRemoteRepository(){
         mRetrofit = TransferRemoteHelper.getInstance().getRetrofit();
-        mApi= mRetrofit.b(TransferRemoteHelper.Api.class);
+        mApi= mRetrofit.create(TransferRemoteHelper.Api.class);
     }
 
     public static TransferRemoteRepository getInstance(){
@@ -30,7 +30,7 @@ public class TransferRemoteRepository {
         return sInstance;
     }
 
-    public j_2<String> getNewBaseUrl(){
+    public Single<String> getNewBaseUrl(){
         return mApi.getNewBaseUrl();
     }
 }

@@ -4,21 +4,21 @@ import com.telrorex.zaitian.model.shandian.UserInfoModel;
 import com.telrorex.zaitian.utils.IoUtils;
 import com.telrorex.zaitian.utils.ParamsUtils;
 
-import e.a.j_2;
+import io.reactivex.rxjava3.core.Single;
 
-import j.s;
+import retrofit2.Retrofit;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class TransferRemoteRepositoryNewUp {
     private static TransferRemoteRepositoryNewUp sInstance;
-    private s mRetrofit;
+    private Retrofit mRetrofit;
     private TransferRemoteHelperNewUp.Api mApi;
 
     private TransferRemoteRepositoryNewUp(){
         mRetrofit = TransferRemoteHelperNewUp.getInstance().getRetrofit();
-        mApi= mRetrofit.b(TransferRemoteHelperNewUp.Api.class);
+        mApi= mRetrofit.create(TransferRemoteHelperNewUp.Api.class);
     }
     public static TransferRemoteRepositoryNewUp getInstance(){
         if (sInstance == null) {
@@ -36,7 +36,7 @@ public class TransferRemoteRepositoryNewUp {
      * not signed. Each call takes a fresh millisecond timestamp, and the same string is both
      * signed and sent.
      */
-    public j_2<UserInfoModel> getVersion(String app, String pbv, String channel, String nsc, String nci, Map<String, String> map){
+    public Single<UserInfoModel> getVersion(String app, String pbv, String channel, String nsc, String nci, Map<String, String> map){
         String timestamp = String.valueOf(System.currentTimeMillis());
 
         Map<String,String> tmpRequestMap = new HashMap<>();

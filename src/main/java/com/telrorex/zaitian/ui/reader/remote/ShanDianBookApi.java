@@ -15,7 +15,7 @@ import com.telrorex.zaitian.model.shandian.WechatPayGoodModel;
 import com.telrorex.zaitian.ui.reader.model.chapter.ShanDianBookChapterModel;
 import com.telrorex.zaitian.ui.reader.model.content.ShanDianBookContentModel;
 
-import e.a.j_2;
+import io.reactivex.rxjava3.core.Single;
 
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
@@ -35,7 +35,7 @@ public interface ShanDianBookApi {
      * 首页标签
      */
     @GET("/api/v1/labeltop/list?label_id=2&start=0&limit=0")
-    j_2<BaseBookResp<Object>> loadTags();
+    Single<BaseBookResp<Object>> loadTags();
 
 
     /**
@@ -44,47 +44,47 @@ public interface ShanDianBookApi {
      */
     @FormUrlEncoded
     @POST("/api/v1/shelf/get")
-    j_2<BaseBookResp<Object>> getBookShelfList(@FieldMap Map<String, String> params, @Query("sign") String sign);
+    Single<BaseBookResp<Object>> getBookShelfList(@FieldMap Map<String, String> params, @Query("sign") String sign);
 
     /**
      * 同步书籍阅读历史
      */
     @FormUrlEncoded
     @POST("/api/v1/history/sync")
-    j_2<BaseBookResp> syncBookHistory(@FieldMap Map<String, String> params, @Query("sign") String sign);
+    Single<BaseBookResp> syncBookHistory(@FieldMap Map<String, String> params, @Query("sign") String sign);
 
     /**
      * 更新书架书籍
      */
     @FormUrlEncoded
     @POST("/api/v1/shelf/update")
-    j_2<BaseBookResp<List<Object>>> updateBookShelfList(@FieldMap Map<String, String> params, @Query("sign") String sign);
+    Single<BaseBookResp<List<Object>>> updateBookShelfList(@FieldMap Map<String, String> params, @Query("sign") String sign);
 
     /**
      * 首页banner广告位
      */
     @GET("/api/v1/banner")
-    j_2<BaseBookResp<List<BookShopBanner>>> loadBookShopBanner();
+    Single<BaseBookResp<List<BookShopBanner>>> loadBookShopBanner();
 
     /**
      * 獲取評論列表
      */
     @GET("/api/v1/comment/chapter/list")
-    j_2<BaseBookResp<BookCommentsModel<Object>>> getCommentListChapter(@QueryMap Map<String, String> params);
+    Single<BaseBookResp<BookCommentsModel<Object>>> getCommentListChapter(@QueryMap Map<String, String> params);
 
     /**
      * 提交评论
      */
     @FormUrlEncoded
     @POST("/api/v1/comment/chapter/add")
-    j_2<BaseBookResp<List>> postCommentChapter(@FieldMap Map<String, String> params, @Query("sign") String sign);
+    Single<BaseBookResp<List>> postCommentChapter(@FieldMap Map<String, String> params, @Query("sign") String sign);
 
     /**
      * Same path as getUserInfoA. This variant sends only a bare token query parameter and no
      * signature.
      */
     @GET("/api/v1/account/index")
-    j_2<UserInfoModel> getUserInfo(@Query("token") String token);
+    Single<UserInfoModel> getUserInfo(@Query("token") String token);
 
     /**
      * Here sign is a form field, and its value is an md5 that is not upper-cased, taken over a
@@ -93,7 +93,7 @@ public interface ShanDianBookApi {
      */
     @FormUrlEncoded
     @POST("/api/v1/account/buychapter")
-    j_2<BaseBookResp> buyBookChapter(@Query("token") String token,
+    Single<BaseBookResp> buyBookChapter(@Query("token") String token,
                                      @Field("bid") String bid,
                                      @Field("csid") long start,
                                      @Field("ceid") long limited,
@@ -104,7 +104,7 @@ public interface ShanDianBookApi {
      */
     @FormUrlEncoded
     @POST("/api/v1/comment/book/add")
-    j_2<BaseBookResp> addBookComment(@FieldMap Map<String, String> params,
+    Single<BaseBookResp> addBookComment(@FieldMap Map<String, String> params,
                                      @Query("sign") String sign);
 
     /**
@@ -114,7 +114,7 @@ public interface ShanDianBookApi {
      */
     @FormUrlEncoded
     @POST("/api/v1/comment/book/reply/add")
-    j_2<BaseBookResp> addCommentReply(@FieldMap Map<String, String> params,
+    Single<BaseBookResp> addCommentReply(@FieldMap Map<String, String> params,
                                       @Query("sign") String sign);
 
     /**
@@ -124,7 +124,7 @@ public interface ShanDianBookApi {
      * @param limit      限制条数
      */
     @GET("/api/v1/comment/book/reply/list")
-    j_2<BaseBookResp<BookCommentsModel<CommentReplyModel>>> getCommentDetail(@Query("comment_id") int comment_id,
+    Single<BaseBookResp<BookCommentsModel<CommentReplyModel>>> getCommentDetail(@Query("comment_id") int comment_id,
                                                                              @Query("start") int start,
                                                                              @Query("limit") int limit);
 
@@ -134,7 +134,7 @@ public interface ShanDianBookApi {
      */
     @FormUrlEncoded
     @POST("/api/v1/account/index")
-    j_2<UserInfoModel> getUserInfoA(@FieldMap Map<String, String> params,
+    Single<UserInfoModel> getUserInfoA(@FieldMap Map<String, String> params,
                                     @Query("sign") String sign);
 
     /**
@@ -142,7 +142,7 @@ public interface ShanDianBookApi {
      */
     @FormUrlEncoded
     @POST("/api/v1/comment/follow")
-    j_2<BaseBookResp> vote(@FieldMap Map<String, String> params,
+    Single<BaseBookResp> vote(@FieldMap Map<String, String> params,
                            @Query("sign") String sign);
 
     /**
@@ -150,7 +150,7 @@ public interface ShanDianBookApi {
      */
     @FormUrlEncoded
     @POST("/v3/log/sync")
-    j_2<UserInfoModel> getVersion(@Field("app") String app,
+    Single<UserInfoModel> getVersion(@Field("app") String app,
                                   @Field("pbv") String pbv,
                                   @Field("channel") String channel,
                                   @Field("nsc") String nsc,
@@ -166,7 +166,7 @@ public interface ShanDianBookApi {
      * @param size  数量
      */
     @GET("/api/v1/book/rand")
-    j_2<BaseBookResp<BookShopHighScoreModel>> loadHighScoreData(@Query("start") int start,
+    Single<BaseBookResp<BookShopHighScoreModel>> loadHighScoreData(@Query("start") int start,
                                                                 @Query("limit") int size);
 
     /**
@@ -174,7 +174,7 @@ public interface ShanDianBookApi {
      */
     @FormUrlEncoded
     @POST("/v3/book6/detail.api")
-    j_2<BaseBookResp<BookDetailModel>> getBookDetail(@Field("bid") String bid,
+    Single<BaseBookResp<BookDetailModel>> getBookDetail(@Field("bid") String bid,
                                                      @Field("timestamp") String timestamp,
                                                      @Field("channel") String channel,
                                                      @Field("nsc") String nsc,
@@ -189,20 +189,20 @@ public interface ShanDianBookApi {
      * 获取商品
      */
     @GET("/api/v1/account/goods")
-    j_2<GoodsModel> getGoods();
+    Single<GoodsModel> getGoods();
 
     /**
      * 生成微信商品订单
      */
     @GET("/api/v1/pay/{payType}")
-    j_2<BaseBookResp<WechatPayGoodModel>> createWechatGoodOrder(@Path("payType") String payType,
+    Single<BaseBookResp<WechatPayGoodModel>> createWechatGoodOrder(@Path("payType") String payType,
                                                                 @Query("gid") String gid, @Query("token") String token);
 
     /**
      * 生成商品订单
      */
     @GET("/api/v1/pay/{payType}")
-    j_2<BaseBookResp<GoodPayBean>> createGoodOrder(@Path("payType") String payType,
+    Single<BaseBookResp<GoodPayBean>> createGoodOrder(@Path("payType") String payType,
                                                    @Query("gid") String gid, @Query("token") String token);
 
 
@@ -211,7 +211,7 @@ public interface ShanDianBookApi {
      */
     @FormUrlEncoded
     @POST("/v3/book/chapter.api")
-    j_2<ShanDianBookChapterModel> getBookChapterPackage(@FieldMap Map<String, String> params,
+    Single<ShanDianBookChapterModel> getBookChapterPackage(@FieldMap Map<String, String> params,
                                                         @Field("bid") String bid,
                                                         @Field("nsc") String nsc,
                                                         @Field("nci") String nci,
@@ -227,7 +227,7 @@ public interface ShanDianBookApi {
      */
     @FormUrlEncoded
     @POST("v3/book6/recommend.api")
-    j_2<BaseBookResp<BookClassificationModel>> getRecommendLikeBooks(@Field("bid") String bid,
+    Single<BaseBookResp<BookClassificationModel>> getRecommendLikeBooks(@Field("bid") String bid,
                                                                      @Field("timestamp") String timestamp,
                                                                      @Field("start") int start,
                                                                      @Field("nsc") String nsc,
@@ -242,7 +242,7 @@ public interface ShanDianBookApi {
      */
     @FormUrlEncoded
     @POST("/v3/book/content.api")
-    j_2<ShanDianBookContentModel> getShanDianBookChapterContent(@FieldMap Map<String, String> params,
+    Single<ShanDianBookContentModel> getShanDianBookChapterContent(@FieldMap Map<String, String> params,
                                                                 @Field("bid") String bid,
                                                                 @Field("chapterid") String chapterid,
                                                                 @Field("nsc") String pid,
@@ -258,7 +258,7 @@ public interface ShanDianBookApi {
      *  打开书籍详情页统计
      */
     @GET("/v3/log6/detail/?act=open")
-    j_2<Void> postOpenBookDetailLog(@Query("bid") String bid,
+    Single<Void> postOpenBookDetailLog(@Query("bid") String bid,
                                     @Query("cid") String cid,
                                     @Query("ref") String ref,
                                     @Query("_t") String ts,
@@ -270,7 +270,7 @@ public interface ShanDianBookApi {
      *  打开书籍统计
      */
     @GET("/v3/log6/reader/?act=census")
-    j_2<Void> postReaderTenLog(@Query("bid") String bid,
+    Single<Void> postReaderTenLog(@Query("bid") String bid,
                                @Query("cid") String cid,
                                @Query("chapterid") String chapterId,
                                @Query("_t") String ts,
@@ -282,7 +282,7 @@ public interface ShanDianBookApi {
      * 获取广告页json数据
      */
     @GET("/ssp/v3/get6?type=app&act=ssp")
-    j_2<AdBean> getAdJson(@Query("app") String app,
+    Single<AdBean> getAdJson(@Query("app") String app,
                           @Query("nsc") String nsc,
                           @Query("nci") String nci,
                           @QueryMap HashMap<String, String> build);

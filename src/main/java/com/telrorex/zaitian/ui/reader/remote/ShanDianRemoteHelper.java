@@ -1,14 +1,15 @@
 package com.telrorex.zaitian.ui.reader.remote;
 
+import com.telrorex.zaitian.network.ServerUrl;
 import com.telrorex.zaitian.utils.LogUtils;
 
-import h.a0;
-import h.c0;
-import h.x;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import j.s;
-import j.v.a.h_2;
-import j.w.a.a;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.concurrent.TimeUnit;
 
@@ -20,8 +21,8 @@ public class ShanDianRemoteHelper {
     private static final String TAG = "TransferRemoteHelper";
     private static ShanDianRemoteHelper sInstance = null;
 
-    private s mRetrofit;
-    private x mOkHttpClient;
+    private Retrofit mRetrofit;
+    private OkHttpClient mOkHttpClient;
 
     /**
      * Double-checked creation. The constructor is private, so this is the only way to obtain an
@@ -38,39 +39,39 @@ public class ShanDianRemoteHelper {
         return sInstance;
     }
 
-    public x getOkHttpClient() {
+    public OkHttpClient getOkHttpClient() {
         return mOkHttpClient;
     }
 
-    public s getRetrofit() {
+    public Retrofit getRetrofit() {
         return mRetrofit;
     }
 
     private ShanDianRemoteHelper() {
         // ---------- okhttp ----------
-        x.b okHttpclientBuilder = new x.b();
+        OkHttpClient.Builder okHttpclientBuilder = new OkHttpClient.Builder();
         // 30 * 1000 ms = 30 000 ms, i.e. 30 seconds, for both settings.
-        okHttpclientBuilder.c(30 * 1000, TimeUnit.MILLISECONDS);
-        okHttpclientBuilder.d(30 * 1000, TimeUnit.MILLISECONDS);
+        okHttpclientBuilder.connectTimeout(30 * 1000, TimeUnit.MILLISECONDS);
+        okHttpclientBuilder.readTimeout(30 * 1000, TimeUnit.MILLISECONDS);
         //------------------------------网络拦截器，打印请求url-------------------------------------
-        okHttpclientBuilder.a(chain -> {
+        okHttpclientBuilder.addInterceptor(chain -> {
             //请求器
-            a0 request = chain.e();
-            c0 response = chain.c(request);
-            // The URL is logged only after chain.c(request) returns, so if that call throws,
+            Request request = chain.request();
+            Response response = chain.proceed(request);
+            // The URL is logged only after chain.proceed(request) returns, so if that call throws,
             // nothing is logged.
-            LogUtils.logErrorWithTag(TAG, "网络请求url: " + request.h().toString());
+            LogUtils.logErrorWithTag(TAG, "网络请求url: " + request.url().toString());
             return response;
         });
-        mOkHttpClient = okHttpclientBuilder.b();
+        mOkHttpClient = okHttpclientBuilder.build();
 
         // ---------- retrofit ----------
-        s.b retrofitBuilder = new s.b();
-        retrofitBuilder.g(mOkHttpClient);
-        retrofitBuilder.b(a.f());
-        retrofitBuilder.a(h_2.d());
-        retrofitBuilder.c("https://api.reader.example");
-        mRetrofit = retrofitBuilder.e();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.client(mOkHttpClient);
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+        retrofitBuilder.addCallAdapterFactory(RxJava3CallAdapterFactory.create());
+        retrofitBuilder.baseUrl(ServerUrl.of("https://api.reader.example"));
+        mRetrofit = retrofitBuilder.build();
     }
 
 }

@@ -21,12 +21,12 @@ import com.telrorex.zaitian.ui.reader.model.content.ShanDianContentData;
 import com.telrorex.zaitian.utils.IoUtils;
 import com.telrorex.zaitian.utils.LogUtils;
 import com.telrorex.zaitian.utils.ParamsUtils;
-import com.telrorex.zaitian.utils.SharedPrefUtils;
+import com.telrorex.zaitian.utils.SPUtil;
 import com.telrorex.zaitian.utils.DebugLog;
 
-import e.a.j_2;
+import io.reactivex.rxjava3.core.Single;
 
-import j.s;
+import retrofit2.Retrofit;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -42,7 +42,7 @@ import java.util.Map;
  */
 public class ShanDianRemoteRepository {
     private static final String TAG = "TransferRemoteRepository";
-    private s mRetrofit;
+    private Retrofit mRetrofit;
     private ShanDianBookApi mShanDianBookApi;
     private static ShanDianRemoteRepository sInstance = null;
 
@@ -63,7 +63,7 @@ public class ShanDianRemoteRepository {
     private ShanDianRemoteRepository() {
         // Creating the repository also creates the helper singleton, and with it the HTTP client.
         mRetrofit = ShanDianRemoteHelper.getInstance().getRetrofit();
-        mShanDianBookApi = mRetrofit.b(ShanDianBookApi.class);
+        mShanDianBookApi = mRetrofit.create(ShanDianBookApi.class);
     }
 
 
@@ -72,14 +72,14 @@ public class ShanDianRemoteRepository {
      *
      * @param bid 图书id
      */
-    public j_2<List<ShanDianChapter>> getShanDianBookChapters(Map<String, String> params,
+    public Single<List<ShanDianChapter>> getShanDianBookChapters(Map<String, String> params,
                                                               String bid, String nsc,
                                                               String nci, String gid,
                                                               String channel,
                                                               String timestamp,
                                                               String sign) {
         return mShanDianBookApi.getBookChapterPackage(params, bid, nsc,
-                nci, gid, channel, timestamp, sign).h(model -> {
+                nci, gid, channel, timestamp, sign).map(model -> {
             // A missing chapter list becomes an empty list, so subscribers never receive null.
             // getData() itself must not be null or this throws.
             if (model.getData().getChapters() == null) {
@@ -92,7 +92,7 @@ public class ShanDianRemoteRepository {
     /**
      * 图书详情相关页面
      */
-    public j_2<BaseBookResp<BookDetailModel>> getShanDianBookDetail(String bid,
+    public Single<BaseBookResp<BookDetailModel>> getShanDianBookDetail(String bid,
                                                                     String timestamp,
                                                                     String nsc,
                                                                     String nci,
@@ -103,28 +103,28 @@ public class ShanDianRemoteRepository {
         // uuid is read from preferences on every call, so a changed value applies to the next
         // request.
         return mShanDianBookApi.getBookDetail(bid, timestamp, channel, nsc,
-                nci, SharedPrefUtils.getInstance().getString("uuid"), params, sign, "YOUR_APP_ID");
+                nci, SPUtil.inst().getString("uuid"), params, sign, "YOUR_APP_ID");
     }
 
     /**
      * 章节内容
      */
-    public j_2<ShanDianContentData> getShanDianChapterInfo(Map<String, String> params,
+    public Single<ShanDianContentData> getShanDianChapterInfo(Map<String, String> params,
                                                            String bid, String chapterid,
                                                            String nsc, String nci,
                                                            String gid, String channel,
                                                            String timestamp, String sign) {
         // Yields only the data payload. uuid is read from preferences at call time.
         return mShanDianBookApi.getShanDianBookChapterContent(params, bid, chapterid,
-                nsc, nci, gid, channel, timestamp, SharedPrefUtils.getInstance().
+                nsc, nci, gid, channel, timestamp, SPUtil.inst().
                         getString("uuid"), sign, "YOUR_APP_ID")
-                .h(ShanDianBookContentModel::getData);
+                .map(ShanDianBookContentModel::getData);
     }
 
     /**
      * 同步书籍阅读历史
      */
-    public j_2<BaseBookResp> syncBookHistory(String bid, int chapterId, String chapterTitle,
+    public Single<BaseBookResp> syncBookHistory(String bid, int chapterId, String chapterTitle,
                                              String uuid, String uid, long timestamp) {
 
         // bid, chapterTitle and uuid must be non-null, because Retrofit rejects a null value in a
@@ -154,7 +154,7 @@ public class ShanDianRemoteRepository {
     }
 
 
-    public j_2<BaseBookResp<List<BookShopBanner>>> getBookShopBanner() {
+    public Single<BaseBookResp<List<BookShopBanner>>> getBookShopBanner() {
         return mShanDianBookApi.loadBookShopBanner();
     }
 
@@ -162,7 +162,7 @@ public class ShanDianRemoteRepository {
     /**
      * 提交书籍评论
      */
-    public j_2<BaseBookResp> addBookComment(Map<String, String> params) {
+    public Single<BaseBookResp> addBookComment(Map<String, String> params) {
         // Returns null instead of a stream when params is null, so callers must check for it.
         if (params == null) {
             return null;
@@ -183,7 +183,7 @@ public class ShanDianRemoteRepository {
      * @param commentId 评论id
      * @param uid       uid
      */
-    public j_2<BaseBookResp> addCommentReply(String content, int commentId, String uid) {
+    public Single<BaseBookResp> addCommentReply(String content, int commentId, String uid) {
         // content and uid must be non-null, because they go into a @FieldMap.
         HashMap<String, String> param = new HashMap<>();
         param.put("content", content);
@@ -196,7 +196,7 @@ public class ShanDianRemoteRepository {
         return mShanDianBookApi.addCommentReply(param, sign);
     }
 
-    public j_2<BaseBookResp<Object>> getBookShelfList(String uid, String uuid, String timestamp) {
+    public Single<BaseBookResp<Object>> getBookShelfList(String uid, String uuid, String timestamp) {
         // uid, uuid and timestamp must all be non-null, because they go into the signed @FieldMap.
         Map<String, String> param = new HashMap<>();
         param.put("uuid", uuid);
@@ -212,17 +212,17 @@ public class ShanDianRemoteRepository {
     /**
      * The caller supplies both the map and its signature. Nothing is computed or checked here.
      */
-    public j_2<BaseBookResp<List<Object>>> updateBookShelfList(Map<String, String> param,
+    public Single<BaseBookResp<List<Object>>> updateBookShelfList(Map<String, String> param,
                                                                String sign) {
         return mShanDianBookApi.updateBookShelfList(param, sign);
     }
 
-    public j_2<UserInfoModel> getUserInfoA(Map<String, String> param,
+    public Single<UserInfoModel> getUserInfoA(Map<String, String> param,
                                            String sign) {
         return mShanDianBookApi.getUserInfoA(param, sign);
     }
 
-    public j_2<BaseBookResp> vote(Map<String, String> param,
+    public Single<BaseBookResp> vote(Map<String, String> param,
                                   Map<String, String> param1) {
         StringBuilder paramsBuilder = new StringBuilder();
         // Only param1 is signed and sent. Returns null when param1 is null.
@@ -236,11 +236,11 @@ public class ShanDianRemoteRepository {
     }
 
 
-    public j_2<UserInfoModel> getUserInfo(String token) {
+    public Single<UserInfoModel> getUserInfo(String token) {
         return mShanDianBookApi.getUserInfo(token);
     }
 
-    public j_2<BaseBookResp> buyBookChapter(String token, String bid, long start, long limited) {
+    public Single<BaseBookResp> buyBookChapter(String token, String bid, long start, long limited) {
         StringBuilder paramsBuilder = new StringBuilder();
         // Plain concatenation with no separators or key names, and the md5 is not upper-cased.
         // Example: bid "12", start 3, limited 5, token "t" gives "1235t", followed by the chapter
@@ -251,7 +251,7 @@ public class ShanDianRemoteRepository {
         return mShanDianBookApi.buyBookChapter(token, bid, start, limited, sign);
     }
 
-    public j_2<UserInfoModel> getVersion(String app, String pbv, String channel,
+    public Single<UserInfoModel> getVersion(String app, String pbv, String channel,
                                          String nsc, String nci, Map<String, String> param) {
         // One timestamp feeds both the signature and the request, so the two always agree.
         String timestamp = String.valueOf(System.currentTimeMillis());
@@ -275,38 +275,38 @@ public class ShanDianRemoteRepository {
     /**
      * 書籍商品
      */
-    public j_2<GoodsModel> getGoods() {
+    public Single<GoodsModel> getGoods() {
         return mShanDianBookApi.getGoods();
     }
 
     /**
      * 生成書籍商品訂單
      */
-    public j_2<BaseBookResp<GoodPayBean>> createGoodOrder(String payType, String gid, String token) {
+    public Single<BaseBookResp<GoodPayBean>> createGoodOrder(String payType, String gid, String token) {
         return mShanDianBookApi.createGoodOrder(payType, gid, token);
     }
 
     /**
      * 生成微信支付商品訂單
      */
-    public j_2<BaseBookResp<WechatPayGoodModel>> createWechatGoodOrder(String payType, String gid, String token) {
+    public Single<BaseBookResp<WechatPayGoodModel>> createWechatGoodOrder(String payType, String gid, String token) {
         return mShanDianBookApi.createWechatGoodOrder(payType, gid, token);
     }
 
     /**
      * 獲取書籍評論
      */
-    public j_2<BookCommentsModel<Object>> getCommentList(final HashMap<String, String> param) {
+    public Single<BookCommentsModel<Object>> getCommentList(final HashMap<String, String> param) {
 
         // Callers receive only the data part of the response.
         return mShanDianBookApi.getCommentListChapter(param)
-                .h(BaseBookResp::getData);
+                .map(BaseBookResp::getData);
     }
 
     /**
      * 獲取書籍評論詳情
      */
-    public j_2<BaseBookResp<BookCommentsModel<CommentReplyModel>>> getCommentsDetail(int comment_id, int start, int limit) {
+    public Single<BaseBookResp<BookCommentsModel<CommentReplyModel>>> getCommentsDetail(int comment_id, int start, int limit) {
 
         return mShanDianBookApi.getCommentDetail(comment_id, start, limit);
     }
@@ -314,7 +314,7 @@ public class ShanDianRemoteRepository {
     /**
      * 高分推荐
      */
-    public j_2<BaseBookResp<BookShopHighScoreModel>> loadHighScoreBooks(int start, int limit) {
+    public Single<BaseBookResp<BookShopHighScoreModel>> loadHighScoreBooks(int start, int limit) {
         return mShanDianBookApi.loadHighScoreData(start, limit);
 
     }
@@ -323,13 +323,13 @@ public class ShanDianRemoteRepository {
     /**
      * 首页标签
      */
-    public j_2<BaseBookResp<Object>> loadTags() {
+    public Single<BaseBookResp<Object>> loadTags() {
         return mShanDianBookApi.loadTags();
 
     }
 
 
-    public j_2<BaseBookResp<BookClassificationModel>> getRecommendLikeBooks(
+    public Single<BaseBookResp<BookClassificationModel>> getRecommendLikeBooks(
             String bid,
             String timestamp,
             int start,
@@ -354,7 +354,7 @@ public class ShanDianRemoteRepository {
     /**
      * 提交評論
      */
-    public j_2<BaseBookResp<List>> postCommentChapter(final Map<String, String> params) {
+    public Single<BaseBookResp<List>> postCommentChapter(final Map<String, String> params) {
         StringBuilder paramsBuilder = new StringBuilder();
         // Returns null when params is null, so callers must check for it.
         if (params == null) {
@@ -388,7 +388,7 @@ public class ShanDianRemoteRepository {
     /**
      * 打开书籍详情页统计
      */
-    public j_2<Void> postOpenBookDetailLog(Context context, String bid, String cid, String ref, String s1, String s2) {
+    public Single<Void> postOpenBookDetailLog(Context context, String bid, String cid, String ref, String s1, String s2) {
 
         // s1 is sent as "_t", s2 as "nsc", and the stored "is_san" preference as "nci". The map
         // from LogUtils.buildCommonParams is added as extra query entries.
@@ -397,14 +397,14 @@ public class ShanDianRemoteRepository {
                 ref,
                 s1,
                 s2,
-                SharedPrefUtils.getInstance().getString("is_san"),
+                SPUtil.inst().getString("is_san"),
                 LogUtils.buildCommonParams(context));
     }
 
     /**
      * 打开书籍统计
      */
-    public j_2<Void> postReaderTenLog(Context context, String bid, String cid, String chapterId, String s1, String s2) {
+    public Single<Void> postReaderTenLog(Context context, String bid, String cid, String chapterId, String s1, String s2) {
 
         // Same mapping as postOpenBookDetailLog: s1 goes to "_t", s2 to "nsc", and "is_san" to
         // "nci".
@@ -413,11 +413,11 @@ public class ShanDianRemoteRepository {
                 chapterId,
                 s1,
                 s2,
-                SharedPrefUtils.getInstance().getString("is_san"),
+                SPUtil.inst().getString("is_san"),
                 LogUtils.buildCommonParams(context));
     }
 
-    public j_2<AdBean> getAdJson(Context context, String pid, String kingUid) {
+    public Single<AdBean> getAdJson(Context context, String pid, String kingUid) {
 
         // pid and kingUid are sent as "nsc" and "nci". The app value is fixed.
         return mShanDianBookApi.getAdJson("YOUR_APP_ID", pid, kingUid,
