@@ -4,9 +4,9 @@ import com.common.adlibrary.adsdk.bean.AdBean;
 import com.common.adlibrary.util.Md5Util;
 import com.common.adlibrary.util.SignUtil;
 
-import e.a.j_2;
+import io.reactivex.rxjava3.core.Single;
 
-import j.s;
+import retrofit2.Retrofit;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,12 +15,12 @@ public class AdRepository {
 
     private static AdRepository instance = null;
 
-    private s retrofit;
+    private Retrofit retrofit;
     private AdApi api;
 
     private AdRepository() {
         retrofit = RetrofitClient.getInstance().getRetrofit();
-        api = retrofit.b(AdApi.class);
+        api = retrofit.create(AdApi.class);
     }
 
     public static AdRepository getInstance() {
@@ -37,7 +37,7 @@ public class AdRepository {
         return AdRepository.instance;
     }
 
-    public j_2<AdBean> requestConfig(String appName, String channel, String debug, String nci, HashMap<String, String> baseParams) {
+    public Single<AdBean> requestConfig(String appName, String channel, String debug, String nci, HashMap<String, String> baseParams) {
         // The signed timestamp is the millisecond "_t" value from buildParams. If that key is
         // missing it becomes the text "null".
         String timestamp = String.valueOf(baseParams.get("_t"));
@@ -56,7 +56,7 @@ public class AdRepository {
         return api.fetchConfig(appName,channel, timestamp, debug, nci, sign, baseParams);
     }
 
-    public j_2<AdBean> sendClickLog(String nsc, String nci,
+    public Single<AdBean> sendClickLog(String nsc, String nci,
                                     String impId,
                                     String position,
                                     String adnetwork,
@@ -67,7 +67,7 @@ public class AdRepository {
         return api.sendClickLog(nsc, nci, impId, position, adnetwork, adtype, adid1, baseParams);
     }
 
-    public j_2<AdBean> sendUsageLog(String nsc, String nci,
+    public Single<AdBean> sendUsageLog(String nsc, String nci,
                                     String ptype,
                                     String keep_time,
                                     String resume_time,

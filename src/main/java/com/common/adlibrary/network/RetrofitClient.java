@@ -1,10 +1,10 @@
 package com.common.adlibrary.network;
 
-import h.x;
+import okhttp3.OkHttpClient;
 
-import j.s;
-import j.v.a.h_2;
-import j.w.a.a;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import com.common.adlibrary.util.AdConfig;
 
@@ -16,33 +16,33 @@ import java.util.concurrent.TimeUnit;
 public class RetrofitClient {
 
     private static RetrofitClient instance = null;
-    private s retrofit;
+    private Retrofit retrofit;
 
-    private x okHttpClient;
+    private OkHttpClient okHttpClient;
 
     private RetrofitClient() {
 
-        x.b builder = new x.b();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Both timeouts are 30000 ms, that is 30 seconds.
-        builder.c(30000L, TimeUnit.MILLISECONDS);
-        builder.d(30000L, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(30000L, TimeUnit.MILLISECONDS);
+        builder.readTimeout(30000L, TimeUnit.MILLISECONDS);
         // passes every request on unchanged
-        builder.a(chain -> chain.c(chain.e()));
+        builder.addInterceptor(chain -> chain.proceed(chain.request()));
 
 
-        okHttpClient = builder.b();
+        okHttpClient = builder.build();
 
-        s.b build = new s.b();
+        Retrofit.Builder build = new Retrofit.Builder();
 
-        build.g(okHttpClient);
-        build.b(a.f());
-        build.a(h_2.d());
+        build.client(okHttpClient);
+        build.addConverterFactory(GsonConverterFactory.create());
+        build.addCallAdapterFactory(RxJava3CallAdapterFactory.create());
         // AdConfig.baseUrl is read only here, so changes made after the first getInstance call do
         // not reach requests.
-        build.c(AdConfig.baseUrl);
+        build.baseUrl(AdConfig.baseUrl);
 
 
-        retrofit = build.e();
+        retrofit = build.build();
 
     }
 
@@ -58,7 +58,7 @@ public class RetrofitClient {
         return RetrofitClient.instance;
     }
 
-    public s getRetrofit() {
+    public Retrofit getRetrofit() {
         return retrofit;
     }
 

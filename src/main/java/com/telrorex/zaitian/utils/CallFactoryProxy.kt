@@ -48,7 +48,7 @@ abstract class CallFactoryProxy(private val delegate: Call.Factory) : Call.Facto
             h4 = EmulatorDetectUtil.isEmulator(App.getInstance()).toString()
             SPUtil.inst().putString("SP_CURRENT_EMULATOR", h4)
         }
-        val h5 = RootUtils.isDeviceRooted2()
+        val h5 = RootUtils.isDeviceRooted2().toString()
         val h6 = SPUtil.inst().getString("SP_TR1", "")
         val h7 = SPUtil.inst().getString("SP_TR2", "")
 

@@ -153,7 +153,7 @@ public class LogUtils {
             String uuid = SPUtil.inst().getString("uuid");
             // The uuid is created once and persisted, and later calls reuse it. Any exception
             // leaves "uuid" out of the map while the other keys are still filled.
-            if (com.blankj.utilcode.util.v.a(uuid)) {
+            if (com.blankj.utilcode.util.StringUtils.isEmpty(uuid)) {
                 SPUtil.inst().putString("uuid", DeviceUtil.getUuid(context));
                 uuid = SPUtil.inst().getString("uuid");
             }
@@ -182,7 +182,7 @@ public class LogUtils {
         HashMap<String, String> map = new HashMap<>();
         try {
             String uuid = SPUtil.inst().getString("uuid");
-            if (com.blankj.utilcode.util.v.a(uuid)) {
+            if (com.blankj.utilcode.util.StringUtils.isEmpty(uuid)) {
                 SPUtil.inst().putString("uuid", DeviceUtil.getUuid(context));
                 uuid = SPUtil.inst().getString("uuid");
             }

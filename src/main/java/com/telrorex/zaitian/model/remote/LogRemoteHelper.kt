@@ -1,5 +1,6 @@
 package com.telrorex.zaitian.model.remote
 
+import com.telrorex.zaitian.network.ServerUrl
 import com.telrorex.zaitian.utils.CallFactoryProxy
 import com.telrorex.zaitian.utils.RetryInterceptor
 import okhttp3.HttpUrl
@@ -36,7 +37,7 @@ class LogRemoteHelper {
                 .client(mOkHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
-                .baseUrl("https://s1.logserver.example")
+                .baseUrl(ServerUrl.of("https://s1.logserver.example"))
             val mFactoryProxy: CallFactoryProxy =
                 object : CallFactoryProxy(mOkHttpClient) {
                     override fun getNewUrl(newUrl: String?, request: Request?): HttpUrl? {

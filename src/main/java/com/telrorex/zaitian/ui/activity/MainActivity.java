@@ -1471,7 +1471,7 @@ public class MainActivity extends BaseActivity {
      * 获取广告信息
      */
     private void getAdJson() {
-        AdFactory.syncAdConfig("http://s1.reader.example/", this, "FTNovel", nsc, nci, LogUtils.buildCommonParams(this));
+        AdFactory.syncAdConfig(com.telrorex.zaitian.network.ServerUrl.of("http://s1.reader.example/"), this, "FTNovel", nsc, nci, LogUtils.buildCommonParams(this));
 
 
         if (SharedPrefUtils.getInstance().getInt("qianbashi", 1) >= 40&&!SharedPrefUtils.getInstance().getBoolean("paidIsNull",false)) {

@@ -13,13 +13,17 @@ import com.telrorex.zaitian.model.search.Search;
 import com.telrorex.zaitian.model.shandian.BaseBookResp;
 import com.telrorex.zaitian.standin.StandInServer;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
+import io.reactivex.rxjava3.core.Single;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import retrofit2.http.GET;
 
 /** Mall, categories/labels, filtered list, rankings and search through the app's repositories against the stand-in. */
 public class NovelRemoteTest {
@@ -107,5 +111,26 @@ public class NovelRemoteTest {
         assertEquals("问道长生", found.get(0).getTitle());
         assertEquals(2100000, found.get(0).getWordcount().intValue());
         assertTrue(search.getSearchBooks("0", "0", "不存在的书", "1", "1", "gp", "s", NO_PARAMS).blockingGet().getSearch().isEmpty());
+    }
+
+    interface Unknown {
+        @GET("/a4/no/such/path")
+        Single<BaseBookResp<Object>> call();
+    }
+
+    @Test
+    public void failedAnswersAreRetriedThenReportedAndADownServerFails() {
+        // an HTTP error status: RetryInterceptor tries 3 more times, then gives up with an IOException
+        NovelRemoteHelper.getInstance().getRetrofit().create(Unknown.class).call().test()
+                .awaitDone(20, TimeUnit.SECONDS)
+                .assertError(e -> e instanceof IOException && "All retries failed".equals(e.getMessage()));
+        StandInServer.stop();
+        try {
+            mall.loadBookMailDataNew("1", "1", "gp", "0", "0", 1, "").test()
+                    .awaitDone(20, TimeUnit.SECONDS).assertError(IOException.class);
+        } finally {
+            StandInServer.start();
+        }
+        assertEquals(200, mall.loadBookMailDataNew("1", "1", "gp", "0", "0", 1, "").blockingGet().getCode());
     }
 }

@@ -125,7 +125,7 @@ public interface ReaderBookApi {
                                   @Query("_t") String t,
                                   @Query("nsc") String nsc,
                                   @Query("nci") String nci,
-                                  @QueryMap HashMap<String, String> maps);
+                                  @QueryMap Map<String, String> maps);
 
     /**
      * 记录日志
@@ -137,5 +137,5 @@ public interface ReaderBookApi {
                                        @Query("_t") String t,
                                        @Query("nsc") String nsc,
                                        @Query("nci") String nci,
-                                       @QueryMap HashMap<String, String> maps);
+                                       @QueryMap Map<String, String> maps);
 }

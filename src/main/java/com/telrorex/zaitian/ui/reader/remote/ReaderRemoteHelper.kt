@@ -1,5 +1,6 @@
 package com.telrorex.zaitian.ui.reader.remote
 
+import com.telrorex.zaitian.network.ServerUrl
 import com.telrorex.zaitian.utils.CallFactoryProxy
 import com.telrorex.zaitian.utils.LogFFFFUtils
 import com.telrorex.zaitian.utils.RetryInterceptor
@@ -35,7 +36,7 @@ class ReaderRemoteHelper private constructor() {
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
-                .baseUrl("https://s1.novel-api.example")
+                .baseUrl(ServerUrl.of("https://s1.novel-api.example"))
                 .callFactory(
                         object : CallFactoryProxy(client) {
                             // Replaces the fixed base host with the value of the header named by
