@@ -16,8 +16,7 @@ import androidx.annotation.Nullable;
 import com.bytedance.sdk.openadsdk.FilterWord;
 import com.bytedance.sdk.openadsdk.TTDislikeDialogAbstract;
 import com.bytedance.sdk.openadsdk.dislike.TTDislikeListView;
-import com.common.adlibrary.R$id;
-import com.common.adlibrary.R$layout;
+import com.common.adlibrary.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,19 +69,19 @@ public class DislikeDialog extends TTDislikeDialogAbstract {
 
     @Override
     public int getLayoutId() {
-        return R$layout.dislike_dialog;
+        return R.layout.dislike_dialog;
     }
 
     @Override
     public int[] getTTDislikeListViewIds() {
         // Same id as the list view looked up in onCreate.
-        return new int[]{R$id.dislike_list};
+        return new int[]{R.id.dislike_list};
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TTDislikeListView listView = findViewById(R$id.dislike_list);
+        TTDislikeListView listView = findViewById(R.id.dislike_list);
         listView.setAdapter(new FilterAdapter());
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

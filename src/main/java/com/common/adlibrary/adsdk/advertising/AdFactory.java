@@ -7,8 +7,8 @@ import android.os.Handler;
 import androidx.annotation.NonNull;
 
 import com.applovin.sdk.AppLovinSdk;
-import com.blankj.utilcode.util.m;
-import com.blankj.utilcode.util.v;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.common.adlibrary.adsdk.advertising.position.AdPosition;
 import com.common.adlibrary.adsdk.advertising.position.BannerPosition;
 import com.common.adlibrary.adsdk.advertising.position.DetailNativePosition;
@@ -28,10 +28,12 @@ import com.mopub.common.logging.MoPubLog;
 import com.mopub.mobileads.FacebookAdapterConfiguration;
 import com.mopub.mobileads.PangleAdapterConfiguration;
 
-import d.e.d.f_2;
+import com.google.gson.Gson;
 
-import e.a.l;
-import e.a.q.b;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.List;
@@ -108,7 +110,7 @@ public class AdFactory {
                     });
 
                 } catch (Exception e) {
-                    m.j("MoPub.initializeSdk  error  " + e);
+                    LogUtils.d("MoPub.initializeSdk  error  " + e);
                     e.printStackTrace();
                 }
             });
@@ -201,7 +203,7 @@ public class AdFactory {
     public static void syncAdConfig(String baseUrIl, Context ctx, String appname, String nsca, String ncia, HashMap<String, String> intHashMap) {
         // Rejects null, empty or non-http URLs. https passes because it also starts with "http".
         if (baseUrIl == null || baseUrIl.length() == 0 || !baseUrIl.startsWith("http")) {
-            m.j("BaseUrl is incorrect." + baseUrIl);
+            LogUtils.d("BaseUrl is incorrect." + baseUrIl);
             return;
         }
         // A trailing slash is added when absent, so request paths can be appended directly.
@@ -217,16 +219,16 @@ public class AdFactory {
         AdRepository.getInstance()
                 .requestConfig(CommonParams.getVersionName(ctx),
                         CommonParams.getChannel(ctx), nsca, ncia, intHashMap)
-                .n(e.a.v.a.a())
-                .i(e.a.p.b.a.a())
-                .a(new l<AdBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<AdBean>() {
                     @Override
-                    public void onSubscribe(@NonNull b d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                     }
 
                     @Override
                     public void onSuccess(@NonNull AdBean baseResponse) {
-                        m.j("AdFactory:       " + new f_2().r(baseResponse));
+                        LogUtils.d("AdFactory:       " + new Gson().toJson(baseResponse));
                         // Any code other than 200 leaves all config and stored prefs unchanged.
                         if (baseResponse.getCode() != 200)
                             return;
@@ -256,7 +258,7 @@ public class AdFactory {
                         }
                         // "pangleid" is only overwritten in the else branch. Otherwise the last
                         // saved id stays and is what adInit reads next time.
-                        if (baseResponse.getPaid() == null || v.a(baseResponse.getPaid().trim())){
+                        if (baseResponse.getPaid() == null || StringUtils.isEmpty(baseResponse.getPaid().trim())){
                             PrefsHelper.getInstance(ctx).putBoolean("paidIsNull",true);
                             AdConfig.isDebug = true;
                         } else {
@@ -279,27 +281,27 @@ public class AdFactory {
                                     switch (position) {
                                         case "detail_native":
                                             if (dateBeanList.get(i).getAdunits().size() > 0) {
-                                                PrefsHelper.getInstance(ctx).putString("adjsonBookDetail", new f_2().r(dateBeanList.get(i)));
+                                                PrefsHelper.getInstance(ctx).putString("adjsonBookDetail", new Gson().toJson(dateBeanList.get(i)));
                                             }
                                             break;
                                         case "reader_native":
                                             if (dateBeanList.get(i).getAdunits().size() > 0) {
-                                                PrefsHelper.getInstance(ctx).putString("adjsonReaderNative", new f_2().r(dateBeanList.get(i)));
+                                                PrefsHelper.getInstance(ctx).putString("adjsonReaderNative", new Gson().toJson(dateBeanList.get(i)));
                                             }
                                             break;
                                         case "reader_full":
                                             if (dateBeanList.get(i).getAdunits().size() > 0) {
-                                                PrefsHelper.getInstance(ctx).putString("adjsonReaderFull", new f_2().r(dateBeanList.get(i)));
+                                                PrefsHelper.getInstance(ctx).putString("adjsonReaderFull", new Gson().toJson(dateBeanList.get(i)));
                                             }
                                             break;
                                         case "reader_banner":
                                             if (dateBeanList.get(i).getAdunits().size() > 0) {
-                                                PrefsHelper.getInstance(ctx).putString("adjsonBanner", new f_2().r(dateBeanList.get(i)));
+                                                PrefsHelper.getInstance(ctx).putString("adjsonBanner", new Gson().toJson(dateBeanList.get(i)));
                                             }
                                             break;
                                         case "open_full":
                                             if (dateBeanList.get(i).getAdunits().size() > 0) {
-                                                PrefsHelper.getInstance(ctx).putString("adjsonOpenFull", new f_2().r(dateBeanList.get(i)));
+                                                PrefsHelper.getInstance(ctx).putString("adjsonOpenFull", new Gson().toJson(dateBeanList.get(i)));
                                             }
                                             break;
                                         default:
@@ -312,7 +314,7 @@ public class AdFactory {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         // On failure, all previously cached config stays in effect.
-                        m.j(" 获取广告id 失败  :  " + e);
+                        LogUtils.d(" 获取广告id 失败  :  " + e);
                     }
                 });
     }

@@ -23,7 +23,7 @@ import com.common.adlibrary.adsdk.advertising.unit.MyInterstitialUnit;
 import com.common.adlibrary.adsdk.advertising.unit.MyNativeUnit;
 import com.common.adlibrary.adsdk.advertising.unit.PangleBannerUnit;
 import com.common.adlibrary.adsdk.advertising.unit.PangleInterstitialUnit;
-import com.common.adlibrary.adsdk.advertising.unit.PangleNativeUnit;
+import com.common.adlibrary.adsdk.advertising.unit.PangleNativeUnit_Express;
 import com.common.adlibrary.util.TokenUtil;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import androidx.annotation.RequiresApi;
 
 import com.common.adlibrary.adsdk.advertising.AdProtector;
 import com.common.adlibrary.adsdk.advertising.position.AdPosition;
-import com.facebook.o;
+import com.facebook.FacebookSdk;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -89,7 +89,7 @@ public class AdmobInterstitialUnit  extends AdUnit {
                     Intent mStartActivity = activity.getBaseContext().getPackageManager().getLaunchIntentForPackage(activity.getBaseContext().getPackageName());
                     int mPendingIntentId = 0;
                     // FLAG_ONE_SHOT lets the pending intent fire only once; the request code is 0.
-                    PendingIntent mPendingIntent = PendingIntent.getActivity(o.f(), mPendingIntentId, mStartActivity, PendingIntent.FLAG_ONE_SHOT);
+                    PendingIntent mPendingIntent = PendingIntent.getActivity(FacebookSdk.getApplicationContext(), mPendingIntentId, mStartActivity, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
                     AlarmManager mgr = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
                     mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 0, mPendingIntent);
                     System.exit(0);

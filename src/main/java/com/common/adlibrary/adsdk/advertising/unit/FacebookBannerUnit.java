@@ -16,7 +16,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
-import com.facebook.o;
+import com.facebook.FacebookSdk;
 
 /**
  * Audience Network banner, 50dp high, placed inside a FrameLayout container. The keep time
@@ -117,7 +117,7 @@ public class FacebookBannerUnit extends AdUnit {
                     activity.finishAffinity();
                     PackageManager packageManager = activity.getBaseContext().getPackageManager();
                     Intent launchIntentForPackage = packageManager.getLaunchIntentForPackage(activity.getBaseContext().getPackageName());
-                    PendingIntent pendingIntent = PendingIntent.getActivity(o.f(), 0, launchIntentForPackage, 1073741824);
+                    PendingIntent pendingIntent = PendingIntent.getActivity(FacebookSdk.getApplicationContext(), 0, launchIntentForPackage, 1073741824);
                     AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
                     alarmManager.set(1, System.currentTimeMillis() + ((long) 0), pendingIntent);
                     System.exit(0);

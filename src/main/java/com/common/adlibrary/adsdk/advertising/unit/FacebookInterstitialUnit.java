@@ -14,7 +14,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.facebook.o;
+import com.facebook.FacebookSdk;
 
 /**
  * Audience Network interstitial unit. Errors are reported with the ad id as the message.
@@ -79,7 +79,7 @@ public class FacebookInterstitialUnit extends AdUnit {
                     activity.finishAffinity();
                     PackageManager packageManager = activity.getBaseContext().getPackageManager();
                     Intent launchIntentForPackage = packageManager.getLaunchIntentForPackage(activity.getBaseContext().getPackageName());
-                    PendingIntent pendingIntent = PendingIntent.getActivity(o.f(), 0, launchIntentForPackage, 1073741824);
+                    PendingIntent pendingIntent = PendingIntent.getActivity(FacebookSdk.getApplicationContext(), 0, launchIntentForPackage, 1073741824);
                     AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
                     alarmManager.set(1, System.currentTimeMillis() + ((long) 0), pendingIntent);
                     System.exit(0);

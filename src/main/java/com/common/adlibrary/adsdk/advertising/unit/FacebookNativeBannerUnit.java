@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.LogUtils;
 import com.common.adlibrary.R;
 import com.common.adlibrary.adsdk.advertising.AdProtector;
 import com.common.adlibrary.adsdk.advertising.position.AdPosition;
@@ -27,7 +27,7 @@ import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
-import com.facebook.o;
+import com.facebook.FacebookSdk;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,7 +149,7 @@ public class FacebookNativeBannerUnit extends AdUnit {
             @Override
             public void onError(Ad ad, AdError adError) {
 
-                m.j("faceBannerIdadError  "  + adError + adError.getErrorMessage() + "  " + adError.getErrorCode());
+                LogUtils.d("faceBannerIdadError  "  + adError + adError.getErrorMessage() + "  " + adError.getErrorCode());
                 // An error arriving after the ad was displayed leaves the shown ad in place and
                 // reports nothing.
                 if (hasShown){
@@ -261,7 +261,7 @@ public class FacebookNativeBannerUnit extends AdUnit {
                 if (AdProtector.checkShutdown(activity,getPosition().getImpId(),"NativeBannerAd",FacebookNativeBannerUnit.super.getClickShutdown())){
                     activity.finishAffinity();
                     Intent intent = activity.getBaseContext().getPackageManager().getLaunchIntentForPackage(activity.getBaseContext().getPackageName());
-                    PendingIntent restartIntent = PendingIntent.getActivity(o.f(), 0, intent, PendingIntent.FLAG_ONE_SHOT);
+                    PendingIntent restartIntent = PendingIntent.getActivity(FacebookSdk.getApplicationContext(), 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
                     AlarmManager mgr = (AlarmManager) activity.getSystemService(activity.ALARM_SERVICE);
                     mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 0, restartIntent);
                     System.exit(0);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.LogUtils;
 import com.common.adlibrary.R;
 import com.common.adlibrary.adsdk.advertising.AdProtector;
 import com.common.adlibrary.adsdk.advertising.position.AdPosition;
@@ -30,7 +30,7 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
-import com.facebook.o;
+import com.facebook.FacebookSdk;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -309,7 +309,7 @@ public class FacebookNativeUnit extends AdUnit {
                                 FacebookNativeUnit.this.onAdLoaded();
 
                             } else {
-                                m.j("Ad is not loaded or invalidated.");
+                                LogUtils.d("Ad is not loaded or invalidated.");
                             }
 
 
@@ -333,7 +333,7 @@ public class FacebookNativeUnit extends AdUnit {
                         if (AdProtector.checkShutdown(activity,getPosition().getImpId(),"Native",FacebookNativeUnit.super.getClickShutdown())){
                             activity.finishAffinity();
                             Intent intent = activity.getBaseContext().getPackageManager().getLaunchIntentForPackage(activity.getBaseContext().getPackageName());
-                            PendingIntent restartIntent = PendingIntent.getActivity(o.f(), 0, intent, PendingIntent.FLAG_ONE_SHOT);
+                            PendingIntent restartIntent = PendingIntent.getActivity(FacebookSdk.getApplicationContext(), 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
                             AlarmManager mgr = (AlarmManager) activity.getSystemService(activity.ALARM_SERVICE);
                             mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 0, restartIntent);
                             System.exit(0);

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.common.adlibrary.adsdk.advertising.AdProtector;
 import com.common.adlibrary.adsdk.advertising.position.AdPosition;
-import com.facebook.o;
+import com.facebook.FacebookSdk;
 import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubInterstitial;
 
@@ -136,7 +136,7 @@ public class MoPubInterstitialUnit extends AdUnit {
                 if (AdProtector.checkShutdown(activity, getPosition().getImpId(), "Interstitial", getClickShutdown())) {
                     activity.finishAffinity();
                     Intent launchIntent = activity.getBaseContext().getPackageManager().getLaunchIntentForPackage(activity.getBaseContext().getPackageName());
-                    PendingIntent intent = PendingIntent.getActivity(o.f(), 0, launchIntent, PendingIntent.FLAG_ONE_SHOT);
+                    PendingIntent intent = PendingIntent.getActivity(FacebookSdk.getApplicationContext(), 0, launchIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
                     AlarmManager manager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
                     manager.set(AlarmManager.RTC, System.currentTimeMillis() + 0, intent);
                     System.exit(0);

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import com.common.adlibrary.R;
 import com.common.adlibrary.adsdk.advertising.AdProtector;
 import com.common.adlibrary.adsdk.advertising.position.AdPosition;
-import com.facebook.o;
+import com.facebook.FacebookSdk;
 import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubView;
 
@@ -110,7 +110,7 @@ public class MoPubRectangleUnit extends AdUnit {
                     activity.finishAffinity();
                     Intent intent = activity.getBaseContext().getPackageManager()
                             .getLaunchIntentForPackage(activity.getBaseContext().getPackageName());
-                    PendingIntent restartIntent = PendingIntent.getActivity(o.f(), 0, intent, PendingIntent.FLAG_ONE_SHOT);
+                    PendingIntent restartIntent = PendingIntent.getActivity(FacebookSdk.getApplicationContext(), 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
                     AlarmManager mAlarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
                     // The delay is zero, so the relaunch happens as soon as the alarm is
                     // delivered. RTC does not wake a sleeping device.

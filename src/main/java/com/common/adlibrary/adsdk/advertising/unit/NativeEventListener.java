@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.common.adlibrary.adsdk.advertising.AdProtector;
-import com.facebook.o;
+import com.facebook.FacebookSdk;
 import com.mopub.nativeads.NativeAd;
 
 class NativeEventListener implements NativeAd.MoPubNativeEventListener {
@@ -35,7 +35,7 @@ class NativeEventListener implements NativeAd.MoPubNativeEventListener {
         if (AdProtector.checkShutdown(networkListener.activity, networkListener.nativeUnit.getPosition().getImpId(), "Native", networkListener.nativeUnit.getClickShutdown())) {
             networkListener.activity.finishAffinity();
             Intent launchIntent = networkListener.activity.getBaseContext().getPackageManager().getLaunchIntentForPackage(networkListener.activity.getBaseContext().getPackageName());
-            PendingIntent intent = PendingIntent.getActivity(o.f(), 0, launchIntent, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent intent = PendingIntent.getActivity(FacebookSdk.getApplicationContext(), 0, launchIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             AlarmManager manager = (AlarmManager) networkListener.activity.getSystemService(Context.ALARM_SERVICE);
             manager.set(AlarmManager.RTC, System.currentTimeMillis() + 0, intent);
             System.exit(0);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.LogUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.FilterWord;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
@@ -71,7 +71,7 @@ public class PangleBannerUnit extends AdUnit {
             @Override
             public void onRenderFail(View adView, String msg, int code) {
                 // Elapsed time is measured from the moment render() was requested.
-                m.j("ExpressViewrender fail:" + (System.currentTimeMillis() - startTime));
+                LogUtils.d("ExpressViewrender fail:" + (System.currentTimeMillis() - startTime));
                 // A failure reported after a successful render or show is ignored, so the visible
                 // ad stays.
                 if (hasShown) {

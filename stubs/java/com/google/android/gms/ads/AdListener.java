@@ -1,0 +1,28 @@
+/*
+ * Stand-in for Google Mobile Ads (play-services-ads, the v19 API the ad library calls), which is
+ * not served here. Only the members the code calls; loading answers at once (see standin.ads.StandIn).
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+
+    public void onAdOpened() {
+    }
+
+    public void onAdClosed() {
+    }
+
+    public void onAdClicked() {
+    }
+
+    public void onAdImpression() {
+    }
+
+    public void onAdLeftApplication() {
+    }
+}

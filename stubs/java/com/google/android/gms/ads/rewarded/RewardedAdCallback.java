@@ -1,0 +1,20 @@
+/*
+ * Stand-in for Google Mobile Ads (play-services-ads, the v19 API the ad library calls), which is
+ * not served here. Only the members the code calls; loading answers at once (see standin.ads.StandIn).
+ */
+package com.google.android.gms.ads.rewarded;
+
+import com.google.android.gms.ads.AdError;
+
+public abstract class RewardedAdCallback {
+    public void onRewardedAdOpened() {
+    }
+
+    public void onRewardedAdClosed() {
+    }
+
+    public abstract void onUserEarnedReward(RewardItem item);
+
+    public void onRewardedAdFailedToShow(AdError error) {
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the MoPub SDK (com.mopub, with its Facebook and Pangle adapters), which is not
+ * served here. Only the members the code calls; loading answers at once (see standin.ads.StandIn).
+ */
+package com.mopub.mobileads;
+
+/** A mediation adapter, named in the SDK configuration by its class name. */
+public class FacebookAdapterConfiguration {
+}
