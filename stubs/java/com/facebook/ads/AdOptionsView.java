@@ -16,7 +16,7 @@ public class AdOptionsView extends LinearLayout {
 
     public AdOptionsView(Context context, NativeAdBase ad, NativeAdLayout layout, Orientation orientation, int iconSizeDp) {
         super(context);
-        setOrientation(orientation == Orientation.HORIZONTAL ? HORIZONTAL : VERTICAL);
+        setOrientation(HORIZONTAL);
         TextView mark = new TextView(context);
         mark.setText("AdChoices");
         mark.setTextSize(10);
@@ -24,6 +24,6 @@ public class AdOptionsView extends LinearLayout {
     }
 
     public enum Orientation {
-        HORIZONTAL, VERTICAL
+        HORIZONTAL
     }
 }

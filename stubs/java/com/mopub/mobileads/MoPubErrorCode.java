@@ -5,5 +5,5 @@
 package com.mopub.mobileads;
 
 public enum MoPubErrorCode {
-    NO_FILL, NETWORK_NO_FILL
+    NO_FILL
 }

@@ -6,6 +6,6 @@ package com.mopub.common.logging;
 
 public class MoPubLog {
     public enum LogLevel {
-        DEBUG, INFO, NONE
+        INFO
     }
 }
