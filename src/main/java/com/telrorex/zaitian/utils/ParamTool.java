@@ -34,7 +34,7 @@ public class ParamTool {
         // upper-cased; changing this order or the case changes the sign.
         String sign = SignUtil.putPairsSequenceAndTogether(params);
         sign = sign + "&secret=" + "SIGN_SECRET_PLACEHOLDER";
-        sign = IOUtils.md5(sign).toUpperCase();
+        sign = IoUtils.md5(sign).toUpperCase();
         ReaderRemoteRepository.getInstance()
                 .getUserInfoA(
                         params,
