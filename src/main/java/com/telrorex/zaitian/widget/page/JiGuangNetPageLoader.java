@@ -55,7 +55,7 @@ public class JiGuangNetPageLoader extends PageLoader {
             isChapterListPrepare = true;
 
             if (mPageChangeListener != null) {
-                mPageChangeListener.onCategoryFinish(mChapterList);
+                mPageChangeListener.onCategoryFinish(new ArrayList<PageChapter>(mChapterList));
             }
 
             // 如果章节未打开
@@ -199,7 +199,7 @@ public class JiGuangNetPageLoader extends PageLoader {
             end = mChapterList.size() - 1;
         }
 
-        List<TxtChapter> bookChapterList = new ArrayList<>();
+        List<PageChapter> bookChapterList = new ArrayList<>();
         for (int i = begin; i <= end; i++) {
             TxtChapter bookChapterBean = mChapterList.get(i);
             if (!hasChapterData(bookChapterBean)) {
