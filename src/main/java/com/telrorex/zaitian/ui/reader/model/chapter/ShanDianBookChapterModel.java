@@ -1,7 +1,7 @@
 package com.telrorex.zaitian.ui.reader.model.chapter;
 
-import d.e.d.x.a;
-import d.e.d.x.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class ShanDianBookChapterModel {
 
@@ -9,17 +9,17 @@ public class ShanDianBookChapterModel {
      * Boxed Integer, so it is null when no code was set. Unboxing it, or comparing it with ==,
      * will throw or mislead.
      */
-    @a
-    @c("code")
+    @Expose
+    @SerializedName("code")
     private Integer code;
-    @a
-    @c("msg")
+    @Expose
+    @SerializedName("msg")
     private String msg;
     /**
      * May be null, for example when code reports a failure, so check it before reading chapters.
      */
-    @a
-    @c("data")
+    @Expose
+    @SerializedName("data")
     private ShanDianData data;
 
     /**

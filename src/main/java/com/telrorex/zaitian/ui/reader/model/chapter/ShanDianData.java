@@ -1,23 +1,23 @@
 package com.telrorex.zaitian.ui.reader.model.chapter;
 
-import d.e.d.x.a;
-import d.e.d.x.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class ShanDianData {
-    @a
-    @c("bid")
+    @Expose
+    @SerializedName("bid")
     private String bid;
-    @a
-    @c("title")
+    @Expose
+    @SerializedName("title")
     private String title;
     /**
      * Starts as null, not empty, so getChapters returns null until chapters are set. Check for
      * null before iterating.
      */
-    @a
-    @c("chapters")
+    @Expose
+    @SerializedName("chapters")
     private List<ShanDianChapter> chapters = null;
 
     /**
