@@ -3,14 +3,11 @@ package com.telrorex.zaitian.utils;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.os.Build;
-import android.text.TextUtils;
 
 import com.common.adlibrary.util.DeviceUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -72,26 +69,8 @@ public class AppInfoUtils {
         return DeviceUtil.getImei(context);
     }
 
-    /**
-     * uuid (stored once, from the device fingerprint), channel, vs, _t (seconds), pbv, os, mf, app
-     * and ml.
-     */
+    /** The common fields every request carries (see LogUtils.buildCommonParams). */
     public static Map<String, String> getCommonParams(Context context) {
-        Map<String, String> map = new HashMap<>();
-        String uuid = SPUtil.inst().getString(Constant.UUID);
-        if (TextUtils.isEmpty(uuid)) {
-            uuid = getUniqueId(context);
-            SPUtil.inst().putString(Constant.UUID, uuid);
-        }
-        map.put("uuid", uuid);
-        map.put("channel", getChannel(context));
-        map.put("vs", Build.VERSION.RELEASE);
-        map.put("_t", String.valueOf(System.currentTimeMillis() / 1000));
-        map.put("pbv", "v" + getVersionName(context));
-        map.put("os", "Android");
-        map.put("mf", Build.BRAND);
-        map.put("app", Constant.APP);
-        map.put("ml", Build.MODEL);
-        return map;
+        return LogUtils.buildCommonParams(context);
     }
 }

@@ -1,9 +1,6 @@
 package com.telrorex.zaitian.utils;
 
 import android.content.Context;
-import android.text.TextUtils;
-
-import com.github.houbb.opencc4j.util.ZhConverterUtil;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -18,16 +15,16 @@ public class StringUtils {
     /** Host the cover images are served from. */
     public static final String COVER_HOST = "https://s1.bookcovers.example";
 
-    /** The text as the reader chose to see it: traditional while Constant.SWITCH is 0, else as given. */
+    /**
+     * The text as the reader chose to see it: traditional while Constant.SWITCH is 0, else as given
+     * (see CommonUtils.convertForDisplay).
+     */
     public static String convertCC(String text) {
         return convertCC(text, null);
     }
 
     public static String convertCC(String text, Context context) {
-        if (TextUtils.isEmpty(text) || SPUtil.inst().getInt(Constant.SWITCH, 1) != 0) {
-            return text;
-        }
-        return ZhConverterUtil.toTraditional(text);
+        return CommonUtils.convertForDisplay(text, context);
     }
 
     /** Cover image of a book by its id. */
