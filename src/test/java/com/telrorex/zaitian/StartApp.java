@@ -31,6 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartApp {
     @Test
     public void start() throws Exception {
+        System.out.println("Stand-in server " + com.telrorex.zaitian.standin.StandInServer.start());
         android.content.Context ctx = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(ctx.getPackageName());
         ResolveInfo info = ctx.getPackageManager().resolveActivity(main, 0);

@@ -35,7 +35,7 @@ import com.common.adlibrary.util.AdConfig;
 import com.telrorex.zaitian.EventBus;
 import com.telrorex.zaitian.R;
 import com.telrorex.zaitian.data.local.BookRecordManager;
-import com.telrorex.zaitian.data.remote.RemoteRepository;
+import com.telrorex.zaitian.network.ApiRepository;
 import com.telrorex.zaitian.mvp.ShanDianBookPresenter;
 import com.telrorex.zaitian.mvp.contract.RecommendBookListPresenter;
 import com.telrorex.zaitian.mvp.contract.RecommendBookListView;
@@ -935,7 +935,7 @@ public class BookDetailFeiTianActivity
             public void onScreenShot(String path) {
                 m.j("截屏啦 路径" + AppConfig.currentPage + "   " + "BookDetailActivity" + "   " + mBookId);
 
-                RemoteRepository.getInstance().reportScreenShot(BookDetailFeiTianActivity.this, AppConfig.currentPage, mBookId)
+                ApiRepository.getInstance().fetchPage(BookDetailFeiTianActivity.this, AppConfig.currentPage, mBookId)
                         .n(e.a.v.a.b())
                         .n(e.a.v.a.a())
                         .i(e.a.p.b.a.a())
