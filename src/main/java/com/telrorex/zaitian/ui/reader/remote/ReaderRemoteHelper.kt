@@ -1,6 +1,9 @@
 package com.telrorex.zaitian.ui.reader.remote
 
+import com.google.gson.GsonBuilder
 import com.telrorex.zaitian.network.ServerUrl
+import com.telrorex.zaitian.ui.reader.model.chapter.BookChapterDeserializer
+import com.telrorex.zaitian.ui.reader.model.chapter.BookChapterModel
 import com.telrorex.zaitian.utils.CallFactoryProxy
 import com.telrorex.zaitian.utils.LogFFFFUtils
 import com.telrorex.zaitian.utils.RetryInterceptor
@@ -34,7 +37,9 @@ class ReaderRemoteHelper private constructor() {
         }.build()
         mRetrofit = Retrofit.Builder()
                 .client(client)
-                .addConverterFactory(GsonConverterFactory.create())
+                // chapter lists go through their own deserializer (a chapter's JSON id is not the store id)
+                .addConverterFactory(GsonConverterFactory.create(GsonBuilder()
+                        .registerTypeAdapter(BookChapterModel::class.java, BookChapterDeserializer()).create()))
                 .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                 .baseUrl(ServerUrl.of("https://s1.novel-api.example"))
                 .callFactory(
