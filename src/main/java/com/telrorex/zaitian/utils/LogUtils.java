@@ -194,7 +194,7 @@ public class LogUtils {
         }
         // Unlike buildCommonParams, this adds imei, plus the stored "is_vpn" and "is_san" strings
         // as nsc and nci.
-        map.put("imei", AppInfoUtils.getImei(context));
+        map.put("imei", com.blankj.utilcode.util.StringUtils.null2Length0(AppInfoUtils.getImei(context)));
         map.put("channel", AppInfoUtils.getChannel(context));
         map.put("pbv", "v" + AppInfoUtils.getVersionName(context));
         map.put("os", "Android");

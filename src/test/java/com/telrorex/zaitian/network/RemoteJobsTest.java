@@ -8,6 +8,7 @@ import com.common.adlibrary.util.AdConfig;
 import com.telrorex.zaitian.AppTestRunner;
 import com.telrorex.zaitian.crypto.UrlEncryptor;
 import com.telrorex.zaitian.model.remote.LogRepository;
+import com.telrorex.zaitian.model.shandian.BaseBookResp;
 import com.telrorex.zaitian.model.shandian.UserData;
 import com.telrorex.zaitian.standin.StandInServer;
 import com.telrorex.zaitian.ui.net.transferNet.TransferRemoteRepository;
@@ -15,11 +16,14 @@ import com.telrorex.zaitian.ui.net.transferNet.TransferRemoteRepositoryNewUp;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+
+import android.content.Context;
 
 /** Transfer file, upgrade check, ad configuration and logs through the app's repositories against the stand-in. */
 @RunWith(AppTestRunner.class)
@@ -79,5 +83,31 @@ public class RemoteJobsTest {
         Map<String, String> attribution = lastReceived("/a4/log/attribution");
         assertEquals("{\"network\":\"organic\"}", attribution.get("attribution"));
         assertEquals("gaid-1", attribution.get("gaid"));
+    }
+
+    @Test
+    public void feedbackCrashAndTheApiServersLogs() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        ApiRepository api = ApiRepository.getInstance();
+        BaseBookResp sent = api.submitFeedback(ctx, "FTNovel", "第二章有错字", "1", "uuid-1", "b1", "2", "第二章").blockingGet();
+        assertEquals(200, sent.getCode());
+        assertEquals("第二章有错字", lastReceived("/v2/others/fd").get("content"));
+        assertEquals(400, api.submitFeedback(ctx, "FTNovel", " ", "1", "uuid-1", "b1", "2", "第二章").blockingGet().getCode());
+
+        Map<String, String> none = new HashMap<>();
+        assertEquals(200, api.reportCrash(none, "FTNovel", "1.2.0", "1", "java.lang.IllegalStateException").blockingGet().getCode());
+        assertEquals("java.lang.IllegalStateException", lastReceived("/v2/crash/index").get("info"));
+
+        // the read statistics travel encrypted (CryptoUtils); the server reads them back
+        api.reportReadStats(ctx, "46000", "12", "300", "a.b").test().awaitDone(5, TimeUnit.SECONDS);
+        assertEquals("12", lastReceived("/server/v3/openlog").get("chapter_count"));
+        assertEquals(200, api.fetchPage(ctx, "detail", "b9").blockingGet().getCode().intValue());
+        assertEquals("b9", lastReceived("/server/v3/share").get("bid"));
+
+        api.logActive(ctx, "open", "1", "com.telrorex.zaitian://dl/bookdetail?bid=b1").test().awaitDone(5, TimeUnit.SECONDS);
+        // sent form-encoded inside the query, as ApiRepository says
+        assertEquals("com.telrorex.zaitian%3A%2F%2Fdl%2Fbookdetail%3Fbid%3Db1", lastReceived("/v2/log/active").get("first_open_deeplink"));
+        api.logFunnelStep("gender").test().awaitDone(5, TimeUnit.SECONDS);
+        assertEquals("gender", lastReceived("/v2/log/fo").get("act"));
     }
 }
