@@ -41,6 +41,8 @@ class App : Application() {
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
             override fun onActivityDestroyed(activity: Activity) {}
         })
+        // Ad SDKs and click protection (needs the ad store opened above); the Pangle id falls back to the app id.
+        com.common.adlibrary.adsdk.advertising.AdFactory.adInit(this, "YOUR_APP_ID")
     }
 
     /** Uncaught exceptions go to filesDir/crash_log/log.nb, which MainActivity uploads on the next start. */

@@ -3,19 +3,21 @@ package com.common.adlibrary.adsdk.advertising;
 import android.app.Activity;
 import android.content.Context;
 
-import com.blankj.utilcode.util.m;
-import com.blankj.utilcode.util.v;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.common.adlibrary.adsdk.bean.AdBean;
-import com.common.adlibrary.database.AdClick;
-import com.common.adlibrary.database.DbController;
-import com.common.adlibrary.database.Punish;
+import com.common.adlibrary.local.bean.AdClick;
+import com.common.adlibrary.local.AdDbManger;
+import com.common.adlibrary.local.bean.Punish;
 import com.common.adlibrary.network.AdRepository;
 import com.common.adlibrary.util.AdConfig;
 import com.common.adlibrary.util.CommonParams;
 import com.common.adlibrary.util.TokenUtil;
 
-import e.a.l;
-import e.a.q.b;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -34,7 +36,7 @@ public class AdProtector {
     private static boolean hasInit = false;
     private static int impIdClickTimes = 0;
     private static String lastImpId = null;
-    private static DbController mDbController;
+    private static AdDbManger mDbController;
     private static Date resumeTime;//解除惩罚时间
 
     /**
@@ -202,7 +204,7 @@ public class AdProtector {
         Date targetDate = calendar.getTime();
         for (AdClick click : adClicks) {
             if (click.getTime().after(targetDate)) {
-                if (v.a(position) || click.getPosition().equals(position)) {
+                if (StringUtils.isEmpty(position) || click.getPosition().equals(position)) {
                     result++;
                 }
             }
@@ -221,7 +223,7 @@ public class AdProtector {
         int targetDate = (int) (System.currentTimeMillis() / 1000) - hour * 60 * 60;
         for (Punish punish : punishs) {
             if (punish.getPunish_time() > targetDate) {
-                if (v.a(punishType) || punish.getPunish_type().equals(punishType)) {
+                if (StringUtils.isEmpty(punishType) || punish.getPunish_type().equals(punishType)) {
                     result++;
                 }
             }
@@ -268,7 +270,7 @@ public class AdProtector {
         if (hasInit) {
             return;
         }
-        mDbController = DbController.getInstance(context);
+        mDbController = AdDbManger.getInstance();
         resumeTime = mDbController.getPuDate();
         hasInit = true;
     }
@@ -291,7 +293,7 @@ public class AdProtector {
         click.setPosition(position);
         click.setTime(date);
 
-        mDbController.insertAdckick(click);
+        mDbController.insertAdClick(click);
     }
 
     /**
@@ -338,11 +340,11 @@ public class AdProtector {
         }
         AdRepository.getInstance()
                 .sendClickLog(AdFactory.getNsca(), AdFactory.getNcia(), adId, positioN_T, aDnETWORK, adType, cPOSItion, CommonParams.buildParams(activity))
-                .n(e.a.v.a.a())
-                .i(e.a.p.b.a.a())
-                .a(new l<AdBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<AdBean>() {
                     @Override
-                    public void onSubscribe(b d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
@@ -353,7 +355,7 @@ public class AdProtector {
 
                     @Override
                     public void onError(Throwable e) {
-                        m.j(" 每次点击上报失败  :  " + e);
+                        LogUtils.d(" 每次点击上报失败  :  " + e);
                     }
                 });
 
@@ -382,11 +384,11 @@ public class AdProtector {
         AdRepository.getInstance()
                 .sendUsageLog(AdFactory.getNsca(), AdFactory.getNcia(),punish_type,keep_time,
                         punish_timestamp,CommonParams.buildParams(activity))
-                .n(e.a.v.a.a())
-                .i(e.a.p.b.a.a())
-                .a(new l<AdBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<AdBean>() {
                     @Override
-                    public void onSubscribe(b d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
@@ -397,7 +399,7 @@ public class AdProtector {
 
                     @Override
                     public void onError(Throwable e) {
-                        m.j(" 惩罚事件  上报失败  :  " + e);
+                        LogUtils.d(" 惩罚事件  上报失败  :  " + e);
                     }
                 });
     }
