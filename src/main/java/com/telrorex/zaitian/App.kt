@@ -6,6 +6,8 @@ import android.content.Context
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import com.common.adlibrary.local.AdDbManger
+import com.telrorex.zaitian.model.local.ObjectBox
 import com.telrorex.zaitian.ui.reader.model.book.BookBean
 import com.telrorex.zaitian.ui.reader.model.book.ShanDianBook
 import java.io.File
@@ -20,6 +22,8 @@ class App : Application() {
         super.onCreate()
         app = this
         installCrashLog()
+        ObjectBox.inst().init(this)
+        AdDbManger.getInstance().init(this)
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             private var started = 0
             override fun onActivityStarted(activity: Activity) {

@@ -12,7 +12,7 @@ import com.telrorex.zaitian.utils.LogUtils;
 import com.telrorex.zaitian.utils.ParamsUtils;
 import com.telrorex.zaitian.utils.IoUtils;
 import com.telrorex.zaitian.utils.RxUtils;
-import com.telrorex.zaitian.utils.SharedPrefUtils;
+import com.telrorex.zaitian.utils.SPUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -23,8 +23,8 @@ import java.util.Map;
  */
 
 public class BookMailPresenter extends BasePresenter<HomePageView> implements HomePagePresenter {
-    String isVpn = SharedPrefUtils.getInstance().getString("is_vpn");
-    String isSan = SharedPrefUtils.getInstance().getString("is_san");
+    String isVpn = SPUtil.inst().getString("is_vpn");
+    String isSan = SPUtil.inst().getString("is_san");
     /**
      * 第一页的回调
      */

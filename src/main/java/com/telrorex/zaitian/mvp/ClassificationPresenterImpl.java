@@ -13,7 +13,7 @@ import com.telrorex.zaitian.utils.IoUtils;
 import com.telrorex.zaitian.utils.LogUtils;
 import com.telrorex.zaitian.utils.ParamsUtils;
 import com.telrorex.zaitian.utils.RxUtils;
-import com.telrorex.zaitian.utils.SharedPrefUtils;
+import com.telrorex.zaitian.utils.SPUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,7 +24,7 @@ import java.util.Map;
  */
 public class ClassificationPresenterImpl extends BasePresenter<ClassificationView> implements ClassificationPresenter{
     private i.c.c subscription;
-    String isSan = SharedPrefUtils.getInstance().getString("is_san");
+    String isSan = SPUtil.inst().getString("is_san");
 
     @Override
     public void detachView() {

@@ -14,7 +14,7 @@ import com.telrorex.zaitian.utils.IoUtils;
 import com.telrorex.zaitian.utils.LogUtils;
 import com.telrorex.zaitian.utils.ParamsUtils;
 import com.telrorex.zaitian.utils.RxUtils;
-import com.telrorex.zaitian.utils.SharedPrefUtils;
+import com.telrorex.zaitian.utils.SPUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,7 +29,7 @@ public class SearchPresenterImpl extends BasePresenter<SearchView> implements Se
      * Read once when the presenter is built, so a later change to "is_san" is not seen by this
      * instance until a new one is created.
      */
-    String isSan = SharedPrefUtils.getInstance().getString("is_san");
+    String isSan = SPUtil.inst().getString("is_san");
 
     private void onBooksLoaded(BookSearchKeyWordModel model) throws Exception {
         mView.finishBooks(model);

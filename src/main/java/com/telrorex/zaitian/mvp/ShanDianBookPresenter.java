@@ -13,7 +13,7 @@ import com.telrorex.zaitian.utils.AppInfoUtils;
 import com.telrorex.zaitian.utils.DebugLog;
 import com.telrorex.zaitian.utils.IoUtils;
 import com.telrorex.zaitian.utils.ParamsUtils;
-import com.telrorex.zaitian.utils.SharedPrefUtils;
+import com.telrorex.zaitian.utils.SPUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,7 +21,7 @@ import java.util.Map;
 public class ShanDianBookPresenter extends BasePresenter<RecommendBookListView> implements RecommendBookListPresenter {
 
 
-    String isSan = SharedPrefUtils.getInstance().getString("is_san");
+    String isSan = SPUtil.inst().getString("is_san");
     /**
      * 获取相似书的回调
      *

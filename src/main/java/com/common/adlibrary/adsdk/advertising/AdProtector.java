@@ -6,9 +6,9 @@ import android.content.Context;
 import com.blankj.utilcode.util.m;
 import com.blankj.utilcode.util.v;
 import com.common.adlibrary.adsdk.bean.AdBean;
-import com.common.adlibrary.database.AdClick;
-import com.common.adlibrary.database.DbController;
-import com.common.adlibrary.database.Punish;
+import com.common.adlibrary.local.bean.AdClick;
+import com.common.adlibrary.local.AdDbManger;
+import com.common.adlibrary.local.bean.Punish;
 import com.common.adlibrary.network.AdRepository;
 import com.common.adlibrary.util.AdConfig;
 import com.common.adlibrary.util.CommonParams;
@@ -34,7 +34,7 @@ public class AdProtector {
     private static boolean hasInit = false;
     private static int impIdClickTimes = 0;
     private static String lastImpId = null;
-    private static DbController mDbController;
+    private static AdDbManger mDbController;
     private static Date resumeTime;//解除惩罚时间
 
     /**
@@ -268,7 +268,7 @@ public class AdProtector {
         if (hasInit) {
             return;
         }
-        mDbController = DbController.getInstance(context);
+        mDbController = AdDbManger.getInstance();
         resumeTime = mDbController.getPuDate();
         hasInit = true;
     }
@@ -291,7 +291,7 @@ public class AdProtector {
         click.setPosition(position);
         click.setTime(date);
 
-        mDbController.insertAdckick(click);
+        mDbController.insertAdClick(click);
     }
 
     /**

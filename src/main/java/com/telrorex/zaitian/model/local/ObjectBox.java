@@ -20,9 +20,10 @@ import com.telrorex.zaitian.model.shandian.BookDetailModel_;
 import com.telrorex.zaitian.ui.reader.model.book.BookBean;
 import com.telrorex.zaitian.ui.reader.model.chapter.ChapterData;
 import com.telrorex.zaitian.ui.reader.model.chapter.ChapterData_;
+import com.telrorex.zaitian.ui.reader.model.chapter.ShanDianChapter;
 import com.telrorex.zaitian.utils.Constant;
 import com.telrorex.zaitian.utils.FileUtil;
-import com.telrorex.zaitian.utils.IOUtils;
+import com.telrorex.zaitian.utils.IoUtils;
 import com.telrorex.zaitian.utils.LogFFFFUtils;
 import com.telrorex.zaitian.utils.SPUtil;
 import com.google.gson.Gson;
@@ -41,6 +42,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
@@ -393,6 +395,34 @@ public class ObjectBox {
     }
 
     /**
+     * The reader's chapters (ShanDianChapter) are kept in the ChapterData box, the successor of
+     * their old table: the chapter's id is stored as chapterId, so saveChapterList matches rows by
+     * chapterId and bookId.
+     */
+    public void saveBookChapters(List<ShanDianChapter> chapters) {
+        List<ChapterData> list = new ArrayList<>();
+        for (ShanDianChapter c : chapters) {
+            list.add(new ChapterData(0, c.getId() == null ? 0 : c.getId().intValue(), c.getTitle(),
+                    c.getTime() == null ? 0 : c.getTime(), Boolean.TRUE.equals(c.getIsvip()), c.getBookId(), c.getTaskName()));
+        }
+        saveChapterList(list, null);
+    }
+
+    public void updateChapter(ShanDianChapter chapter) {
+        saveBookChapters(Collections.singletonList(chapter));
+    }
+
+    public Single<List<ShanDianChapter>> getBookChaptersInRx(String bid) {
+        return Single.fromCallable(() -> {
+            List<ShanDianChapter> list = new ArrayList<>();
+            for (ChapterData c : chapterItemAll(bid)) {
+                list.add(new ShanDianChapter((long) c.getChapterId(), c.getTitle(), c.getTime(), c.getIsvip(), c.getBookId(), c.getTaskName()));
+            }
+            return list;
+        });
+    }
+
+    /**
      * **************************ChapterData end******************************************************
      */
 
@@ -609,7 +639,9 @@ public class ObjectBox {
         }
         BookDetailModel bookDetail = getBookDetail(bid);
 
-        mBookDetailBox.remove(bookDetail);
+        // A book without a cached detail has nothing to remove; remove(null) would throw and
+        // stop deleteCollBookInRx before it drops the reading record.
+        if (bookDetail != null) mBookDetailBox.remove(bookDetail);
     }
 
     public final void deleteBookRecord(String bid) {
@@ -642,7 +674,7 @@ public class ObjectBox {
             bw.flush();
         } catch (IOException e) {
         } finally {
-            IOUtils.close(bw);
+            IoUtils.closeQuietly(bw);
         }
     }
 
@@ -803,7 +835,7 @@ public class ObjectBox {
             bw.flush();
         } catch (IOException e) {
         } finally {
-            IOUtils.close(bw);
+            IoUtils.closeQuietly(bw);
         }
     }
 

@@ -34,7 +34,7 @@ import com.common.adlibrary.adsdk.advertising.position.AdPosition;
 import com.common.adlibrary.util.AdConfig;
 import com.telrorex.zaitian.RxBus;
 import com.telrorex.zaitian.R;
-import com.telrorex.zaitian.data.local.BookRecordManager;
+import com.telrorex.zaitian.model.local.ObjectBox;
 import com.telrorex.zaitian.data.remote.RemoteRepository;
 import com.telrorex.zaitian.mvp.ShanDianBookPresenter;
 import com.telrorex.zaitian.mvp.contract.RecommendBookListPresenter;
@@ -58,7 +58,7 @@ import com.telrorex.zaitian.utils.DisplayUtils;
 import com.telrorex.zaitian.utils.ImageLoader;
 import com.telrorex.zaitian.utils.LanguageUtils;
 import com.telrorex.zaitian.utils.ScreenShotHelper;
-import com.telrorex.zaitian.utils.SharedPrefUtils;
+import com.telrorex.zaitian.utils.SPUtil;
 import com.telrorex.zaitian.utils.StatusBarUtils;
 import com.telrorex.zaitian.utils.ToastUtils2;
 import com.telrorex.zaitian.widget.AppBarStateChangeListener;
@@ -237,7 +237,7 @@ public class BookDetailFeiTianActivity
 
 
     protected static String getDisid() {
-        String categoryId = SharedPrefUtils.getInstance().getString("disId");
+        String categoryId = SPUtil.inst().getString("disId");
         return categoryId;
     }
 
@@ -302,7 +302,7 @@ public class BookDetailFeiTianActivity
             if (NetworkUtils.c()) {
                 d.e.d.f_2 gson = new d.e.d.f_2();
                 List<ShanDianBook> books = new ArrayList<>();
-                String bookshelfString = SharedPrefUtils.getInstance().getString("bookshelfArr");
+                String bookshelfString = SPUtil.inst().getString("bookshelfArr");
                 List<ShanDianBook> result=null;
                 if (!TextUtils.isEmpty(bookshelfString) ) {
                     result= gson.j(bookshelfString
@@ -329,12 +329,12 @@ public class BookDetailFeiTianActivity
                     books.add(book);
                     books.addAll(result);
 
-                    SharedPrefUtils.getInstance().putString("bookshelfArr", books.toString());
+                    SPUtil.inst().putString("bookshelfArr", books.toString());
 
                     //重置书架缓存
                     BookCacheCleaner.reset();
 
-                    BookRecordBean bookRecordBean = BookRecordManager.getInstance().getBookRecord(bookDetailModel.getBid());
+                    BookRecordBean bookRecordBean = ObjectBox.inst().getBookRecord(bookDetailModel.getBid());
                     if (bookRecordBean == null) {
                         bookRecordBean = new BookRecordBean();
                     }
@@ -349,7 +349,7 @@ public class BookDetailFeiTianActivity
 
                     //保存阅读记录
                     DebugLog.warn("保存阅读记录");
-                    BookRecordManager.getInstance().saveBookRecord(bookRecordBean);
+                    ObjectBox.inst().saveBookRecord(bookRecordBean);
                 }
 
                 isCollected = true;
@@ -501,7 +501,7 @@ public class BookDetailFeiTianActivity
         //加入书架 判断是否加入过
 
         d.e.d.f_2 gson = new d.e.d.f_2();
-        String bookshelfString = SharedPrefUtils.getInstance().getString("bookshelfArr");
+        String bookshelfString = SPUtil.inst().getString("bookshelfArr");
 
 
         // The page starts as collected when any stored shelf entry has the same bid as mBookId. An
@@ -527,14 +527,14 @@ public class BookDetailFeiTianActivity
 
         }
 
-        SharedPrefUtils.getInstance().putBoolean("isDetail", false);
+        SPUtil.inst().putBoolean("isDetail", false);
         // The "isAutoAdd" launch extra makes every successful detail load write this book to the
         // shelf, using the same steps as addToBookShelf.
         if (isAutoAdd) {
             if (NetworkUtils.c()) {
                 d.e.d.f_2 gson1 = new d.e.d.f_2();
                 List<ShanDianBook> books = new ArrayList<>();
-                String bookshelfString1 = SharedPrefUtils.getInstance().getString("bookshelfArr");
+                String bookshelfString1 = SPUtil.inst().getString("bookshelfArr");
                 List<ShanDianBook> result=null;
                 if (!TextUtils.isEmpty(bookshelfString1) ) {
                     result= gson1.j(bookshelfString1
@@ -559,12 +559,12 @@ public class BookDetailFeiTianActivity
                     books.add(book);
                     books.addAll(result);
 
-                    SharedPrefUtils.getInstance().putString("bookshelfArr", books.toString());
+                    SPUtil.inst().putString("bookshelfArr", books.toString());
 
                     //重置书架缓存
                     BookCacheCleaner.reset();
 
-                    BookRecordBean bookRecordBean = BookRecordManager.getInstance().getBookRecord(bookDetailModel.getBid());
+                    BookRecordBean bookRecordBean = ObjectBox.inst().getBookRecord(bookDetailModel.getBid());
                     if (bookRecordBean == null) {
                         bookRecordBean = new BookRecordBean();
                     }
@@ -577,7 +577,7 @@ public class BookDetailFeiTianActivity
 
                     //保存阅读记录
                     DebugLog.warn("保存阅读记录");
-                    BookRecordManager.getInstance().saveBookRecord(bookRecordBean);
+                    ObjectBox.inst().saveBookRecord(bookRecordBean);
                 }
 
                 isCollected = true;
@@ -710,11 +710,11 @@ public class BookDetailFeiTianActivity
         // The VPN flag is written to preferences and read back, so vpnState is always "1" or "0"
         // and goes with every load and log request from this page.
         if (CommonUtils.isVpnActive()) {
-            SharedPrefUtils.getInstance().putString("is_vpn", "1");
+            SPUtil.inst().putString("is_vpn", "1");
         } else {
-            SharedPrefUtils.getInstance().putString("is_vpn", "0");
+            SPUtil.inst().putString("is_vpn", "0");
         }
-        vpnState = SharedPrefUtils.getInstance().getString("is_vpn");
+        vpnState = SPUtil.inst().getString("is_vpn");
     }
 
     @Override

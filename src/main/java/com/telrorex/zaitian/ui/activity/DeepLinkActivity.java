@@ -11,7 +11,7 @@ import android.view.KeyEvent;
 import androidx.annotation.RequiresApi;
 
 import com.blankj.utilcode.util.m;
-import com.telrorex.zaitian.utils.SharedPrefUtils;
+import com.telrorex.zaitian.utils.SPUtil;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class DeepLinkActivity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        SharedPrefUtils.getInstance().putString("share_bid",null);
+        SPUtil.inst().putString("share_bid",null);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class DeepLinkActivity extends Activity {
         super.onPause();
         // Cleared on pause as well as in onDestroy, because onDestroy is not guaranteed to run
         // before the process is killed.
-        SharedPrefUtils.getInstance().putString("share_bid",null);
+        SPUtil.inst().putString("share_bid",null);
     }
 
     @Override

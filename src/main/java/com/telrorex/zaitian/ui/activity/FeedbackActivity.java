@@ -25,7 +25,7 @@ import com.telrorex.zaitian.network.ApiRepository;
 import com.telrorex.zaitian.model.shandian.BaseBookResp;
 import com.telrorex.zaitian.ui.base.BaseActivity;
 import com.telrorex.zaitian.utils.CommonUtils;
-import com.telrorex.zaitian.utils.SharedPrefUtils;
+import com.telrorex.zaitian.utils.SPUtil;
 
 import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -73,7 +73,7 @@ public class FeedbackActivity extends BaseActivity {
                 ToastUtils.r(CommonUtils.convertChineseNoContext("提交成功"));
                 // Stored only on success, so the duplicate check in onCommit blocks resending the
                 // same text while still allowing a retry after a failure.
-                SharedPrefUtils.getInstance().putString("FEEDBACK_COMMIT", etContent.getText().toString());
+                SPUtil.inst().putString("FEEDBACK_COMMIT", etContent.getText().toString());
             }
 
             @Override
@@ -93,8 +93,8 @@ public class FeedbackActivity extends BaseActivity {
                 .submitFeedback(this,
                         "FTNovel",
                         etContent.getText().toString().trim(),
-                        SharedPrefUtils.getInstance().getString("disId"),
-                        SharedPrefUtils.getInstance().getString("uuid"),
+                        SPUtil.inst().getString("disId"),
+                        SPUtil.inst().getString("uuid"),
                         bid,
                         chapter_id,
                         title
@@ -148,7 +148,7 @@ public class FeedbackActivity extends BaseActivity {
 
         // Compares the untrimmed current text with the exact string saved by the last successful
         // submit.
-        String feedbackContent = SharedPrefUtils.getInstance().getString("FEEDBACK_COMMIT");
+        String feedbackContent = SPUtil.inst().getString("FEEDBACK_COMMIT");
         if (!TextUtils.isEmpty(feedbackContent) &&
                 etContent.getText().toString().equals(feedbackContent)) {
             ToastUtils.s(CommonUtils.convertChineseNoContext("请勿重复提交！"));

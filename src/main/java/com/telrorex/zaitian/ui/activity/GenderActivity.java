@@ -16,11 +16,11 @@ import com.blankj.utilcode.util.v;
 import com.common.adlibrary.util.DeviceUtil;
 import com.telrorex.zaitian.RxBus;
 import com.telrorex.zaitian.R;
-import com.telrorex.zaitian.data.local.BookRecordManager;
+import com.telrorex.zaitian.model.local.ObjectBox;
 import com.telrorex.zaitian.network.ApiRepository;
 import com.telrorex.zaitian.model.bean.BookRecordBean;
 import com.telrorex.zaitian.support.util.DebugLog;
-import com.telrorex.zaitian.utils.SharedPrefUtils;
+import com.telrorex.zaitian.utils.SPUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -66,11 +66,11 @@ public class GenderActivity extends Activity {
 
         if (topTvStr.equals("選擇妳感興趣的類型")) {
 
-            SharedPrefUtils.getInstance().putInt("jianfanqiehuan", 0);
+            SPUtil.inst().putInt("jianfanqiehuan", 0);
 
         } else {
 
-            SharedPrefUtils.getInstance().putInt("jianfanqiehuan", 1);
+            SPUtil.inst().putInt("jianfanqiehuan", 1);
 
         }
 
@@ -78,7 +78,7 @@ public class GenderActivity extends Activity {
             @Override
             public void onClick(View v) {
 
-                SharedPrefUtils.getInstance().putString("gender", "1");
+                SPUtil.inst().putString("gender", "1");
 
                 goToMainActivity();
 
@@ -90,7 +90,7 @@ public class GenderActivity extends Activity {
         femaleLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPrefUtils.getInstance().putString("gender", "2");
+                SPUtil.inst().putString("gender", "2");
                 goToMainActivity();
             }
         });
@@ -119,7 +119,7 @@ public class GenderActivity extends Activity {
             dis = new DataInputStream(new FileInputStream(savePath));
             String content = dis.readUTF();
             if (!v.a(content)) {
-                SharedPrefUtils.getInstance().putString("bookshelfArr", content);
+                SPUtil.inst().putString("bookshelfArr", content);
             }
             m.j("readBookRecord " + content);
             dis.close();
@@ -151,7 +151,7 @@ public class GenderActivity extends Activity {
                 if (null != bookRecords && bookRecords.size() > 0) {
                     for (int i = 0; i < bookRecords.size(); i++) {
                         if (null != bookRecords.get(i).getBookId()) {
-                            BookRecordManager.getInstance().saveBookRecord(bookRecords.get(i));
+                            ObjectBox.inst().saveBookRecord(bookRecords.get(i));
                         }
                     }
                 }
@@ -185,14 +185,14 @@ public class GenderActivity extends Activity {
                     content = content.replace("%00", "");
                     content = content.replace("%24", "");
                     m.j("uuid    替换后 " + content);
-                    SharedPrefUtils.getInstance().putString("uuid", content);
+                    SPUtil.inst().putString("uuid", content);
                     backupUuid();
                 } else {
                     //读取SD卡里的UUID
-                    SharedPrefUtils.getInstance().putString("uuid", content);
+                    SPUtil.inst().putString("uuid", content);
                 }
             } else {
-                SharedPrefUtils.getInstance().putString("uuid", DeviceUtil.getUuid(this));
+                SPUtil.inst().putString("uuid", DeviceUtil.getUuid(this));
                 backupUuid();
             }
             DebugLog.log("uuid " + content);
@@ -251,7 +251,7 @@ public class GenderActivity extends Activity {
                 e.printStackTrace();
             }
         }
-        String uuidSharepre = SharedPrefUtils.getInstance().getString("uuid");
+        String uuidSharepre = SPUtil.inst().getString("uuid");
         DataOutputStream uuidDos = null;
         try {
             uuidDos = new DataOutputStream(new FileOutputStream(fileUuidName));
@@ -287,9 +287,9 @@ public class GenderActivity extends Activity {
 
         loadConfig("gender");
 
-        SharedPrefUtils.getInstance().putBoolean("is_first_use", false);
-        SharedPrefUtils.getInstance().putBoolean("issex", true);
-        SharedPrefUtils.getInstance().putBoolean("islao", true);
+        SPUtil.inst().putBoolean("is_first_use", false);
+        SPUtil.inst().putBoolean("issex", true);
+        SPUtil.inst().putBoolean("islao", true);
 
         //恢复备份的3份数据
         restoreBackupFiles();

@@ -45,7 +45,7 @@ import com.telrorex.zaitian.App;
 import com.telrorex.zaitian.R;
 import com.telrorex.zaitian.RxBus;
 import com.telrorex.zaitian.crypto.UrlEncryptor;
-import com.telrorex.zaitian.data.local.BookRecordManager;
+import com.telrorex.zaitian.model.local.ObjectBox;
 import com.telrorex.zaitian.network.ApiRepository;
 import com.telrorex.zaitian.model.bean.BookRecordBean;
 import com.telrorex.zaitian.model.shandian.BaseBookResp;
@@ -71,7 +71,7 @@ import com.telrorex.zaitian.utils.FileUtils;
 import com.telrorex.zaitian.utils.LogUtils;
 import com.telrorex.zaitian.utils.OperatorUtils;
 import com.telrorex.zaitian.utils.ScreenShotHelper;
-import com.telrorex.zaitian.utils.SharedPrefUtils;
+import com.telrorex.zaitian.utils.SPUtil;
 import com.telrorex.zaitian.utils.StatusBarUtils;
 import com.telrorex.zaitian.utils.UpgradeDialogUtils;
 import com.mopub.common.MoPub;
@@ -202,7 +202,7 @@ public class MainActivity extends BaseActivity {
         }
 
         private void hideSplashDelayed() {
-            if (!SharedPrefUtils.getInstance().getBoolean("is_first_use", true)) {
+            if (!SPUtil.inst().getBoolean("is_first_use", true)) {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         splash_root.setVisibility(View.GONE);
@@ -259,7 +259,7 @@ public class MainActivity extends BaseActivity {
             splash_root.setVisibility(View.GONE);
         }
         //底部导航文字 繁体/简体
-        if (SharedPrefUtils.getInstance().getInt("jianfanqiehuan", 1) == 0) {
+        if (SPUtil.inst().getInt("jianfanqiehuan", 1) == 0) {
             shujia = "書架";
             shucheng = "書城";
             fenlei = "分類";
@@ -306,21 +306,21 @@ public class MainActivity extends BaseActivity {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         initViews();
         if (CommonUtils.isVpnActive()) {
-            SharedPrefUtils.getInstance().putString("is_vpn", "1");
+            SPUtil.inst().putString("is_vpn", "1");
         } else {
-            SharedPrefUtils.getInstance().putString("is_vpn", "0");
+            SPUtil.inst().putString("is_vpn", "0");
         }
-        nsc = SharedPrefUtils.getInstance().getString("is_vpn");
+        nsc = SPUtil.inst().getString("is_vpn");
 
         OperatorUtils operatorUtils = new OperatorUtils(this);
         if (operatorUtils.getOperatorType().equals("0")) {
-            SharedPrefUtils.getInstance().putString("is_san", "0");
+            SPUtil.inst().putString("is_san", "0");
         } else if (operatorUtils.getOperatorType().equals("1")) {
-            SharedPrefUtils.getInstance().putString("is_san", "1");
+            SPUtil.inst().putString("is_san", "1");
         } else {
-            SharedPrefUtils.getInstance().putString("is_san", "2");
+            SPUtil.inst().putString("is_san", "2");
         }
-        nci = SharedPrefUtils.getInstance().getString("is_san");//是否san 卡
+        nci = SPUtil.inst().getString("is_san");//是否san 卡
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT <= 28) {
             skipToMain();
@@ -334,9 +334,9 @@ public class MainActivity extends BaseActivity {
 
         //开屏广告
         myThread = new Thread(new AdPollTask());
-        if (!SharedPrefUtils.getInstance().getBoolean("is_first_use", true)) {
+        if (!SPUtil.inst().getBoolean("is_first_use", true)) {
 
-            if (SharedPrefUtils.getInstance().getInt("qianbashi", 1) >= 40) {
+            if (SPUtil.inst().getInt("qianbashi", 1) >= 40) {
                 myThread.start();
             } else {
                 new Handler().postDelayed(new Runnable() {
@@ -475,10 +475,10 @@ public class MainActivity extends BaseActivity {
 
         try {
             if (text.contains("//dl/null")) {
-                if (!SharedPrefUtils.getInstance().getBoolean("islao", false)) {
-                    SharedPrefUtils.getInstance().putString("first_open_deeplink", "null");
+                if (!SPUtil.inst().getBoolean("islao", false)) {
+                    SPUtil.inst().putString("first_open_deeplink", "null");
                 } else {
-                    SharedPrefUtils.getInstance().putString("first_open_deeplink", text);
+                    SPUtil.inst().putString("first_open_deeplink", text);
                 }
 
 
@@ -640,7 +640,7 @@ public class MainActivity extends BaseActivity {
                 break;
             case 3:
 
-                SharedPrefUtils.getInstance().putString("isHideBack", "1");
+                SPUtil.inst().putString("isHideBack", "1");
                 if (mBookTopFragment == null) {
                     mBookTopFragment = BookBillFragment.newInstance();
                     fragmentTransaction.add(R.id.fl_container, mBookTopFragment, "top");
@@ -701,7 +701,7 @@ public class MainActivity extends BaseActivity {
 
 
     private void checkUpdate() {
-        loaclbaseUrl = SharedPrefUtils.getInstance().getString("updateApiUrl");//默认动态更新 api
+        loaclbaseUrl = SPUtil.inst().getString("updateApiUrl");//默认动态更新 api
 
         if (!com.blankj.utilcode.util.v.a(loaclbaseUrl)) {
             AppConfig.baseUrl = loaclbaseUrl;
@@ -713,8 +713,8 @@ public class MainActivity extends BaseActivity {
                         "FTNovel",
                         loacalVersion,
                         AppInfoUtils.getChannel(this),
-                        SharedPrefUtils.getInstance().getString("is_vpn"),
-                        SharedPrefUtils.getInstance().getString("is_san"),
+                        SPUtil.inst().getString("is_vpn"),
+                        SPUtil.inst().getString("is_san"),
                         getBasicDeviceInfoMap())
                 .n(e.a.v.a.a())
                 .i(a.a())
@@ -773,7 +773,7 @@ public class MainActivity extends BaseActivity {
                         String resp = UrlEncryptor.decrypt(homeResp.trim());
                         newBaseUrl = "https://" + resp + "/";
                         if (!com.blankj.utilcode.util.v.a(resp) && !newBaseUrl.equals(AppConfig.baseUrl)) {
-                            SharedPrefUtils.getInstance().putString("updateApiUrl", newBaseUrl);
+                            SPUtil.inst().putString("updateApiUrl", newBaseUrl);
                             checkUpdate();
                         }
                     }
@@ -816,7 +816,7 @@ public class MainActivity extends BaseActivity {
         if (intent != null) {
             boolean isFromH5AddBook = intent.getBooleanExtra("is_from_h5_add_book", false);
             boolean isDeepLink = intent.getBooleanExtra("is_deep_link", false);
-            boolean isEnterBookShop = SharedPrefUtils.getInstance().getBoolean("is_enter_book_shop", true);
+            boolean isEnterBookShop = SPUtil.inst().getBoolean("is_enter_book_shop", true);
             if (isDeepLink) {
                 if (mBottomNavigationBar != null) {
                     mBottomNavigationBar.setFirstSelectedPosition(1);
@@ -840,7 +840,7 @@ public class MainActivity extends BaseActivity {
 
     @SuppressLint("CheckResult")
     private void onPermissionsGranted(List permission) {
-        if (SharedPrefUtils.getInstance().getBoolean("is_first_use", true)) {
+        if (SPUtil.inst().getBoolean("is_first_use", true)) {
             for (int i = 0; i < permission.size(); i++) {
                 if (permission.get(i).equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     sendPermissionLog("saveallow");
@@ -921,7 +921,7 @@ public class MainActivity extends BaseActivity {
 
     private void skipToMain() {
 
-        if (SharedPrefUtils.getInstance().getBoolean("is_first_use", true)) {
+        if (SPUtil.inst().getBoolean("is_first_use", true)) {
             String folder = Environment.getExternalStorageDirectory() + "/bookcase_json/";
             File file = new File(folder + "uuid.bak");
             if (file.exists()) {//uuid 恢复处
@@ -939,13 +939,13 @@ public class MainActivity extends BaseActivity {
                         if (uuid2.contains("$") || uuid2.contains(URLDecoder.decode("%00", "UTF-8")) || uuid2.contains("%00") || uuid2.contains("%24")) {//清洗脏数据
                             String uuidrs = uuid2.replace("$", "").replace(URLDecoder.decode("%00", "UTF-8"),"").replace("%00","").replace("%24","");//清洗脏数据
                             m.j("uuid    替换后 " + uuidrs);
-                            SharedPrefUtils.getInstance().putString("uuid", uuidrs);//uuid 存储置换后的脏数据
+                            SPUtil.inst().putString("uuid", uuidrs);//uuid 存储置换后的脏数据
                             saveRecordSplash();//校正脏数据 重新备份
                         } else {
-                            SharedPrefUtils.getInstance().putString("uuid", uuid2);//uuid
+                            SPUtil.inst().putString("uuid", uuid2);//uuid
                         }
                     } else {
-                        SharedPrefUtils.getInstance().putString("uuid", DeviceUtil.getUuid(this));//uuid
+                        SPUtil.inst().putString("uuid", DeviceUtil.getUuid(this));//uuid
                         saveRecordSplash();//重新备份系统中取到的uuid
                     }
                 } catch (IOException e) {
@@ -963,7 +963,7 @@ public class MainActivity extends BaseActivity {
 
             } else {
                 try {
-                    SharedPrefUtils.getInstance().putString("uuid", DeviceUtil.getUuid(this));
+                    SPUtil.inst().putString("uuid", DeviceUtil.getUuid(this));
                 } catch (Exception e) {
                     e.printStackTrace();
                     m.j(e + "");
@@ -987,7 +987,7 @@ public class MainActivity extends BaseActivity {
                     String ref = appLinkData.j();
                     String refererData = appLinkData.k();
                     m.j("AppLinkData " + targetURL + "   getAppLinkData " + targetUri + "  getPromotionCode " + promotionCode + "  getRef  " + ref + "  getRefererData  " + refererData + " getArgumentBundle  " + appLinkData.h());
-                    SharedPrefUtils.getInstance().putString("first_open_deeplink", appLinkData.l().toString());
+                    SPUtil.inst().putString("first_open_deeplink", appLinkData.l().toString());
                     url = appLinkData.l().toString();
                 }
             });
@@ -1009,7 +1009,7 @@ public class MainActivity extends BaseActivity {
     private void saveRecord() {//备份记录 backup
 
 
-        content = SharedPrefUtils.getInstance().getString("bookshelfArr");//bookcase_json
+        content = SPUtil.inst().getString("bookshelfArr");//bookcase_json
         String customPath = Environment.getExternalStorageDirectory() + "/bookcase_json/";
         File file = new File(customPath);
         File file2 = new File(customPath + "bookcase_json.bak");
@@ -1083,7 +1083,7 @@ public class MainActivity extends BaseActivity {
             for (int i = 0; i < listAll.size(); i++) {
                 if (listAll.get(i).getBid() != null) {
                     String bid = listAll.get(i).getBid();
-                    BookRecordBean record = BookRecordManager.getInstance().getBookRecord(bid);
+                    BookRecordBean record = ObjectBox.inst().getBookRecord(bid);
                     if (record != null) {
                         listRecord.add(record);
                     }
@@ -1126,7 +1126,7 @@ public class MainActivity extends BaseActivity {
                 }
             }
 
-            String uuid = SharedPrefUtils.getInstance().getString("uuid");//uuid
+            String uuid = SPUtil.inst().getString("uuid");//uuid
             DataOutputStream uuid_f = null;
 
             try {//建立空文件备份一次 新的覆盖更新
@@ -1177,7 +1177,7 @@ public class MainActivity extends BaseActivity {
             }
         }
 
-        String uuid = SharedPrefUtils.getInstance().getString("uuid");//uuid
+        String uuid = SPUtil.inst().getString("uuid");//uuid
         DataOutputStream uuid_f = null;
 
         try {//建立空文件备份一次 新的覆盖更新
@@ -1273,7 +1273,7 @@ public class MainActivity extends BaseActivity {
 
         myThreadactive.start();
 
-        if (SharedPrefUtils.getInstance().getBoolean("is_first_use", true)) {
+        if (SPUtil.inst().getBoolean("is_first_use", true)) {
             sendPermissionLog("open");//权限 通过率 上传服务器
         }
 
@@ -1326,8 +1326,8 @@ public class MainActivity extends BaseActivity {
     }
 
     private void sendAcitLog(String type) {
-        String mFirst_app_time = SharedPrefUtils.getInstance().getStringWithDefault("First_app_time", "0");
-        first_open_deeplink = SharedPrefUtils.getInstance().getStringWithDefault("first_open_deeplink", "null");
+        String mFirst_app_time = SPUtil.inst().getString("First_app_time", "0");
+        first_open_deeplink = SPUtil.inst().getString("first_open_deeplink", "null");
         ApiRepository.getInstance().logActive(MainActivity.this, type, mFirst_app_time, first_open_deeplink)
                 .n(e.a.v.a.b())
                 .n(e.a.v.a.a())
@@ -1351,9 +1351,9 @@ public class MainActivity extends BaseActivity {
     //首次启动上报
     private void sendAppFirstLog() {
 
-        SharedPrefUtils.getInstance().putString("First_app_time", String.valueOf(System.currentTimeMillis() / 1000));//启动时间 保存到本地做备份
-        first_app_time = SharedPrefUtils.getInstance().getStringWithDefault("First_app_time", "0");
-        first_open_deeplink = SharedPrefUtils.getInstance().getStringWithDefault("first_open_deeplink", "null");
+        SPUtil.inst().putString("First_app_time", String.valueOf(System.currentTimeMillis() / 1000));//启动时间 保存到本地做备份
+        first_app_time = SPUtil.inst().getString("First_app_time", "0");
+        first_open_deeplink = SPUtil.inst().getString("first_open_deeplink", "null");
 
         ApiRepository.getInstance().logFirstOpen(MainActivity.this, first_app_time, first_open_deeplink)
                 .n(e.a.v.a.b())
@@ -1379,8 +1379,8 @@ public class MainActivity extends BaseActivity {
     private void sendAppLog() {
         carrier = new OperatorUtils(this).getOperatorName();
         packages = getAppProcessName();//软件app包
-        chapter_count = ((SharedPrefUtils.getInstance().getInt("qianbashi", 40))) + "";
-        use_time = (SharedPrefUtils.getInstance().getLong("Total_reader_time", 0)) + "";
+        chapter_count = ((SPUtil.inst().getInt("qianbashi", 40))) + "";
+        use_time = (SPUtil.inst().getLong("Total_reader_time", 0)) + "";
 
         ApiRepository.getInstance().reportReadStats(MainActivity.this, AppInfoUtils.urlEncode(carrier), chapter_count, use_time, packages)
                 .n(e.a.v.a.b())
@@ -1426,9 +1426,9 @@ public class MainActivity extends BaseActivity {
             if (item != null) {
 
                 String sharedString = item.getText().toString();
-                if (!com.blankj.utilcode.util.v.a(getBid(sharedString)) && SharedPrefUtils.getInstance().getBoolean("issex", false)) {
+                if (!com.blankj.utilcode.util.v.a(getBid(sharedString)) && SPUtil.inst().getBoolean("issex", false)) {
 
-                    SharedPrefUtils.getInstance().putString("first_open_deeplink", sharedString);
+                    SPUtil.inst().putString("first_open_deeplink", sharedString);
                     m.j("剪切内容   bid   " + getBid(sharedString));
                     cmb.setPrimaryClip(ClipData.newPlainText("Label", ""));
                     Intent intent = new Intent(this, BookDetailFeiTianActivity.class);
@@ -1474,7 +1474,7 @@ public class MainActivity extends BaseActivity {
         AdFactory.syncAdConfig(com.telrorex.zaitian.network.ServerUrl.of("http://s1.reader.example/"), this, "FTNovel", nsc, nci, LogUtils.buildCommonParams(this));
 
 
-        if (SharedPrefUtils.getInstance().getInt("qianbashi", 1) >= 40&&!SharedPrefUtils.getInstance().getBoolean("paidIsNull",false)) {
+        if (SPUtil.inst().getInt("qianbashi", 1) >= 40&&!SPUtil.inst().getBoolean("paidIsNull",false)) {
             adPosition = AdFactory.getInstance(this, "adjsonOpenFull");
 
             new Handler().postDelayed(new Runnable() {
@@ -1508,8 +1508,8 @@ public class MainActivity extends BaseActivity {
         }, 500);
 
 
-        if (!SharedPrefUtils.getInstance().getBoolean("is_first_use", true) && SharedPrefUtils.getInstance().getBoolean("isDetail", true)) {
-            SharedPrefUtils.getInstance().putBoolean("isDetail", false);
+        if (!SPUtil.inst().getBoolean("is_first_use", true) && SPUtil.inst().getBoolean("isDetail", true)) {
+            SPUtil.inst().putBoolean("isDetail", false);
         }
 
         MoPub.onPause(this);
@@ -1555,10 +1555,10 @@ public class MainActivity extends BaseActivity {
 
         }
 
-        if (SharedPrefUtils.getInstance().getBoolean("isDetail", true) && !SharedPrefUtils.getInstance().getBoolean("is_first_use", true)) {
+        if (SPUtil.inst().getBoolean("isDetail", true) && !SPUtil.inst().getBoolean("is_first_use", true)) {
 
 
-            url = SharedPrefUtils.getInstance().getStringWithDefault("first_open_deeplink", "null");
+            url = SPUtil.inst().getString("first_open_deeplink", "null");
             if (url == null || url.trim().length() == 0 || url.equals("null")) {
                 isGoogle = true;
 
@@ -1575,17 +1575,17 @@ public class MainActivity extends BaseActivity {
                 if (url.contains("//dl/null")) {
                     isGoogle = false;
 
-                    if (!SharedPrefUtils.getInstance().getBoolean("islao", false)) {
-                        SharedPrefUtils.getInstance().putString("first_open_deeplink", "null");
+                    if (!SPUtil.inst().getBoolean("islao", false)) {
+                        SPUtil.inst().putString("first_open_deeplink", "null");
                     } else {
-                        SharedPrefUtils.getInstance().putString("first_open_deeplink", url);
+                        SPUtil.inst().putString("first_open_deeplink", url);
                     }
 
 
                 } else if (url.contains("//dl/bookdetail")) {
                     int markerStartPos = url.indexOf("bid=") + 4;
                     if (markerStartPos < 4) {
-                        SharedPrefUtils.getInstance().putString("first_open_deeplink", "null");
+                        SPUtil.inst().putString("first_open_deeplink", "null");
                         return;
                     }
                     int markerEdnPos = url.indexOf("&", markerStartPos + 1);
@@ -1594,7 +1594,7 @@ public class MainActivity extends BaseActivity {
                     }
                     bid = new String(url.substring(markerStartPos, markerEdnPos));
                     if (bid.length() != 32) {
-                        SharedPrefUtils.getInstance().putString("first_open_deeplink", "null");
+                        SPUtil.inst().putString("first_open_deeplink", "null");
                         return;
                     } else {
                         isGoogle = false;
@@ -1613,7 +1613,7 @@ public class MainActivity extends BaseActivity {
                     }, 666);
 
                 } else {
-                    SharedPrefUtils.getInstance().putString("first_open_deeplink", "null");
+                    SPUtil.inst().putString("first_open_deeplink", "null");
                     isGoogle = true;
                 }
             } catch (Exception e) {

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.telrorex.zaitian.R;
-import com.telrorex.zaitian.data.local.BookRecordManager;
+import com.telrorex.zaitian.model.local.ObjectBox;
 import com.telrorex.zaitian.network.ApiRepository;
 import com.telrorex.zaitian.mvp.SearchPresenterImpl;
 import com.telrorex.zaitian.mvp.contract.SearchPresenter;
@@ -36,7 +36,7 @@ import com.telrorex.zaitian.ui.adapter.SearchBookAdapter;
 import com.telrorex.zaitian.ui.base.BaseMVPActivity;
 import com.telrorex.zaitian.utils.AppConfig;
 import com.telrorex.zaitian.utils.ScreenShotObserverManager;
-import com.telrorex.zaitian.utils.SharedPrefUtils;
+import com.telrorex.zaitian.utils.SPUtil;
 import com.telrorex.zaitian.utils.CommonUtils;
 import com.telrorex.zaitian.widget.RefreshLayout;
 import com.telrorex.zaitian.widget.itemdecoration.RecycleViewDivider;
@@ -113,7 +113,7 @@ public class SearchActivity extends BaseMVPActivity<SearchPresenter> implements 
         super.initWidget();
         setUpAdapter();
         mRlRefresh.setBackground(ContextCompat.getDrawable(this, R.color.color_f));
-        gender = SharedPrefUtils.getInstance().getString("gender");
+        gender = SPUtil.inst().getString("gender");
         Bundle bundle = getIntent().getExtras();
         if (bundle != null){
             keyWord = bundle.getString("keyword");
@@ -128,10 +128,10 @@ public class SearchActivity extends BaseMVPActivity<SearchPresenter> implements 
         gson = new Gson();
         // Every creation of this screen rewrites disId with the current time in whole seconds, for
         // example 12345678 ms becomes "12345". getDisId reads it back for every presenter call.
-        SharedPrefUtils.getInstance().putString("disId",  String.valueOf(System.currentTimeMillis() / 1000));
+        SPUtil.inst().putString("disId",  String.valueOf(System.currentTimeMillis() / 1000));
         // Overwrites the "1" default with the stored value. Every presenter call passes it as the
         // first argument.
-        nsc = SharedPrefUtils.getInstance().getString("is_vpn");
+        nsc = SPUtil.inst().getString("is_vpn");
     }
 
     @Override
@@ -257,7 +257,7 @@ public class SearchActivity extends BaseMVPActivity<SearchPresenter> implements 
      * Returns the per-screen value written in initWidget, not a fresh timestamp.
      */
     protected static String getDisId(){
-        return SharedPrefUtils.getInstance().getString("disId");
+        return SPUtil.inst().getString("disId");
     }
 
     private void showClearHistoryDialog(View view) {
@@ -271,7 +271,7 @@ public class SearchActivity extends BaseMVPActivity<SearchPresenter> implements 
     }
 
     private void onClearHistoryConfirm(DialogInterface dialog, int which) {
-        BookRecordManager.getInstance().clearSearchHistory();
+        ObjectBox.inst().deleteAllHistoryWords();
         // Reloads the tags from storage so that the history section matches the cleared records.
         refreshLocalSearchTag();
     }
@@ -425,7 +425,7 @@ public class SearchActivity extends BaseMVPActivity<SearchPresenter> implements 
             mRlRefresh.showLoading();
             historySearchWord = new HistorySearchWord();
             historySearchWord.setWord(keyWord);
-            BookRecordManager.getInstance().saveSearchWord(historySearchWord);
+            ObjectBox.inst().saveHistorySearchWord(historySearchWord);
             mPresenter.searchBooks(nsc,keyWord, this, getDisId(), gender,getBasicDeviceInfoMap());
             mRlRefresh.showLoading();
             toggleKeyboard();
@@ -435,7 +435,7 @@ public class SearchActivity extends BaseMVPActivity<SearchPresenter> implements 
     private void refreshLocalSearchTag() {
         // Rebuilds the history tags from storage. With no records, the whole history section is
         // hidden.
-        List<HistorySearchWord> datas = BookRecordManager.getInstance().getSearchHistory();
+        List<HistorySearchWord> datas = ObjectBox.inst().getHistorySearchWords();
 
         if (datas != null && datas.size() > 0) {
             if(datas.size()>15){
@@ -480,7 +480,7 @@ public class SearchActivity extends BaseMVPActivity<SearchPresenter> implements 
                                 // duplicates all go at once.
                                 for (HistorySearchWord wordTag : listInfo) {
                                     if (!TextUtils.isEmpty(data) && data.equals(wordTag.getWord())) {
-                                        BookRecordManager.getInstance().deleteSearchWord(wordTag);
+                                        ObjectBox.inst().deleteHistoryWord(wordTag);
                                     }
                                 }
                             }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.m;
 import com.telrorex.zaitian.App;
 import com.telrorex.zaitian.R;
-import com.telrorex.zaitian.data.local.BookRecordManager;
+import com.telrorex.zaitian.model.local.ObjectBox;
 import com.telrorex.zaitian.model.bean.BookRecordBean;
 import com.telrorex.zaitian.ui.reader.model.book.ShanDianBook;
 import com.telrorex.zaitian.utils.CommonUtils;
@@ -147,7 +147,7 @@ public class ShanDianBookAdapter extends BaseAdapter {
         if (books.get(index).getBid() != null) {
             // Status text and progress appear only when the book has an id and a saved reading
             // record.
-            BookRecordBean bookRecordBean = BookRecordManager.getInstance().getBookRecord(books.get(index).getBid());
+            BookRecordBean bookRecordBean = ObjectBox.inst().getBookRecord(books.get(index).getBid());
             if (bookRecordBean != null) {
                 if (books.get(index).getIsserial().equals("2")) { //完本
                     // Chapters are shown 1-based: current chapter 0 reads as chapter 1.

@@ -24,7 +24,7 @@ import com.telrorex.zaitian.model.bean.BookClassificationModel;
 import com.telrorex.zaitian.model.shandian.BookDetailModel;
 import com.telrorex.zaitian.ui.activity.BookDetailFeiTianActivity;
 import com.telrorex.zaitian.ui.base.BaseMVPFragment;
-import com.telrorex.zaitian.utils.SharedPrefUtils;
+import com.telrorex.zaitian.utils.SPUtil;
 import com.telrorex.zaitian.utils.NetworkUtils2;
 import com.telrorex.zaitian.utils.CommonUtils;
 import com.telrorex.zaitian.utils.LanguageUtils;
@@ -122,7 +122,7 @@ public abstract class BBillFragment extends BaseMVPFragment<ClassificationPresen
     @Override
     protected void initClick() {
         super.initClick();
-        nsc = SharedPrefUtils.getInstance().getString("is_vpn");
+        nsc = SPUtil.inst().getString("is_vpn");
         billLeftAdapter.setOnItemClickListener(new BillLeftAdapter.BookItemClickListener() {
             @Override
             public void onItemClick(String  str, TextView textView, int position) {
@@ -184,7 +184,7 @@ public abstract class BBillFragment extends BaseMVPFragment<ClassificationPresen
     }
 
     protected static String getDisId() {
-        return SharedPrefUtils.getInstance().getString("disId");
+        return SPUtil.inst().getString("disId");
     }
 
     @Override

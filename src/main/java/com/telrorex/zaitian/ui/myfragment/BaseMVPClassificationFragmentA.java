@@ -28,7 +28,7 @@ import com.telrorex.zaitian.model.shandian.BookDetailModel;
 import com.telrorex.zaitian.ui.activity.BookDetailFeiTianActivity;
 import com.telrorex.zaitian.ui.activity.SortActivity;
 import com.telrorex.zaitian.ui.base.BaseMVPFragment;
-import com.telrorex.zaitian.utils.SharedPrefUtils;
+import com.telrorex.zaitian.utils.SPUtil;
 import com.telrorex.zaitian.utils.NetworkUtils;
 import com.telrorex.zaitian.utils.CommonUtils;
 import com.telrorex.zaitian.utils.LanguageUtils;
@@ -110,7 +110,7 @@ public abstract class BaseMVPClassificationFragmentA extends BaseMVPFragment<Boo
      * load.
      */
     protected static String getDisId() {
-        return SharedPrefUtils.getInstance().getString("disId");
+        return SPUtil.inst().getString("disId");
 
     }
 
@@ -131,12 +131,12 @@ public abstract class BaseMVPClassificationFragmentA extends BaseMVPFragment<Boo
         // is_vpn is written before it is read back, so nsc always reflects the VPN state at the
         // moment this screen is set up. nci comes from "is_san", which this class only reads.
         if (CommonUtils.isVpnActive()) {
-            SharedPrefUtils.getInstance().putString("is_vpn", "1");
+            SPUtil.inst().putString("is_vpn", "1");
         } else {
-            SharedPrefUtils.getInstance().putString("is_vpn", "0");
+            SPUtil.inst().putString("is_vpn", "0");
         }
-        nsc = SharedPrefUtils.getInstance().getString("is_vpn");
-        nci = SharedPrefUtils.getInstance().getString("is_san");
+        nsc = SPUtil.inst().getString("is_vpn");
+        nci = SPUtil.inst().getString("is_san");
         mSwipeLayout.setDistanceToTriggerSync(300);// 设置手指在屏幕下拉多少距离会触发下拉刷新
         mSwipeLayout.setColorSchemeResources(R.color.colorPrimary);
         mSwipeLayout.setOnRefreshListener(this);

@@ -40,7 +40,7 @@ import com.telrorex.zaitian.utils.DebugLog;
 import com.telrorex.zaitian.utils.LanguageUtils;
 import com.telrorex.zaitian.utils.NetworkUtils2;
 import com.telrorex.zaitian.utils.RoundedCornerTransform;
-import com.telrorex.zaitian.utils.SharedPrefUtils;
+import com.telrorex.zaitian.utils.SPUtil;
 import com.telrorex.zaitian.utils.StringHelper;
 import com.telrorex.zaitian.utils.ToastUtils2;
 import com.telrorex.zaitian.widget.RefreshLayout;
@@ -161,7 +161,7 @@ public abstract class BaseMVPShopFragmentA extends BaseMVPFragment<HomePagePrese
    * later request.
    */
   protected static  String getDisid() {
-      return SharedPrefUtils.getInstance().getString("disId");
+      return SPUtil.inst().getString("disId");
   }
 
   /**
@@ -592,7 +592,7 @@ public abstract class BaseMVPShopFragmentA extends BaseMVPFragment<HomePagePrese
     super.processLogic();
     // Defaults to true, so nothing is requested here until "is_first_use" has been stored as
     // false.
-    boolean isFirstUse = SharedPrefUtils.getInstance().getBoolean("is_first_use", true);
+    boolean isFirstUse = SPUtil.inst().getBoolean("is_first_use", true);
     if (!isFirstUse) {
       refreshLayout.startRefresh();//第一次加载显示效果
       mPresenter.loadHomeBooks(getActivity(), getTap(), getPage(), getDisid(), getBasicDeviceInfoMap());
@@ -798,7 +798,7 @@ public abstract class BaseMVPShopFragmentA extends BaseMVPFragment<HomePagePrese
     initPage();//此处先初始化第几页
     // Seconds since the epoch, for example 1234567890123 ms stored as "1234567890". Every later
     // request reads it through getDisid.
-    SharedPrefUtils.getInstance().putString("disId",String.valueOf(System.currentTimeMillis() / 1000));
+    SPUtil.inst().putString("disId",String.valueOf(System.currentTimeMillis() / 1000));
     if (!isRefresh) {
       isRefresh = true;
       if (recyclerViewGoodBookRecommend != null&&recyclerViewGoodBookRecommend.isLoadingData) {

@@ -49,8 +49,8 @@ import com.common.adlibrary.util.AdConfig;
 import com.telrorex.zaitian.App;
 import com.telrorex.zaitian.RxBus;
 import com.telrorex.zaitian.R;
-import com.telrorex.zaitian.data.local.AppSettings;
-import com.telrorex.zaitian.data.local.BookRecordManager;
+import com.telrorex.zaitian.model.local.ReadSettingManager;
+import com.telrorex.zaitian.model.local.ObjectBox;
 import com.telrorex.zaitian.network.ApiRepository;
 import com.telrorex.zaitian.mvp.contract.BookDetailPresenter;
 import com.telrorex.zaitian.mvp.contract.BookDetailView;
@@ -82,7 +82,7 @@ import com.telrorex.zaitian.utils.LogUtils;
 import com.telrorex.zaitian.utils.NetworkUtils2;
 import com.telrorex.zaitian.utils.RxUtils;
 import com.telrorex.zaitian.utils.ScreenShotHelper;
-import com.telrorex.zaitian.utils.SharedPrefUtils;
+import com.telrorex.zaitian.utils.SPUtil;
 import com.telrorex.zaitian.utils.SystemUiUtils;
 import com.telrorex.zaitian.utils.buy.BuyChapterDialog;
 import com.telrorex.zaitian.utils.buy.RechargeDialog;
@@ -287,9 +287,9 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
                         // tick's time update.
                         Close_App = System.currentTimeMillis();
                         //计算阅读时间
-                        long Total_reader_time = SharedPrefUtils.getInstance().getLong("Total_reader_time", (long) 0);
+                        long Total_reader_time = SPUtil.inst().getLong("Total_reader_time", (long) 0);
                         Total_reader_time += 5;
-                        SharedPrefUtils.getInstance().putLong("Total_reader_time", Total_reader_time);
+                        SPUtil.inst().putLong("Total_reader_time", Total_reader_time);
                     } catch (Exception e) {
                     }
                     break;
@@ -369,8 +369,8 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
         isCollected = getIntent().getBooleanExtra(EXTRA_IS_COLLECTED, false);
         isfromcase = getIntent().getBooleanExtra("isfromcase", false);
         isShowCategory = getIntent().getBooleanExtra("extra_is_show_category", false);
-        isNightMode = AppSettings.getInstance().isNightMode();
-        isFullScreen = AppSettings.getInstance().isFullScreen();
+        isNightMode = ReadSettingManager.getInstance().isNightMode();
+        isFullScreen = ReadSettingManager.getInstance().isFullScreen();
 
         if (mCollBook != null) {
             mBookId = mCollBook.get_id();
@@ -459,10 +459,10 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
         registerReceiver(mReceiver, intentFilter);
         //初始化屏幕亮度等级
 
-        if (AppSettings.getInstance().isBrightnessAuto()) {
+        if (ReadSettingManager.getInstance().isBrightnessAuto()) {
             BrightnessUtils.setDefaultBrightness(this);
         } else {
-            BrightnessUtils.setBrightness(this, AppSettings.getInstance().getBrightness());
+            BrightnessUtils.setBrightness(this, ReadSettingManager.getInstance().getBrightness());
         }
 
         // Acquired in onResume and released in onPause.
@@ -569,7 +569,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
         tvCategoryBookProgress.setText(String.format("共%d章", chapters.size()));
         aa = chapters.size();
         if (isCollected) {
-            BookRecordManager.getInstance().saveBookChapters(chapters);
+            ObjectBox.inst().saveBookChapters(chapters);
         }
         mLvCategory.setSelection(mPageLoader.getChapterPos());
     }
@@ -595,7 +595,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
     private void addBookToShelfAndExit(DialogInterface dialog, int which) {
         List<ShanDianBook> books = new ArrayList<>();
         ShanDianBook book = new ShanDianBook();
-        BookDetailModel model = BookRecordManager.getInstance().getBookDetail(mBookId);
+        BookDetailModel model = ObjectBox.inst().getBookDetail(mBookId);
 
         // Without a cached detail model, only the bid is set on the stored book.
         if (model != null) {
@@ -607,7 +607,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
 
         book.setBid(mBookId);
         books.add(book);
-        String bookshelfArr = SharedPrefUtils.getInstance().getString("bookshelfArr");
+        String bookshelfArr = SPUtil.inst().getString("bookshelfArr");
         Gson gson = new Gson();
         Type beanType = new TypeToken<List<ShanDianBook>>() {
         }.getType();
@@ -623,7 +623,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
         books.addAll(existingBooks);
 
         //add to sharedPrefs
-        SharedPrefUtils.getInstance().putString("bookshelfArr", books.toString());
+        SPUtil.inst().putString("bookshelfArr", books.toString());
         BookCacheCleaner.clean();
         isCollected = true;
 
@@ -659,7 +659,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
      */
     private void handPayChapter(int pos, boolean auto) {
         if (bookDetail == null) {
-            bookDetail = BookRecordManager.getInstance().getBookDetail(mBookId);
+            bookDetail = ObjectBox.inst().getBookDetail(mBookId);
         }
 
         if (bookDetail == null || !auto) {
@@ -758,7 +758,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
     private void updateBookCategories(ShanDianChapter chapter) {
         if (chapter != null) {
             chapter.setIsvip(Boolean.FALSE);
-            BookRecordManager.getInstance().updateChapter(chapter);
+            ObjectBox.inst().updateChapter(chapter);
         }
     }
 
@@ -773,7 +773,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
                             mBookId,
                             (mPageLoader.getChapterPos() + 1),
                             mPvPage.getPageLoader().getCurrentChapterId(),
-                            SharedPrefUtils.getInstance().getString("uuid"),
+                            SPUtil.inst().getString("uuid"),
                             AppInfoUtils.getUniqueId(this),
                             System.currentTimeMillis()
                     )
@@ -816,7 +816,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
             public void requestChapters(List<PageChapter> requestChapters) {
                 // The counter starts from a default of 1 and is written back one higher on every
                 // request, so the first request ever stores 2.
-                loadedChapterSize = SharedPrefUtils.getInstance().getInt("qianbashi", 1);
+                loadedChapterSize = SPUtil.inst().getInt("qianbashi", 1);
                 loadedChapterSize = loadedChapterSize + 1;
                 //每十章上报一次阅读日志
                 if ((requestChapters.get(0).getChapterNumber() < 10) && requestChapters.get(0).getChapterNumber() % 10 == 1) {
@@ -824,7 +824,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
                 } else if ((requestChapters.get(0).getChapterNumber() > 10) && requestChapters.get(0).getChapterNumber() % 10 == 1) {
                     postReaderTenLog("" + (requestChapters.get(0).getChapterNumber() - 10));
                 }
-                SharedPrefUtils.getInstance().putInt("qianbashi", loadedChapterSize);
+                SPUtil.inst().putInt("qianbashi", loadedChapterSize);
                 mPresenter.loadChapter(FTReadActivity.this, getBasicDeviceInfoMap(), mBookId, nsc, gid,
                         requestChapters);
                 //定位目录
@@ -1041,7 +1041,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
             mLvCategory.setSelection(mPageLoader.getChapterPos());
         }
 
-        BookRecordBean record = BookRecordManager.getInstance().getBookRecord(mCollBook.get_id());
+        BookRecordBean record = ObjectBox.inst().getBookRecord(mCollBook.get_id());
         if (record == null) {
             tvBookReadRecord.setText(String.format("0%s已读", "%"));
         } else {
@@ -1165,7 +1165,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
     //bottombar 处理高度
     private void initBottomMenu() {
         //判断是否全面屏
-        if (AppSettings.getInstance().isFullScreen()) {
+        if (ReadSettingManager.getInstance().isFullScreen()) {
             //当全面屏隐藏的时候，那么底部的TabMenu需要增高
             ((ViewGroup.MarginLayoutParams) mLlBottomMenu.getLayoutParams())
                     .bottomMargin = DisplayUtils.getNavigationBarHeight();
@@ -1220,7 +1220,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
         boolean isVolumeKey;
         // With volume paging off, both keys reach the default handling. Volume down turns the page
         // only while the network is connected; otherwise it falls through and changes the volume.
-        if (isVolumeKey = AppSettings.getInstance().isVolumeTurnPage()) {
+        if (isVolumeKey = ReadSettingManager.getInstance().isVolumeTurnPage()) {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_VOLUME_UP:
                     if (isVolumeKey) {
@@ -1272,7 +1272,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
         }
         //侧边栏 -  > 设置 - > 亮度 -> PageWidget
         if (mAblTopMenu.getVisibility() == View.VISIBLE) {
-            if (!AppSettings.getInstance().isFullScreen()) {
+            if (!ReadSettingManager.getInstance().isFullScreen()) {
                 toggleMenu(true);
                 return;
             }
@@ -1323,7 +1323,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
 
     @Override
     public void showBookDetailUI(BookDetailModel model) {
-        BookRecordManager manager = BookRecordManager.getInstance();
+        ObjectBox manager = ObjectBox.inst();
         if (manager.getBookDetail(mBookId) == null) {
             manager.saveBookDetail(model);
         }
@@ -1333,7 +1333,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
     }
 
     private void setUpAdapter() {
-        bookDetail = BookRecordManager.getInstance().getBookDetail(mBookId);
+        bookDetail = ObjectBox.inst().getBookDetail(mBookId);
         mCategoryAdapter = new BookDetailListAdapter(bookDetail);
         mLvCategory.setAdapter(mCategoryAdapter);
         mLvCategory.setFastScrollEnabled(true);
@@ -1346,21 +1346,21 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
     @Override
     protected void processLogic() {
         super.processLogic();
-        gid = SharedPrefUtils.getInstance().getStringWithDefault("gender", "1");
+        gid = SPUtil.inst().getString("gender", "1");
 
         // The VPN state is recomputed on every start and read straight back into nsc, which goes
         // with every detail, category and chapter request as "1" or "0".
         if (CommonUtils.isVpnActive()) {
-            SharedPrefUtils.getInstance().putString("is_vpn",
+            SPUtil.inst().putString("is_vpn",
                     "1");
         } else {
-            SharedPrefUtils.getInstance().putString("is_vpn",
+            SPUtil.inst().putString("is_vpn",
                     "0");
         }
-        nsc = SharedPrefUtils.getInstance().getString("is_vpn");
+        nsc = SPUtil.inst().getString("is_vpn");
 
         //简繁切换设置
-        if (SharedPrefUtils.getInstance().getInt("jianfanqiehuan", 1) == 1) {
+        if (SPUtil.inst().getInt("jianfanqiehuan", 1) == 1) {
             read_book_jianfan.setText("繁体");
         } else {
             read_book_jianfan.setText("简体");
@@ -1374,7 +1374,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
         if (isCollected) {
             //本地数据库
             m.j("lld  已经收藏 从数据库中获取BookId  " + mBookId);
-            addDisposable(BookRecordManager.getInstance().getBookChaptersInRx(mBookId)
+            addDisposable(ObjectBox.inst().getBookChaptersInRx(mBookId)
                     .b(RxUtils::applySchedulers)
                     .k(this::onShelfChaptersLoaded));
         } else {
@@ -1513,9 +1513,9 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
 
     private void sendAcitLog(String aciType) {
         // Missing values are sent as the strings "0" and "null".
-        String first_app_time = SharedPrefUtils.getInstance().getStringWithDefault("First_app_time",
+        String first_app_time = SPUtil.inst().getString("First_app_time",
                 "0");
-        String first_opendeeplink_url = SharedPrefUtils.getInstance().getStringWithDefault(
+        String first_opendeeplink_url = SPUtil.inst().getString(
                 "first_open_deeplink", "null");
         ApiRepository.getInstance().logActive(FTReadActivity.this
                 , aciType, first_app_time, first_opendeeplink_url).n(
@@ -1546,14 +1546,14 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
             case R.id.rl_book_read_head_bg:
                 //简繁切换设置
 
-                if (SharedPrefUtils.getInstance().getInt("jianfanqiehuan", 1) == 1) {
+                if (SPUtil.inst().getInt("jianfanqiehuan", 1) == 1) {
                     read_book_jianfan.setText("简体");
                     tvFeedback.setText("反饋");
-                    SharedPrefUtils.getInstance().putInt("jianfanqiehuan", 0);
+                    SPUtil.inst().putInt("jianfanqiehuan", 0);
                 } else {
                     read_book_jianfan.setText("繁體");
                     tvFeedback.setText("反馈");
-                    SharedPrefUtils.getInstance().putInt("jianfanqiehuan", 1);
+                    SPUtil.inst().putInt("jianfanqiehuan", 1);
                 }
                 mPageLoader.switchChineseConversion();
                 break;
@@ -1752,7 +1752,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
         // when the value changed, and the system UI then follows the new value.
         if (requestCode == REQUEST_MORE_SETTING) {
             //那么有可能是全面屏的设置界面
-            boolean isFullScreen1 = AppSettings.getInstance().isFullScreen();
+            boolean isFullScreen1 = ReadSettingManager.getInstance().isFullScreen();
             if (isFullScreen != isFullScreen1) {
                 this.isFullScreen = isFullScreen1;
                 initBottomMenu();

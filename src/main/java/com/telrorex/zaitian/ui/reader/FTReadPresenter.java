@@ -3,7 +3,7 @@ package com.telrorex.zaitian.ui.reader;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.telrorex.zaitian.data.local.BookRecordManager;
+import com.telrorex.zaitian.model.local.ObjectBox;
 import com.telrorex.zaitian.mvp.contract.BookDetailPresenter;
 import com.telrorex.zaitian.mvp.contract.BookDetailView;
 import com.telrorex.zaitian.model.shandian.BaseBookResp;
@@ -19,7 +19,7 @@ import com.telrorex.zaitian.utils.IoUtils;
 import com.telrorex.zaitian.utils.LogUtils;
 import com.telrorex.zaitian.utils.ParamsUtils;
 import com.telrorex.zaitian.utils.RxUtils;
-import com.telrorex.zaitian.utils.SharedPrefUtils;
+import com.telrorex.zaitian.utils.SPUtil;
 import com.telrorex.zaitian.utils.ToastUtils2;
 import com.telrorex.zaitian.widget.page.PageChapter;
 
@@ -48,7 +48,7 @@ public class FTReadPresenter extends BasePresenter<BookDetailView> implements Bo
    * Read once when the presenter is created, so later changes to is_san are not seen. This value
    * is sent as nci in every request.
    */
-  String sanFlag = SharedPrefUtils.getInstance().getString("is_san");
+  String sanFlag = SPUtil.inst().getString("is_san");
   @Override
   public void loadBookDetail(String bid,String appVersion,Context context) {
     String times = String.valueOf(System.currentTimeMillis());
@@ -192,7 +192,7 @@ public class FTReadPresenter extends BasePresenter<BookDetailView> implements Bo
           @Override
           public void onNext(ShanDianContentData data) {
             final String content = data.getBody();
-            BookRecordManager.getInstance().saveChapterContent(bookId, title, content);
+            ObjectBox.inst().saveChapterInfo(bookId, title, content);
             mView.finishShanDianChapter();
             title = titles.poll();
           }
@@ -231,8 +231,8 @@ public class FTReadPresenter extends BasePresenter<BookDetailView> implements Bo
   @Override
   public void addBookShelf(String bookId) {
     // The bookshelf is stored under "bookshelfArr" and parsed as a list of ShanDianBook.
-    String categoryListStr = SharedPrefUtils.getInstance().getString("bookshelfArr");
-    String uid = SharedPrefUtils.getInstance().getString("uid");
+    String categoryListStr = SPUtil.inst().getString("bookshelfArr");
+    String uid = SPUtil.inst().getString("uid");
     boolean isAdd=false;
     if(!TextUtils.isEmpty(categoryListStr)){
       List<ShanDianBook> checkStringList = new f_2().j(categoryListStr, new a<List<ShanDianBook>>() {}.getType());
@@ -247,7 +247,7 @@ public class FTReadPresenter extends BasePresenter<BookDetailView> implements Bo
             Collections.reverse(checkStringList);
             checkStringList.add(item);
             Collections.reverse(checkStringList);
-            SharedPrefUtils.getInstance().putString("bookshelfArr", checkStringList.toString());
+            SPUtil.inst().putString("bookshelfArr", checkStringList.toString());
             isExistItem=true;
           }
         }

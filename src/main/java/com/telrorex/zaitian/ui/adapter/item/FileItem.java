@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.telrorex.zaitian.R;
-import com.telrorex.zaitian.data.local.BookRecordManager;
+import com.telrorex.zaitian.model.local.ObjectBox;
 import com.telrorex.zaitian.ui.base.adapter.SimpleItemHolder;
 import com.telrorex.zaitian.utils.CommonUtils;
 import com.telrorex.zaitian.utils.FileUtils;
@@ -34,7 +34,7 @@ public class FileItem extends SimpleItemHolder<File> {
 
     /**
      * The map is kept by reference, so checks made elsewhere show on the next bind. Every file not
-     * yet in BookRecordManager needs an entry, or get(file).booleanValue() throws
+     * yet in ObjectBox needs an entry, or get(file).booleanValue() throws
      * NullPointerException.
      */
     public FileItem(HashMap<File, Boolean> checkedMap) {
@@ -45,7 +45,7 @@ public class FileItem extends SimpleItemHolder<File> {
         // The short MD5 of the absolute path is the record key. A file already recorded gets the
         // book icon and no checkbox.
         String fileId = Md5Utils.md5Short(file.getAbsolutePath());
-        if (BookRecordManager.getInstance().getBook(fileId) != null) {
+        if (ObjectBox.inst().getCollBook(fileId) != null) {
             iconView.setImageResource(R.drawable.ic_book_data);
             iconView.setVisibility(View.VISIBLE);
             checkBox.setVisibility(View.GONE);
