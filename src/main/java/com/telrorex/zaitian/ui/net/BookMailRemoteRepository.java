@@ -4,6 +4,7 @@ import com.telrorex.zaitian.model.bean.BookListBeans;
 import com.telrorex.zaitian.model.bean.BookListData;
 import com.telrorex.zaitian.model.bean.BookMallBean;
 import com.telrorex.zaitian.model.bean.BookMallBeanN;
+import com.telrorex.zaitian.model.bean.BookSortModel;
 import com.telrorex.zaitian.model.bean.CateDataGenerate;
 import com.telrorex.zaitian.model.shandian.BaseBookResp;
 
@@ -60,6 +61,15 @@ public class BookMailRemoteRepository {
         return mApi.getCategoryData2(deviceInfo);
     }
 
+    /** The same categories in the older screens' form (BookSortModel). */
+    public Single<BookSortModel> getCategoryData(Map<String, String> deviceInfo) {
+        return mApi.getsort(deviceInfo);
+    }
+
+    public Single<BookSortModel> getsort(Map<String, String> deviceInfo) {
+        return mApi.getsort(deviceInfo);
+    }
+
     /**
      * Books of a category (cid; -1/-2 = all of the boy/girl channel) in a word-count range
      * ("min,max", already URL-encoded by the caller), of a status (isserial), in an order (sort),
@@ -105,6 +115,9 @@ public class BookMailRemoteRepository {
 
         @GET("/a4/cate/list")
         Single<CateDataGenerate> getCategoryData2(@QueryMap Map<String, String> deviceInfo);
+
+        @GET("/a4/cate/list")
+        Single<BookSortModel> getsort(@QueryMap Map<String, String> deviceInfo);
 
         @GET("/a4/cate/books")
         Single<BaseBookResp<BookListData>> getClassificationNew(@Query("channel") String channel,

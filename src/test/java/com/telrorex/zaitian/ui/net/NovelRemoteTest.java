@@ -74,6 +74,7 @@ public class NovelRemoteTest {
         assertEquals(11, cates.getData().get(1).getCate().get(0).getCid());
         assertEquals(3, cates.getData().get(0).getCate().get(0).getNum());
         assertEquals("甜宠", cates.getData().get(1).getLabels().get(0).getLabelShowname());
+        assertEquals("古言", mall.getCategoryData(NO_PARAMS).blockingGet().getData().get(1).getCate().get(0).getName());
 
         BookListBeans label = mall.getLabelListData("gp", "2", "201", "1", "0", "0").blockingGet();
         assertEquals(List.of("总裁的契约新娘", "你是我的小确幸"), titles(label.getData().getBooks()));
