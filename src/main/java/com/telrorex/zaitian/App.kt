@@ -9,6 +9,7 @@ import android.os.Looper
 import com.telrorex.zaitian.ui.reader.model.book.BookBean
 import com.telrorex.zaitian.ui.reader.model.book.ShanDianBook
 import java.io.File
+import com.facebook.FacebookSdk
 
 /**
  * The application: process-wide state its screens share, and the start duties (crash log file,
@@ -41,6 +42,11 @@ class App : Application() {
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
             override fun onActivityDestroyed(activity: Activity) {}
         })
+        // facebook-core starts itself from its manifest provider on a device; the app starts it here
+        // (app id and client token are placeholders: the product's own are not in the code)
+        FacebookSdk.setApplicationId("0")
+        FacebookSdk.setClientToken("CLIENT_TOKEN_PLACEHOLDER")
+        @Suppress("DEPRECATION") FacebookSdk.sdkInitialize(this)
     }
 
     /** Uncaught exceptions go to filesDir/crash_log/log.nb, which MainActivity uploads on the next start. */

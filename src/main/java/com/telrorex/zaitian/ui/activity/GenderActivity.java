@@ -11,21 +11,23 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.m;
-import com.blankj.utilcode.util.v;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.common.adlibrary.util.DeviceUtil;
-import com.telrorex.zaitian.EventBus;
+import com.telrorex.zaitian.RxBus;
 import com.telrorex.zaitian.R;
-import com.telrorex.zaitian.data.local.BookRecordManager;
+import com.telrorex.zaitian.model.local.ObjectBox;
 import com.telrorex.zaitian.network.ApiRepository;
 import com.telrorex.zaitian.model.bean.BookRecordBean;
 import com.telrorex.zaitian.support.util.DebugLog;
-import com.telrorex.zaitian.utils.SharedPrefUtils;
+import com.telrorex.zaitian.utils.SPUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import e.a.l;
-import e.a.q.b;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -66,11 +68,11 @@ public class GenderActivity extends Activity {
 
         if (topTvStr.equals("選擇妳感興趣的類型")) {
 
-            SharedPrefUtils.getInstance().putInt("jianfanqiehuan", 0);
+            SPUtil.inst().putInt("jianfanqiehuan", 0);
 
         } else {
 
-            SharedPrefUtils.getInstance().putInt("jianfanqiehuan", 1);
+            SPUtil.inst().putInt("jianfanqiehuan", 1);
 
         }
 
@@ -78,7 +80,7 @@ public class GenderActivity extends Activity {
             @Override
             public void onClick(View v) {
 
-                SharedPrefUtils.getInstance().putString("gender", "1");
+                SPUtil.inst().putString("gender", "1");
 
                 goToMainActivity();
 
@@ -90,7 +92,7 @@ public class GenderActivity extends Activity {
         femaleLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPrefUtils.getInstance().putString("gender", "2");
+                SPUtil.inst().putString("gender", "2");
                 goToMainActivity();
             }
         });
@@ -118,10 +120,10 @@ public class GenderActivity extends Activity {
         try {
             dis = new DataInputStream(new FileInputStream(savePath));
             String content = dis.readUTF();
-            if (!v.a(content)) {
-                SharedPrefUtils.getInstance().putString("bookshelfArr", content);
+            if (!StringUtils.isEmpty(content)) {
+                SPUtil.inst().putString("bookshelfArr", content);
             }
-            m.j("readBookRecord " + content);
+            LogUtils.d("readBookRecord " + content);
             dis.close();
         } catch (IOException e) {
 
@@ -142,7 +144,7 @@ public class GenderActivity extends Activity {
             disRecord = new DataInputStream(new FileInputStream(savePathRecord));
             String content = disRecord.readUTF();
 
-            if (!v.a(content)) {
+            if (!StringUtils.isEmpty(content)) {
                 Gson gson = new Gson();
                 Type listType = new TypeToken<List<BookRecordBean>>() {
                 }.getType();
@@ -151,7 +153,7 @@ public class GenderActivity extends Activity {
                 if (null != bookRecords && bookRecords.size() > 0) {
                     for (int i = 0; i < bookRecords.size(); i++) {
                         if (null != bookRecords.get(i).getBookId()) {
-                            BookRecordManager.getInstance().saveBookRecord(bookRecords.get(i));
+                            ObjectBox.inst().saveBookRecord(bookRecords.get(i));
                         }
                     }
                 }
@@ -178,21 +180,21 @@ public class GenderActivity extends Activity {
             if (null != content) {
                 content = content.trim().replace(" ", "");
             }
-            if (!v.a(content)) {
+            if (!StringUtils.isEmpty(content)) {
                 if (content.contains("$") || content.contains(URLDecoder.decode("%00", "UTF-8")) || content.contains("%00") || content.contains("%24")) {
                     content = content.replace("$", "");
                     content = content.replace(URLDecoder.decode("%00", "UTF-8"), "");
                     content = content.replace("%00", "");
                     content = content.replace("%24", "");
-                    m.j("uuid    替换后 " + content);
-                    SharedPrefUtils.getInstance().putString("uuid", content);
+                    LogUtils.d("uuid    替换后 " + content);
+                    SPUtil.inst().putString("uuid", content);
                     backupUuid();
                 } else {
                     //读取SD卡里的UUID
-                    SharedPrefUtils.getInstance().putString("uuid", content);
+                    SPUtil.inst().putString("uuid", content);
                 }
             } else {
-                SharedPrefUtils.getInstance().putString("uuid", DeviceUtil.getUuid(this));
+                SPUtil.inst().putString("uuid", DeviceUtil.getUuid(this));
                 backupUuid();
             }
             DebugLog.log("uuid " + content);
@@ -210,13 +212,13 @@ public class GenderActivity extends Activity {
         File file = new File(bakPathStr + "bookcase_json.bak");
         if (file.exists()) {
             file.delete();
-            m.j("删除文jianjia1");
+            LogUtils.d("删除文jianjia1");
         }
 
         File file1 = new File(bakPathStr + "bookcase_record_json.bak");
         if (file1.exists()) {
             file1.delete();
-            m.j("删除文jianjia2");
+            LogUtils.d("删除文jianjia2");
         }
 
     }
@@ -251,7 +253,7 @@ public class GenderActivity extends Activity {
                 e.printStackTrace();
             }
         }
-        String uuidSharepre = SharedPrefUtils.getInstance().getString("uuid");
+        String uuidSharepre = SPUtil.inst().getString("uuid");
         DataOutputStream uuidDos = null;
         try {
             uuidDos = new DataOutputStream(new FileOutputStream(fileUuidName));
@@ -287,17 +289,17 @@ public class GenderActivity extends Activity {
 
         loadConfig("gender");
 
-        SharedPrefUtils.getInstance().putBoolean("is_first_use", false);
-        SharedPrefUtils.getInstance().putBoolean("issex", true);
-        SharedPrefUtils.getInstance().putBoolean("islao", true);
+        SPUtil.inst().putBoolean("is_first_use", false);
+        SPUtil.inst().putBoolean("issex", true);
+        SPUtil.inst().putBoolean("islao", true);
 
         //恢复备份的3份数据
         restoreBackupFiles();
 
         //收到退出事件时关闭本页
-        EventBus.getInstance().toObservable(419, String.class)
-                .g(e.a.p.b.a.a())
-                .l(key -> {
+        RxBus.getInstance().toObservable(419, String.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(key -> {
                     onExitSignal(key);
                 });
     }
@@ -324,12 +326,12 @@ public class GenderActivity extends Activity {
     private void loadConfig(String name) {
 
         ApiRepository.getInstance().logFunnelStep(name)
-                .n(e.a.v.a.b())
-                .n(e.a.v.a.a())
-                .i(e.a.p.b.a.a())
-                .a(new l<Void>() {
+                .subscribeOn(Schedulers.newThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<Void>() {
                     @Override
-                    public void onSubscribe(b d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override

@@ -19,7 +19,7 @@ import com.telrorex.zaitian.support.util.StatusBarUtils;
 import com.telrorex.zaitian.ui.base.BaseActivity;
 import com.telrorex.zaitian.utils.AppInfoUtils;
 import com.telrorex.zaitian.utils.LanguageUtils;
-import com.telrorex.zaitian.utils.SharedPrefUtils;
+import com.telrorex.zaitian.utils.SPUtil;
 
 public class LanguageActivity extends BaseActivity {
 
@@ -77,7 +77,7 @@ public class LanguageActivity extends BaseActivity {
             public void onClick(View v) {
                 selectLanguage(1);
 
-                SharedPrefUtils.getInstance().putInt("jianfanqiehuan", 1);
+                SPUtil.inst().putInt("jianfanqiehuan", 1);
             }
         });
 
@@ -86,7 +86,7 @@ public class LanguageActivity extends BaseActivity {
             public void onClick(View v) {
                 selectLanguage(2);
 
-                SharedPrefUtils.getInstance().putInt("jianfanqiehuan", 0);
+                SPUtil.inst().putInt("jianfanqiehuan", 0);
             }
         });
     }
@@ -114,7 +114,7 @@ public class LanguageActivity extends BaseActivity {
 
         mUserSelect = (TextView) findViewById(R.id.tv_user_select);
 
-        int jf = SharedPrefUtils.getInstance().getInt("jianfanqiehuan", 1);
+        int jf = SPUtil.inst().getInt("jianfanqiehuan", 1);
         if (jf == 0) {
             mUserSelect.setText("當前用戶選擇語言:中文繁體");
         } else {

@@ -35,17 +35,16 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.m;
 import com.common.adlibrary.adsdk.advertising.AdFactory;
 import com.common.adlibrary.adsdk.advertising.position.AdPosition;
 import com.common.adlibrary.util.DeviceUtil;
-import com.facebook.appevents.g_2;
-import com.facebook.o;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.FacebookSdk;
 import com.telrorex.zaitian.App;
 import com.telrorex.zaitian.R;
 import com.telrorex.zaitian.RxBus;
 import com.telrorex.zaitian.crypto.UrlEncryptor;
-import com.telrorex.zaitian.data.local.BookRecordManager;
+import com.telrorex.zaitian.model.local.ObjectBox;
 import com.telrorex.zaitian.network.ApiRepository;
 import com.telrorex.zaitian.model.bean.BookRecordBean;
 import com.telrorex.zaitian.model.shandian.BaseBookResp;
@@ -54,10 +53,10 @@ import com.telrorex.zaitian.model.shandian.UserInfoModel;
 import com.telrorex.zaitian.myview.BottomNavigationBar;
 import com.telrorex.zaitian.myview.BottomNavItem;
 import com.telrorex.zaitian.ui.base.BaseActivity;
-import com.telrorex.zaitian.ui.myfragment.BookBillFragment;
-import com.telrorex.zaitian.ui.myfragment.BookCaseFragmentB;
-import com.telrorex.zaitian.ui.myfragment.BookShopFragmentV;
-import com.telrorex.zaitian.ui.myfragment.SortFragment;
+import com.telrorex.zaitian.ui.fragments.BookBillFragment;
+import com.telrorex.zaitian.ui.fragments.BookshelfFragment;
+import com.telrorex.zaitian.ui.fragments.BookMallFragment;
+import com.telrorex.zaitian.ui.fragments.ClassifyFragment;
 import com.telrorex.zaitian.ui.net.transferNet.TransferRemoteRepository;
 import com.telrorex.zaitian.ui.net.transferNet.TransferRemoteRepositoryNewUp;
 import com.telrorex.zaitian.ui.reader.model.EventMsg;
@@ -71,15 +70,17 @@ import com.telrorex.zaitian.utils.FileUtils;
 import com.telrorex.zaitian.utils.LogUtils;
 import com.telrorex.zaitian.utils.OperatorUtils;
 import com.telrorex.zaitian.utils.ScreenShotHelper;
-import com.telrorex.zaitian.utils.SharedPrefUtils;
+import com.telrorex.zaitian.utils.SPUtil;
 import com.telrorex.zaitian.utils.StatusBarUtils;
 import com.telrorex.zaitian.utils.UpgradeDialogUtils;
 import com.mopub.common.MoPub;
 
-import e.a.j_2;
-import e.a.p.b.a;
-import e.a.q.b;
-import e.a.s.d_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.BufferedReader;
 import java.io.DataInputStream;
@@ -107,10 +108,10 @@ public class MainActivity extends BaseActivity {
     AlertDialog mPermissionDialog;
 
     //视图
-    private BookCaseFragmentB mHomeFragment;
-    private BookShopFragmentV mBookShopFragment;
+    private BookshelfFragment mHomeFragment;
+    private BookMallFragment mBookShopFragment;
     private BookBillFragment mBookTopFragment;
-    private SortFragment mMineFragment;
+    private ClassifyFragment mMineFragment;
     private FragmentTransaction fragmentTransaction;
     private BottomNavigationBar mBottomNavigationBar;
     private LinearLayout llBottomNav;
@@ -202,7 +203,7 @@ public class MainActivity extends BaseActivity {
         }
 
         private void hideSplashDelayed() {
-            if (!SharedPrefUtils.getInstance().getBoolean("is_first_use", true)) {
+            if (!SPUtil.inst().getBoolean("is_first_use", true)) {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         splash_root.setVisibility(View.GONE);
@@ -259,7 +260,7 @@ public class MainActivity extends BaseActivity {
             splash_root.setVisibility(View.GONE);
         }
         //底部导航文字 繁体/简体
-        if (SharedPrefUtils.getInstance().getInt("jianfanqiehuan", 1) == 0) {
+        if (SPUtil.inst().getInt("jianfanqiehuan", 1) == 0) {
             shujia = "書架";
             shucheng = "書城";
             fenlei = "分類";
@@ -289,7 +290,7 @@ public class MainActivity extends BaseActivity {
         File file0 = new File(FileUtils.getAppFilesDir() + File.separator + "crash_log" + File.separator + "log.nb");
         if (file0.exists()) {
             String log = readCrashLog();
-            if (!com.blankj.utilcode.util.v.a(log)) {
+            if (!com.blankj.utilcode.util.StringUtils.isEmpty(log)) {
                 uploadExceptionToServer(log);
             }
         }
@@ -306,21 +307,21 @@ public class MainActivity extends BaseActivity {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         initViews();
         if (CommonUtils.isVpnActive()) {
-            SharedPrefUtils.getInstance().putString("is_vpn", "1");
+            SPUtil.inst().putString("is_vpn", "1");
         } else {
-            SharedPrefUtils.getInstance().putString("is_vpn", "0");
+            SPUtil.inst().putString("is_vpn", "0");
         }
-        nsc = SharedPrefUtils.getInstance().getString("is_vpn");
+        nsc = SPUtil.inst().getString("is_vpn");
 
         OperatorUtils operatorUtils = new OperatorUtils(this);
         if (operatorUtils.getOperatorType().equals("0")) {
-            SharedPrefUtils.getInstance().putString("is_san", "0");
+            SPUtil.inst().putString("is_san", "0");
         } else if (operatorUtils.getOperatorType().equals("1")) {
-            SharedPrefUtils.getInstance().putString("is_san", "1");
+            SPUtil.inst().putString("is_san", "1");
         } else {
-            SharedPrefUtils.getInstance().putString("is_san", "2");
+            SPUtil.inst().putString("is_san", "2");
         }
-        nci = SharedPrefUtils.getInstance().getString("is_san");//是否san 卡
+        nci = SPUtil.inst().getString("is_san");//是否san 卡
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT <= 28) {
             skipToMain();
@@ -334,9 +335,9 @@ public class MainActivity extends BaseActivity {
 
         //开屏广告
         myThread = new Thread(new AdPollTask());
-        if (!SharedPrefUtils.getInstance().getBoolean("is_first_use", true)) {
+        if (!SPUtil.inst().getBoolean("is_first_use", true)) {
 
-            if (SharedPrefUtils.getInstance().getInt("qianbashi", 1) >= 40) {
+            if (SPUtil.inst().getInt("qianbashi", 1) >= 40) {
                 myThread.start();
             } else {
                 new Handler().postDelayed(new Runnable() {
@@ -366,7 +367,7 @@ public class MainActivity extends BaseActivity {
                 if (checkPermission(MainActivity.this, PERMISSIONS_ARRAY)) {
                     skipToMain();
                 } else {
-                    ToastUtils.r("还是没打开权限呢,进入=>设置 点击=>权限 选择=>打开");
+                    ToastUtils.showLong("还是没打开权限呢,进入=>设置 点击=>权限 选择=>打开");
                     showPermissionDialog();
                 }
                 break;
@@ -436,7 +437,7 @@ public class MainActivity extends BaseActivity {
             }
             //如果有权限没有被允许
             if (hasPermissionDismiss) {
-                m.j("权限日志接口   " + deniedCount);
+                com.blankj.utilcode.util.LogUtils.d("权限日志接口   " + deniedCount);
                 if (deniedCount == 2) {
                     sendPermissionLog("savedeny");
                     sendPermissionLog("phonedeny");
@@ -475,10 +476,10 @@ public class MainActivity extends BaseActivity {
 
         try {
             if (text.contains("//dl/null")) {
-                if (!SharedPrefUtils.getInstance().getBoolean("islao", false)) {
-                    SharedPrefUtils.getInstance().putString("first_open_deeplink", "null");
+                if (!SPUtil.inst().getBoolean("islao", false)) {
+                    SPUtil.inst().putString("first_open_deeplink", "null");
                 } else {
-                    SharedPrefUtils.getInstance().putString("first_open_deeplink", text);
+                    SPUtil.inst().putString("first_open_deeplink", text);
                 }
 
 
@@ -508,8 +509,8 @@ public class MainActivity extends BaseActivity {
     private void openH5Reader() {
         addDisposable(RxBus.getDefault()
                 .toObservable(OpenH5Reader.class)
-                .g(a.a())
-                .l((event) -> onOpenH5Reader(event)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((event) -> onOpenH5Reader(event)));
     }
 
     private void onOpenH5Reader(OpenH5Reader event) throws Exception {
@@ -556,7 +557,7 @@ public class MainActivity extends BaseActivity {
                 if (position == 0) {
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
-                            BookCaseFragmentB.update(MainActivity.this);
+                            BookshelfFragment.update(MainActivity.this);
                         }
                     }, 300);
 
@@ -607,7 +608,7 @@ public class MainActivity extends BaseActivity {
         switch (position) {
             case 0:
                 if (mHomeFragment == null) {
-                    mHomeFragment = BookCaseFragmentB.newInstance();
+                    mHomeFragment = BookshelfFragment.newInstance();
                     fragmentTransaction.add(R.id.fl_container, mHomeFragment, "home");
                 } else {
                     fragmentTransaction.show(mHomeFragment);
@@ -616,7 +617,7 @@ public class MainActivity extends BaseActivity {
                 break;
             case 1:
                 if (mBookShopFragment == null) {
-                    mBookShopFragment = BookShopFragmentV.newInstance();
+                    mBookShopFragment = BookMallFragment.newInstance();
                     fragmentTransaction.add(R.id.fl_container, mBookShopFragment, "work");
                 } else {
                     fragmentTransaction.show(mBookShopFragment);
@@ -625,7 +626,7 @@ public class MainActivity extends BaseActivity {
                 break;
             case 2:
                 if (mMineFragment == null) {
-                    mMineFragment = SortFragment.newInstance();
+                    mMineFragment = ClassifyFragment.newInstance();
                     if (event != null) {
                         hideAppBottomNav(event.isHideBottomNav());
                     }
@@ -640,7 +641,7 @@ public class MainActivity extends BaseActivity {
                 break;
             case 3:
 
-                SharedPrefUtils.getInstance().putString("isHideBack", "1");
+                SPUtil.inst().putString("isHideBack", "1");
                 if (mBookTopFragment == null) {
                     mBookTopFragment = BookBillFragment.newInstance();
                     fragmentTransaction.add(R.id.fl_container, mBookTopFragment, "top");
@@ -684,12 +685,40 @@ public class MainActivity extends BaseActivity {
 
     }
 
+    /** Opens the main screen anew in a fresh task, without the splash (after a language switch). */
+    public static void reStart(Context context) {
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.putExtra("nofalsh", true);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
+    }
+
+    /** Leaves the splash for the tabs: the overlay goes, the bottom bar shows, the start tab opens. */
+    public void gotoHome() {
+        splash_root.setVisibility(View.GONE);
+        hideAppBottomNav(false);
+        checkIntentForH5();
+    }
+
+    /** Runs the start checks again: a first run goes to the gender choice, a later one to the tabs. */
+    public void startAndCheckFirstJoinView() {
+        skipToMain();
+        if (!isFinishing()) {
+            gotoHome();
+        }
+    }
+
+    @Override
+    public void addDisposable(Disposable disposable) {
+        super.addDisposable(disposable);
+    }
+
 
     private void hideBottomNav() {
         addDisposable(RxBus.getDefault()
                 .toObservable(EventMsg.class)
-                .g(a.a())
-                .l((event) -> onBottomNavEvent(event))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((event) -> onBottomNavEvent(event))
         );
     }
 
@@ -701,9 +730,9 @@ public class MainActivity extends BaseActivity {
 
 
     private void checkUpdate() {
-        loaclbaseUrl = SharedPrefUtils.getInstance().getString("updateApiUrl");//默认动态更新 api
+        loaclbaseUrl = SPUtil.inst().getString("updateApiUrl");//默认动态更新 api
 
-        if (!com.blankj.utilcode.util.v.a(loaclbaseUrl)) {
+        if (!com.blankj.utilcode.util.StringUtils.isEmpty(loaclbaseUrl)) {
             AppConfig.baseUrl = loaclbaseUrl;
         }
 
@@ -713,14 +742,14 @@ public class MainActivity extends BaseActivity {
                         "FTNovel",
                         loacalVersion,
                         AppInfoUtils.getChannel(this),
-                        SharedPrefUtils.getInstance().getString("is_vpn"),
-                        SharedPrefUtils.getInstance().getString("is_san"),
+                        SPUtil.inst().getString("is_vpn"),
+                        SPUtil.inst().getString("is_san"),
                         getBasicDeviceInfoMap())
-                .n(e.a.v.a.a())
-                .i(a.a())
-                .a(new e.a.l<UserInfoModel>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<UserInfoModel>() {
                     @Override
-                    public void onSubscribe(b d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
@@ -761,19 +790,19 @@ public class MainActivity extends BaseActivity {
     private void getNewBaseUrl() {
 
         TransferRemoteRepository.getInstance().getNewBaseUrl()
-                .n(e.a.v.a.a())
-                .i(a.a())
-                .a(new e.a.l<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<String>() {
                     @Override
-                    public void onSubscribe(b d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
                     public void onSuccess(final String homeResp) {
                         String resp = UrlEncryptor.decrypt(homeResp.trim());
                         newBaseUrl = "https://" + resp + "/";
-                        if (!com.blankj.utilcode.util.v.a(resp) && !newBaseUrl.equals(AppConfig.baseUrl)) {
-                            SharedPrefUtils.getInstance().putString("updateApiUrl", newBaseUrl);
+                        if (!com.blankj.utilcode.util.StringUtils.isEmpty(resp) && !newBaseUrl.equals(AppConfig.baseUrl)) {
+                            SPUtil.inst().putString("updateApiUrl", newBaseUrl);
                             checkUpdate();
                         }
                     }
@@ -816,7 +845,7 @@ public class MainActivity extends BaseActivity {
         if (intent != null) {
             boolean isFromH5AddBook = intent.getBooleanExtra("is_from_h5_add_book", false);
             boolean isDeepLink = intent.getBooleanExtra("is_deep_link", false);
-            boolean isEnterBookShop = SharedPrefUtils.getInstance().getBoolean("is_enter_book_shop", true);
+            boolean isEnterBookShop = SPUtil.inst().getBoolean("is_enter_book_shop", true);
             if (isDeepLink) {
                 if (mBottomNavigationBar != null) {
                     mBottomNavigationBar.setFirstSelectedPosition(1);
@@ -840,7 +869,7 @@ public class MainActivity extends BaseActivity {
 
     @SuppressLint("CheckResult")
     private void onPermissionsGranted(List permission) {
-        if (SharedPrefUtils.getInstance().getBoolean("is_first_use", true)) {
+        if (SPUtil.inst().getBoolean("is_first_use", true)) {
             for (int i = 0; i < permission.size(); i++) {
                 if (permission.get(i).equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     sendPermissionLog("saveallow");
@@ -872,7 +901,7 @@ public class MainActivity extends BaseActivity {
         }
 
 
-        if (com.yanzhenjie.permission.b.a(this, permission)) {
+        if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(this, permission)) {
             new AlertDialog.Builder(MainActivity.this)
                     .setTitle("权限获取失败")
                     .setMessage("没有权限不能使用 APP， 进入应用设置中进行打开权限!")
@@ -888,10 +917,10 @@ public class MainActivity extends BaseActivity {
 
     @SuppressLint("CheckResult")
     private void requestPermission() {
-        com.yanzhenjie.permission.b.c(this).a()
-                .a(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
-                .c(permissions -> onPermissionsGranted(permissions))
-                .d(permissions -> onPermissionsDenied(permissions))
+        com.yanzhenjie.permission.AndPermission.with(this).runtime()
+                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
+                .onGranted(permissions -> onPermissionsGranted(permissions))
+                .onDenied(permissions -> onPermissionsDenied(permissions))
                 .start();
     }
 
@@ -921,7 +950,7 @@ public class MainActivity extends BaseActivity {
 
     private void skipToMain() {
 
-        if (SharedPrefUtils.getInstance().getBoolean("is_first_use", true)) {
+        if (SPUtil.inst().getBoolean("is_first_use", true)) {
             String folder = Environment.getExternalStorageDirectory() + "/bookcase_json/";
             File file = new File(folder + "uuid.bak");
             if (file.exists()) {//uuid 恢复处
@@ -935,17 +964,17 @@ public class MainActivity extends BaseActivity {
                         uuid2 = uuid.trim();
                         uuid2 = uuid2.replace(" ", "");
                     }
-                    if (!com.blankj.utilcode.util.v.a(uuid2)) {
+                    if (!com.blankj.utilcode.util.StringUtils.isEmpty(uuid2)) {
                         if (uuid2.contains("$") || uuid2.contains(URLDecoder.decode("%00", "UTF-8")) || uuid2.contains("%00") || uuid2.contains("%24")) {//清洗脏数据
                             String uuidrs = uuid2.replace("$", "").replace(URLDecoder.decode("%00", "UTF-8"),"").replace("%00","").replace("%24","");//清洗脏数据
-                            m.j("uuid    替换后 " + uuidrs);
-                            SharedPrefUtils.getInstance().putString("uuid", uuidrs);//uuid 存储置换后的脏数据
+                            com.blankj.utilcode.util.LogUtils.d("uuid    替换后 " + uuidrs);
+                            SPUtil.inst().putString("uuid", uuidrs);//uuid 存储置换后的脏数据
                             saveRecordSplash();//校正脏数据 重新备份
                         } else {
-                            SharedPrefUtils.getInstance().putString("uuid", uuid2);//uuid
+                            SPUtil.inst().putString("uuid", uuid2);//uuid
                         }
                     } else {
-                        SharedPrefUtils.getInstance().putString("uuid", DeviceUtil.getUuid(this));//uuid
+                        SPUtil.inst().putString("uuid", DeviceUtil.getUuid(this));//uuid
                         saveRecordSplash();//重新备份系统中取到的uuid
                     }
                 } catch (IOException e) {
@@ -963,10 +992,10 @@ public class MainActivity extends BaseActivity {
 
             } else {
                 try {
-                    SharedPrefUtils.getInstance().putString("uuid", DeviceUtil.getUuid(this));
+                    SPUtil.inst().putString("uuid", DeviceUtil.getUuid(this));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    m.j(e + "");
+                    com.blankj.utilcode.util.LogUtils.d(e + "");
                 }
 
                 saveRecordSplash();
@@ -974,21 +1003,21 @@ public class MainActivity extends BaseActivity {
 
             getAdJson();
 
-            o.I(true);
+            FacebookSdk.setAutoInitEnabled(true);
 
 
-            o.d();
-            com.facebook.applinks.a.c(this, appLinkData -> {
+            FacebookSdk.fullyInitialize();
+            com.facebook.applinks.AppLinkData.fetchDeferredAppLinkData(this, appLinkData -> {
 
                 if (appLinkData != null) {
-                    String targetUri = appLinkData.f().toString();
-                    String targetURL = appLinkData.l().getPath();
-                    String promotionCode = appLinkData.i();
-                    String ref = appLinkData.j();
-                    String refererData = appLinkData.k();
-                    m.j("AppLinkData " + targetURL + "   getAppLinkData " + targetUri + "  getPromotionCode " + promotionCode + "  getRef  " + ref + "  getRefererData  " + refererData + " getArgumentBundle  " + appLinkData.h());
-                    SharedPrefUtils.getInstance().putString("first_open_deeplink", appLinkData.l().toString());
-                    url = appLinkData.l().toString();
+                    String targetUri = appLinkData.getAppLinkData().toString();
+                    String targetURL = appLinkData.getTargetUri().getPath();
+                    String promotionCode = appLinkData.getPromotionCode();
+                    String ref = appLinkData.getRef();
+                    String refererData = String.valueOf(appLinkData.getRefererData());
+                    com.blankj.utilcode.util.LogUtils.d("AppLinkData " + targetURL + "   getAppLinkData " + targetUri + "  getPromotionCode " + promotionCode + "  getRef  " + ref + "  getRefererData  " + refererData + " getArgumentBundle  " + appLinkData.getArgumentBundle());
+                    SPUtil.inst().putString("first_open_deeplink", appLinkData.getTargetUri().toString());
+                    url = appLinkData.getTargetUri().toString();
                 }
             });
 
@@ -1009,7 +1038,7 @@ public class MainActivity extends BaseActivity {
     private void saveRecord() {//备份记录 backup
 
 
-        content = SharedPrefUtils.getInstance().getString("bookshelfArr");//bookcase_json
+        content = SPUtil.inst().getString("bookshelfArr");//bookcase_json
         String customPath = Environment.getExternalStorageDirectory() + "/bookcase_json/";
         File file = new File(customPath);
         File file2 = new File(customPath + "bookcase_json.bak");
@@ -1075,7 +1104,7 @@ public class MainActivity extends BaseActivity {
         ArrayList<BookRecordBean> listRecord = new ArrayList<>();
 
 
-        ArrayList<ShanDianBook> listAll = new d.e.d.f_2().j(content, new d.e.d.z.a<List<ShanDianBook>>() {
+        ArrayList<ShanDianBook> listAll = new com.google.gson.Gson().fromJson(content, new com.google.gson.reflect.TypeToken<List<ShanDianBook>>() {
         }.getType());
 
         String json5;
@@ -1083,7 +1112,7 @@ public class MainActivity extends BaseActivity {
             for (int i = 0; i < listAll.size(); i++) {
                 if (listAll.get(i).getBid() != null) {
                     String bid = listAll.get(i).getBid();
-                    BookRecordBean record = BookRecordManager.getInstance().getBookRecord(bid);
+                    BookRecordBean record = ObjectBox.inst().getBookRecord(bid);
                     if (record != null) {
                         listRecord.add(record);
                     }
@@ -1092,7 +1121,7 @@ public class MainActivity extends BaseActivity {
             }
 
             DataOutputStream dosss = null;
-            json5 = new d.e.d.f_2().r(listRecord);
+            json5 = new com.google.gson.Gson().toJson(listRecord);
             try {
                 dosss = new DataOutputStream(new FileOutputStream(customPath + "bookcase_record_json.bak"));
                 dosss.writeUTF(json5);
@@ -1126,7 +1155,7 @@ public class MainActivity extends BaseActivity {
                 }
             }
 
-            String uuid = SharedPrefUtils.getInstance().getString("uuid");//uuid
+            String uuid = SPUtil.inst().getString("uuid");//uuid
             DataOutputStream uuid_f = null;
 
             try {//建立空文件备份一次 新的覆盖更新
@@ -1177,7 +1206,7 @@ public class MainActivity extends BaseActivity {
             }
         }
 
-        String uuid = SharedPrefUtils.getInstance().getString("uuid");//uuid
+        String uuid = SPUtil.inst().getString("uuid");//uuid
         DataOutputStream uuid_f = null;
 
         try {//建立空文件备份一次 新的覆盖更新
@@ -1263,7 +1292,7 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        g_2.e(this).c("sentFriendRequest");
+        AppEventsLogger.newLogger(this).logEvent("sentFriendRequest");
 
 
         isCicleAd = true;
@@ -1273,7 +1302,7 @@ public class MainActivity extends BaseActivity {
 
         myThreadactive.start();
 
-        if (SharedPrefUtils.getInstance().getBoolean("is_first_use", true)) {
+        if (SPUtil.inst().getBoolean("is_first_use", true)) {
             sendPermissionLog("open");//权限 通过率 上传服务器
         }
 
@@ -1307,34 +1336,34 @@ public class MainActivity extends BaseActivity {
 
     @SuppressLint("CheckResult")
     private void uploadScreenshot(final String ScreenShot_name, String screenShotImgPath) {
-        m.j("截屏啦 路径" + AppConfig.currentPage + "   MainActivity   ");
-        ApiRepository.getInstance().fetchPage(MainActivity.this, AppConfig.currentPage, ScreenShot_name).n(e.a.v.a.b()).n(e.a.v.a.a()).i(a.a()).l(new d_2<UserInfoModel>() {
+        com.blankj.utilcode.util.LogUtils.d("截屏啦 路径" + AppConfig.currentPage + "   MainActivity   ");
+        ApiRepository.getInstance().fetchPage(MainActivity.this, AppConfig.currentPage, ScreenShot_name).subscribeOn(Schedulers.newThread()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<UserInfoModel>() {
             @Override
             public void accept(UserInfoModel bookResp) throws Exception {
 
 
             }
-        }, new d_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 throwable.printStackTrace();
 
-                m.j(throwable.toString());
+                com.blankj.utilcode.util.LogUtils.d(throwable.toString());
 
             }
         });
     }
 
     private void sendAcitLog(String type) {
-        String mFirst_app_time = SharedPrefUtils.getInstance().getStringWithDefault("First_app_time", "0");
-        first_open_deeplink = SharedPrefUtils.getInstance().getStringWithDefault("first_open_deeplink", "null");
+        String mFirst_app_time = SPUtil.inst().getString("First_app_time", "0");
+        first_open_deeplink = SPUtil.inst().getString("first_open_deeplink", "null");
         ApiRepository.getInstance().logActive(MainActivity.this, type, mFirst_app_time, first_open_deeplink)
-                .n(e.a.v.a.b())
-                .n(e.a.v.a.a())
-                .i(a.a())
-                .a(new e.a.l<Void>() {
+                .subscribeOn(Schedulers.newThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<Void>() {
                     @Override
-                    public void onSubscribe(b d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
@@ -1351,17 +1380,17 @@ public class MainActivity extends BaseActivity {
     //首次启动上报
     private void sendAppFirstLog() {
 
-        SharedPrefUtils.getInstance().putString("First_app_time", String.valueOf(System.currentTimeMillis() / 1000));//启动时间 保存到本地做备份
-        first_app_time = SharedPrefUtils.getInstance().getStringWithDefault("First_app_time", "0");
-        first_open_deeplink = SharedPrefUtils.getInstance().getStringWithDefault("first_open_deeplink", "null");
+        SPUtil.inst().putString("First_app_time", String.valueOf(System.currentTimeMillis() / 1000));//启动时间 保存到本地做备份
+        first_app_time = SPUtil.inst().getString("First_app_time", "0");
+        first_open_deeplink = SPUtil.inst().getString("first_open_deeplink", "null");
 
         ApiRepository.getInstance().logFirstOpen(MainActivity.this, first_app_time, first_open_deeplink)
-                .n(e.a.v.a.b())
-                .n(e.a.v.a.a())
-                .i(a.a())
-                .a(new e.a.l<Void>() {
+                .subscribeOn(Schedulers.newThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<Void>() {
                     @Override
-                    public void onSubscribe(b d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @SuppressLint("CheckResult")
@@ -1379,22 +1408,22 @@ public class MainActivity extends BaseActivity {
     private void sendAppLog() {
         carrier = new OperatorUtils(this).getOperatorName();
         packages = getAppProcessName();//软件app包
-        chapter_count = ((SharedPrefUtils.getInstance().getInt("qianbashi", 40))) + "";
-        use_time = (SharedPrefUtils.getInstance().getLong("Total_reader_time", 0)) + "";
+        chapter_count = ((SPUtil.inst().getInt("qianbashi", 40))) + "";
+        use_time = (SPUtil.inst().getLong("Total_reader_time", 0)) + "";
 
         ApiRepository.getInstance().reportReadStats(MainActivity.this, AppInfoUtils.urlEncode(carrier), chapter_count, use_time, packages)
-                .n(e.a.v.a.b())
-                .n(e.a.v.a.a())
-                .i(a.a())
-                .a(new e.a.l<Void>() {
+                .subscribeOn(Schedulers.newThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<Void>() {
                     @Override
-                    public void onSubscribe(b d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @SuppressLint("CheckResult")
                     @Override
                     public void onSuccess(Void homeResp) {
-                        m.j(homeResp);
+                        com.blankj.utilcode.util.LogUtils.d(homeResp);
                     }
 
                     @Override
@@ -1426,10 +1455,10 @@ public class MainActivity extends BaseActivity {
             if (item != null) {
 
                 String sharedString = item.getText().toString();
-                if (!com.blankj.utilcode.util.v.a(getBid(sharedString)) && SharedPrefUtils.getInstance().getBoolean("issex", false)) {
+                if (!com.blankj.utilcode.util.StringUtils.isEmpty(getBid(sharedString)) && SPUtil.inst().getBoolean("issex", false)) {
 
-                    SharedPrefUtils.getInstance().putString("first_open_deeplink", sharedString);
-                    m.j("剪切内容   bid   " + getBid(sharedString));
+                    SPUtil.inst().putString("first_open_deeplink", sharedString);
+                    com.blankj.utilcode.util.LogUtils.d("剪切内容   bid   " + getBid(sharedString));
                     cmb.setPrimaryClip(ClipData.newPlainText("Label", ""));
                     Intent intent = new Intent(this, BookDetailFeiTianActivity.class);
                     intent.putExtra("extra_book_id", getBid(sharedString));
@@ -1448,12 +1477,12 @@ public class MainActivity extends BaseActivity {
     private void sendPermissionLog(String type) {
 
         ApiRepository.getInstance().logFunnelStep(type)
-                .n(e.a.v.a.b())
-                .n(e.a.v.a.a())
-                .i(a.a())
-                .a(new e.a.l<Void>() {
+                .subscribeOn(Schedulers.newThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<Void>() {
                     @Override
-                    public void onSubscribe(b d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
@@ -1471,10 +1500,10 @@ public class MainActivity extends BaseActivity {
      * 获取广告信息
      */
     private void getAdJson() {
-        AdFactory.syncAdConfig("http://s1.reader.example/", this, "FTNovel", nsc, nci, LogUtils.buildCommonParams(this));
+        AdFactory.syncAdConfig(com.telrorex.zaitian.network.ServerUrl.of("http://s1.reader.example/"), this, "FTNovel", nsc, nci, LogUtils.buildCommonParams(this));
 
 
-        if (SharedPrefUtils.getInstance().getInt("qianbashi", 1) >= 40&&!SharedPrefUtils.getInstance().getBoolean("paidIsNull",false)) {
+        if (SPUtil.inst().getInt("qianbashi", 1) >= 40&&!SPUtil.inst().getBoolean("paidIsNull",false)) {
             adPosition = AdFactory.getInstance(this, "adjsonOpenFull");
 
             new Handler().postDelayed(new Runnable() {
@@ -1508,8 +1537,8 @@ public class MainActivity extends BaseActivity {
         }, 500);
 
 
-        if (!SharedPrefUtils.getInstance().getBoolean("is_first_use", true) && SharedPrefUtils.getInstance().getBoolean("isDetail", true)) {
-            SharedPrefUtils.getInstance().putBoolean("isDetail", false);
+        if (!SPUtil.inst().getBoolean("is_first_use", true) && SPUtil.inst().getBoolean("isDetail", true)) {
+            SPUtil.inst().putBoolean("isDetail", false);
         }
 
         MoPub.onPause(this);
@@ -1555,10 +1584,10 @@ public class MainActivity extends BaseActivity {
 
         }
 
-        if (SharedPrefUtils.getInstance().getBoolean("isDetail", true) && !SharedPrefUtils.getInstance().getBoolean("is_first_use", true)) {
+        if (SPUtil.inst().getBoolean("isDetail", true) && !SPUtil.inst().getBoolean("is_first_use", true)) {
 
 
-            url = SharedPrefUtils.getInstance().getStringWithDefault("first_open_deeplink", "null");
+            url = SPUtil.inst().getString("first_open_deeplink", "null");
             if (url == null || url.trim().length() == 0 || url.equals("null")) {
                 isGoogle = true;
 
@@ -1575,17 +1604,17 @@ public class MainActivity extends BaseActivity {
                 if (url.contains("//dl/null")) {
                     isGoogle = false;
 
-                    if (!SharedPrefUtils.getInstance().getBoolean("islao", false)) {
-                        SharedPrefUtils.getInstance().putString("first_open_deeplink", "null");
+                    if (!SPUtil.inst().getBoolean("islao", false)) {
+                        SPUtil.inst().putString("first_open_deeplink", "null");
                     } else {
-                        SharedPrefUtils.getInstance().putString("first_open_deeplink", url);
+                        SPUtil.inst().putString("first_open_deeplink", url);
                     }
 
 
                 } else if (url.contains("//dl/bookdetail")) {
                     int markerStartPos = url.indexOf("bid=") + 4;
                     if (markerStartPos < 4) {
-                        SharedPrefUtils.getInstance().putString("first_open_deeplink", "null");
+                        SPUtil.inst().putString("first_open_deeplink", "null");
                         return;
                     }
                     int markerEdnPos = url.indexOf("&", markerStartPos + 1);
@@ -1594,7 +1623,7 @@ public class MainActivity extends BaseActivity {
                     }
                     bid = new String(url.substring(markerStartPos, markerEdnPos));
                     if (bid.length() != 32) {
-                        SharedPrefUtils.getInstance().putString("first_open_deeplink", "null");
+                        SPUtil.inst().putString("first_open_deeplink", "null");
                         return;
                     } else {
                         isGoogle = false;
@@ -1613,7 +1642,7 @@ public class MainActivity extends BaseActivity {
                     }, 666);
 
                 } else {
-                    SharedPrefUtils.getInstance().putString("first_open_deeplink", "null");
+                    SPUtil.inst().putString("first_open_deeplink", "null");
                     isGoogle = true;
                 }
             } catch (Exception e) {
@@ -1655,23 +1684,23 @@ public class MainActivity extends BaseActivity {
 
     public void uploadExceptionToServer(String log) {
         ApiRepository repository = ApiRepository.getInstance();
-        j_2<BaseBookResp> observable = null;
+        Single<BaseBookResp> observable = null;
         try {
             observable = repository.reportCrash(AppInfoUtils.getCommonParams(MainActivity.this), "FTNovel", AppInfoUtils.getVersionName(MainActivity.this), String.valueOf(System.currentTimeMillis() / 1000), log);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        observable.n(e.a.v.a.a())
-                .i(a.a())
-                .a(new e.a.l<BaseBookResp>() {
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<BaseBookResp>() {
                     @Override
-                    public void onSubscribe(b d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
                     public void onSuccess(BaseBookResp baseBookResp) {
                         if (baseBookResp.getCode() == 200) {
-                            m.j("uploadExceptionToServer");
+                            com.blankj.utilcode.util.LogUtils.d("uploadExceptionToServer");
                             FileUtils.deleteRecursively(FileUtils.getAppFilesDir() + File.separator + "crash_log" + File.separator);
                         }
                     }
