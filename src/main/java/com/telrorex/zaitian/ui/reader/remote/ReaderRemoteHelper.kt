@@ -1,5 +1,9 @@
 package com.telrorex.zaitian.ui.reader.remote
 
+import com.google.gson.GsonBuilder
+import com.telrorex.zaitian.network.ServerUrl
+import com.telrorex.zaitian.ui.reader.model.chapter.BookChapterDeserializer
+import com.telrorex.zaitian.ui.reader.model.chapter.BookChapterModel
 import com.telrorex.zaitian.utils.CallFactoryProxy
 import com.telrorex.zaitian.utils.LogFFFFUtils
 import com.telrorex.zaitian.utils.RetryInterceptor
@@ -33,9 +37,11 @@ class ReaderRemoteHelper private constructor() {
         }.build()
         mRetrofit = Retrofit.Builder()
                 .client(client)
-                .addConverterFactory(GsonConverterFactory.create())
+                // chapter lists go through their own deserializer (a chapter's JSON id is not the store id)
+                .addConverterFactory(GsonConverterFactory.create(GsonBuilder()
+                        .registerTypeAdapter(BookChapterModel::class.java, BookChapterDeserializer()).create()))
                 .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
-                .baseUrl("https://s1.novel-api.example")
+                .baseUrl(ServerUrl.of("https://s1.novel-api.example"))
                 .callFactory(
                         object : CallFactoryProxy(client) {
                             // Replaces the fixed base host with the value of the header named by
