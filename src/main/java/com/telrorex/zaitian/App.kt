@@ -11,6 +11,7 @@ import com.telrorex.zaitian.model.local.ObjectBox
 import com.telrorex.zaitian.ui.reader.model.book.BookBean
 import com.telrorex.zaitian.ui.reader.model.book.ShanDianBook
 import java.io.File
+import com.facebook.FacebookSdk
 
 /**
  * The application: process-wide state its screens share, and the start duties (crash log file,
@@ -45,6 +46,11 @@ class App : Application() {
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
             override fun onActivityDestroyed(activity: Activity) {}
         })
+        // facebook-core starts itself from its manifest provider on a device; the app starts it here
+        // (app id and client token are placeholders: the product's own are not in the code)
+        FacebookSdk.setApplicationId("0")
+        FacebookSdk.setClientToken("CLIENT_TOKEN_PLACEHOLDER")
+        @Suppress("DEPRECATION") FacebookSdk.sdkInitialize(this)
         // Ad SDKs and click protection (needs the ad store opened above); the Pangle id falls back to the app id.
         com.common.adlibrary.adsdk.advertising.AdFactory.adInit(this, "YOUR_APP_ID")
     }
