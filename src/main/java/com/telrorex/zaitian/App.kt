@@ -8,6 +8,7 @@ import android.os.Handler
 import android.os.Looper
 import com.common.adlibrary.local.AdDbManger
 import com.telrorex.zaitian.model.local.ObjectBox
+import com.telrorex.zaitian.utils.billing.BillingEasy
 import com.telrorex.zaitian.ui.reader.model.book.BookBean
 import com.telrorex.zaitian.ui.reader.model.book.ShanDianBook
 import java.io.File
@@ -53,6 +54,8 @@ class App : Application() {
         @Suppress("DEPRECATION") FacebookSdk.sdkInitialize(this)
         // Ad SDKs and click protection (needs the ad store opened above); the Pangle id falls back to the app id.
         com.common.adlibrary.adsdk.advertising.AdFactory.adInit(this, "YOUR_APP_ID")
+        // Membership (isMember) is read from the store's active subscriptions.
+        BillingEasy.start(this)
     }
 
     /** Uncaught exceptions go to filesDir/crash_log/log.nb, which MainActivity uploads on the next start. */
