@@ -11,8 +11,8 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.m;
-import com.blankj.utilcode.util.v;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.common.adlibrary.util.DeviceUtil;
 import com.telrorex.zaitian.RxBus;
 import com.telrorex.zaitian.R;
@@ -24,8 +24,10 @@ import com.telrorex.zaitian.utils.SPUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import e.a.l;
-import e.a.q.b;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -118,10 +120,10 @@ public class GenderActivity extends Activity {
         try {
             dis = new DataInputStream(new FileInputStream(savePath));
             String content = dis.readUTF();
-            if (!v.a(content)) {
+            if (!StringUtils.isEmpty(content)) {
                 SPUtil.inst().putString("bookshelfArr", content);
             }
-            m.j("readBookRecord " + content);
+            LogUtils.d("readBookRecord " + content);
             dis.close();
         } catch (IOException e) {
 
@@ -142,7 +144,7 @@ public class GenderActivity extends Activity {
             disRecord = new DataInputStream(new FileInputStream(savePathRecord));
             String content = disRecord.readUTF();
 
-            if (!v.a(content)) {
+            if (!StringUtils.isEmpty(content)) {
                 Gson gson = new Gson();
                 Type listType = new TypeToken<List<BookRecordBean>>() {
                 }.getType();
@@ -178,13 +180,13 @@ public class GenderActivity extends Activity {
             if (null != content) {
                 content = content.trim().replace(" ", "");
             }
-            if (!v.a(content)) {
+            if (!StringUtils.isEmpty(content)) {
                 if (content.contains("$") || content.contains(URLDecoder.decode("%00", "UTF-8")) || content.contains("%00") || content.contains("%24")) {
                     content = content.replace("$", "");
                     content = content.replace(URLDecoder.decode("%00", "UTF-8"), "");
                     content = content.replace("%00", "");
                     content = content.replace("%24", "");
-                    m.j("uuid    替换后 " + content);
+                    LogUtils.d("uuid    替换后 " + content);
                     SPUtil.inst().putString("uuid", content);
                     backupUuid();
                 } else {
@@ -210,13 +212,13 @@ public class GenderActivity extends Activity {
         File file = new File(bakPathStr + "bookcase_json.bak");
         if (file.exists()) {
             file.delete();
-            m.j("删除文jianjia1");
+            LogUtils.d("删除文jianjia1");
         }
 
         File file1 = new File(bakPathStr + "bookcase_record_json.bak");
         if (file1.exists()) {
             file1.delete();
-            m.j("删除文jianjia2");
+            LogUtils.d("删除文jianjia2");
         }
 
     }
@@ -296,8 +298,8 @@ public class GenderActivity extends Activity {
 
         //收到退出事件时关闭本页
         RxBus.getInstance().toObservable(419, String.class)
-                .g(e.a.p.b.a.a())
-                .l(key -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(key -> {
                     onExitSignal(key);
                 });
     }
@@ -324,12 +326,12 @@ public class GenderActivity extends Activity {
     private void loadConfig(String name) {
 
         ApiRepository.getInstance().logFunnelStep(name)
-                .n(e.a.v.a.b())
-                .n(e.a.v.a.a())
-                .i(e.a.p.b.a.a())
-                .a(new l<Void>() {
+                .subscribeOn(Schedulers.newThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<Void>() {
                     @Override
-                    public void onSubscribe(b d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
