@@ -6,9 +6,13 @@ import android.content.Context
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import com.common.adlibrary.local.AdDbManger
+import com.telrorex.zaitian.model.local.ObjectBox
+import com.telrorex.zaitian.utils.billing.BillingEasy
 import com.telrorex.zaitian.ui.reader.model.book.BookBean
 import com.telrorex.zaitian.ui.reader.model.book.ShanDianBook
 import java.io.File
+import com.facebook.FacebookSdk
 
 /**
  * The application: process-wide state its screens share, and the start duties (crash log file,
@@ -20,6 +24,8 @@ class App : Application() {
         super.onCreate()
         app = this
         installCrashLog()
+        ObjectBox.inst().init(this)
+        AdDbManger.getInstance().init(this)
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             private var started = 0
             override fun onActivityStarted(activity: Activity) {
@@ -41,6 +47,15 @@ class App : Application() {
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
             override fun onActivityDestroyed(activity: Activity) {}
         })
+        // facebook-core starts itself from its manifest provider on a device; the app starts it here
+        // (app id and client token are placeholders: the product's own are not in the code)
+        FacebookSdk.setApplicationId("0")
+        FacebookSdk.setClientToken("CLIENT_TOKEN_PLACEHOLDER")
+        @Suppress("DEPRECATION") FacebookSdk.sdkInitialize(this)
+        // Ad SDKs and click protection (needs the ad store opened above); the Pangle id falls back to the app id.
+        com.common.adlibrary.adsdk.advertising.AdFactory.adInit(this, "YOUR_APP_ID")
+        // Membership (isMember) is read from the store's active subscriptions.
+        BillingEasy.start(this)
     }
 
     /** Uncaught exceptions go to filesDir/crash_log/log.nb, which MainActivity uploads on the next start. */
