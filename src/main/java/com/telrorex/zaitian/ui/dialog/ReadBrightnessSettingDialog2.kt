@@ -1,15 +1,17 @@
 package com.telrorex.zaitian.ui.dialog
 
+import android.app.Activity
+import android.app.Dialog
 import android.os.Bundle
-import android.view.LayoutInflater
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
 import android.widget.CheckBox
 import android.widget.CompoundButton
 import android.widget.ImageView
 import android.widget.SeekBar
 
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -18,12 +20,13 @@ import com.telrorex.zaitian.model.local.ReadSettingManager
 import com.telrorex.zaitian.ui.adapter.PageStyleAdapter
 import com.telrorex.zaitian.ui.reader.FTReadActivity
 import com.telrorex.zaitian.utils.BrightnessUtils
+import com.telrorex.zaitian.widget.page.PageLoader
 import com.telrorex.zaitian.widget.page.PageStyle
 
 /**
- * func: 亮度调节界面Fragment
+ * func: 亮度调节界面
  */
-class ReadBrightnessSettingDialog2 : Fragment() {
+class ReadBrightnessSettingDialog2(private val activity: Activity, private val mPageLoader: PageLoader) : Dialog(activity) {
 
     private var mCbBrightnessAuto: CheckBox? = null
     private var mIvBrightnessMinus: ImageView? = null
@@ -37,19 +40,21 @@ class ReadBrightnessSettingDialog2 : Fragment() {
     private var mPageStyle: PageStyle? = null
     private var mPageStyleAdapter: PageStyleAdapter? = null
 
-    companion object {
-        fun newInstance(): ReadBrightnessSettingDialog2 {
-            val dotsFragment = ReadBrightnessSettingDialog2()
-            return dotsFragment
-        }
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
+        val view = layoutInflater.inflate(R.layout.dialog_reader_liangdu, null)
+        setContentView(view)
+        // A panel along the bottom of the reader, as wide as the screen.
+        window?.setGravity(Gravity.BOTTOM)
+        window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        onViewCreated(view)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.dialog_reader_liangdu, container, false)
-    }
+    /** True while brightness follows the system (the auto box), so the reader takes system changes. */
+    fun isBrightFollowSystem(): Boolean = ReadSettingManager.getInstance().isBrightnessAuto
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
+    private fun onViewCreated(view: View) {
         mCbBrightnessAuto = view.findViewById(R.id.read_setting_cb_brightness_auto)
         mIvBrightnessPlus = view.findViewById(R.id.read_setting_iv_brightness_plus)
         mIvBrightnessMinus = view.findViewById(R.id.read_setting_iv_brightness_minus)
@@ -110,6 +115,7 @@ class ReadBrightnessSettingDialog2 : Fragment() {
             }
             mSbBrightness?.progress = progress
             BrightnessUtils.setBrightness(activity, progress)
+            ReadSettingManager.getInstance().setBrightness(progress)
         }
         mIvBrightnessPlus?.setOnClickListener {
             if (mCbBrightnessAuto?.isChecked == true) {
@@ -155,9 +161,9 @@ class ReadBrightnessSettingDialog2 : Fragment() {
         //点击进行设置
         mPageStyleAdapter?.setOnItemClick { position ->
             val pageStyle = PageStyle.entries[position]
-            // If the host is not FTReadActivity, the click does nothing.
+            // If the host is not FTReadActivity, the banner colour is left alone.
             val activity = activity as? FTReadActivity
-            activity?.mPageLoader?.setPageStyle(pageStyle)
+            mPageLoader.setPageStyle(pageStyle)
             // The banner color follows the page style only outside night mode.
             if (!ReadSettingManager.getInstance().isNightMode) {
                 activity?.pressColor4BannerBg(pageStyle.bgColor)

@@ -1,10 +1,13 @@
 package com.telrorex.zaitian.ui.dialog
 
+import android.app.Activity
+import android.app.Dialog
 import android.graphics.drawable.Drawable
 import android.os.Bundle
-import android.view.LayoutInflater
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
 import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -14,7 +17,6 @@ import android.widget.SeekBar
 import android.widget.TextView
 
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -22,9 +24,9 @@ import com.telrorex.zaitian.R
 import com.telrorex.zaitian.model.local.ReadSettingManager
 import com.telrorex.zaitian.simple.SimpleOnSeekBar
 import com.telrorex.zaitian.ui.adapter.PageStyleAdapter
-import com.telrorex.zaitian.ui.reader.FTReadActivity
 import com.telrorex.zaitian.utils.BrightnessUtils
 import com.telrorex.zaitian.utils.ScreenUtil
+import com.telrorex.zaitian.widget.page.PageLoader
 import com.telrorex.zaitian.widget.page.PageMode
 import com.telrorex.zaitian.widget.page.PageStyle
 
@@ -33,7 +35,7 @@ import java.text.MessageFormat
 /**
  * 阅读页设置
  */
-class ReadSettingDialog2 : Fragment(){
+class ReadSettingDialog2(private val activity: Activity, private val mPageLoader: PageLoader) : Dialog(activity) {
     /**
      * These are compared with == against the stored spacing. 0.5, 1.0 and 2.0 are exact in binary,
      * so the equality holds for values saved from these same literals.
@@ -84,16 +86,22 @@ class ReadSettingDialog2 : Fragment(){
          * A dp value, converted before it is used as a text size.
          */
         private const val DEFAULT_TEXT_SIZE = 20
+    }
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
+        val view = layoutInflater.inflate(R.layout.dialog_reader_ziti, null)
+        setContentView(view)
+        // A panel along the bottom of the reader, as wide as the screen.
+        window?.setGravity(Gravity.BOTTOM)
+        window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        onViewCreated(view)
+    }
 
-        fun newInstance(): ReadSettingDialog2 {
-            return ReadSettingDialog2()
-        }
-    }
-    override fun onCreateView( inflater: LayoutInflater,  container: ViewGroup?,  savedInstanceState: Bundle? ): View? {
-        return inflater.inflate(R.layout.dialog_reader_ziti, container, false)
-    }
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
+    /** True while brightness follows the system (the auto box), so the reader takes system changes. */
+    fun isBrightFollowSystem(): Boolean = ReadSettingManager.getInstance().isBrightnessAuto
+
+    private fun onViewCreated(view: View) {
         mIvBrightnessMinus = view.findViewById(R.id.read_setting_iv_brightness_minus)
         mSbBrightness = view.findViewById(R.id.read_setting_sb_brightness)
         mIvBrightnessPlus = view.findViewById(R.id.read_setting_iv_brightness_plus)
@@ -195,12 +203,12 @@ class ReadSettingDialog2 : Fragment(){
         }
     }
     /**
-     * Returns null instead of throwing when the fragment has no activity or the resource cannot be
+     * Returns null instead of throwing when the resource cannot be
      * loaded. Assigning null as a background clears it.
      */
     private fun getDrawable(drawRes: Int): Drawable? {
         return try {
-            ContextCompat.getDrawable(requireActivity(), drawRes)
+            ContextCompat.getDrawable(activity, drawRes)
         } catch (e: Exception) {
             null
         }
@@ -218,7 +226,7 @@ class ReadSettingDialog2 : Fragment(){
                 if (mCbFontDefault?.isChecked == true) {
                     mCbFontDefault?.isChecked = false
                 }
-                (activity as? FTReadActivity)?.mPageLoader?.setTextSize(progress)
+                mPageLoader.setTextSize(progress)
 
                 mTvFont?.text = MessageFormat.format("{0}", progress)
             }
@@ -288,7 +296,7 @@ class ReadSettingDialog2 : Fragment(){
             // The minus button never goes below 0. The plus button below has no upper limit.
             if (fontSize >= 0) {
                 mTvFont!!.text = fontSize.toString()
-                (activity as? FTReadActivity)?.mPageLoader?.setTextSize(fontSize)
+                mPageLoader.setTextSize(fontSize)
             }
         }
         mTvFontPlus!!.setOnClickListener {
@@ -297,7 +305,7 @@ class ReadSettingDialog2 : Fragment(){
             }
             val fontSize = Integer.parseInt(mTvFont!!.text.toString()) + 1
             mTvFont!!.text = fontSize.toString()
-            (activity as? FTReadActivity)?.mPageLoader?.setTextSize(fontSize)
+            mPageLoader.setTextSize(fontSize)
         }
 
         mCbFontDefault!!.setOnCheckedChangeListener { buttonView, isChecked ->
@@ -307,7 +315,7 @@ class ReadSettingDialog2 : Fragment(){
                 val defaultSize = ScreenUtil.dpToPx(DEFAULT_TEXT_SIZE)
                 mTvFont!!.text = defaultSize.toString()
                 mFontSizeSeekBar!!.progress = mTvFont!!.text.toString().toInt()
-                (activity as? FTReadActivity)?.mPageLoader?.setTextSize(defaultSize)
+                mPageLoader.setTextSize(defaultSize)
             }
         }
         //翻页效果
@@ -326,15 +334,13 @@ class ReadSettingDialog2 : Fragment(){
                     PageMode.SIMULATION
                 }
 
-            (activity as? FTReadActivity)?.mPageLoader?.setPageMode(pageMode)
-            // Page swiping in the activity's ViewPager2 is allowed for every mode except NONE.
-            if (activity is FTReadActivity) { (activity as? FTReadActivity)?.viewPager2?.isUserInputEnabled = pageMode != PageMode.NONE }
-            // Any page mode change removes this fragment, including the radio group's own change
+            mPageLoader.setPageMode(pageMode)
+            // Any page mode change closes this panel, including the radio group's own change
             // events. That is why initPageMode runs before this listener is attached.
             closeFragment()
         }
         //间距调节
-        jianjullone?.setOnClickListener { (activity as? FTReadActivity)?.mPageLoader?.setHangjianju(0.5f);
+        jianjullone?.setOnClickListener { mPageLoader.setHangjianju(0.5f);
             val drawableTwo = getDrawable(R.drawable.shape_btn_read_setting_checked)
             jianjullone?.background = drawableTwo
 
@@ -346,7 +352,7 @@ class ReadSettingDialog2 : Fragment(){
 
         }
         jianjulltwo?.setOnClickListener {
-            (activity as? FTReadActivity)?.mPageLoader?.setHangjianju(2f)
+            mPageLoader.setHangjianju(2f)
 
             val drawableTwo = getDrawable(R.drawable.shape_btn_read_setting_normal)
             jianjullone?.background = drawableTwo
@@ -359,7 +365,7 @@ class ReadSettingDialog2 : Fragment(){
 
         }
         jianjullthree?.setOnClickListener {
-            (activity as? FTReadActivity)?.mPageLoader?.setHangjianju(1f)
+            mPageLoader.setHangjianju(1f)
             val drawableTwo = getDrawable(R.drawable.shape_btn_read_setting_normal)
             jianjullone?.background = drawableTwo
 
@@ -376,13 +382,9 @@ class ReadSettingDialog2 : Fragment(){
                 // The position indexes PageStyle.entries directly. The five colors above must stay
                 // in the same order as the PageStyle declarations, or a tap applies the wrong
                 // style.
-                position ->  (activity as? FTReadActivity)?.mPageLoader?.setPageStyle(PageStyle.entries[position]) }
+                position ->  mPageLoader.setPageStyle(PageStyle.entries[position]) }
     }
     private fun closeFragment() {
-        // parentFragmentManager throws when the fragment is not attached, so the removal is
-        // skipped once it is detached.
-        if (activity != null && isAdded) {
-            parentFragmentManager.beginTransaction().remove(this).commit()
-        }
+        dismiss()
     }
 }

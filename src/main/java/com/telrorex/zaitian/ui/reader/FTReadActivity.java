@@ -37,6 +37,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import butterknife.BindView;
@@ -64,8 +65,8 @@ import com.telrorex.zaitian.model.shandian.UserInfoModel;
 import com.telrorex.zaitian.ui.activity.FeedbackActivity;
 import com.telrorex.zaitian.ui.adapter.BookDetailListAdapter;
 import com.telrorex.zaitian.ui.base.BaseMVPActivity;
-import com.telrorex.zaitian.ui.dialog.ReadBrightnessSettingDialog;
-import com.telrorex.zaitian.ui.dialog.ReadSettingDialog;
+import com.telrorex.zaitian.ui.dialog.ReadBrightnessSettingDialog2;
+import com.telrorex.zaitian.ui.dialog.ReadSettingDialog2;
 import com.telrorex.zaitian.ui.reader.model.book.ShanDianBook;
 import com.telrorex.zaitian.ui.reader.model.chapter.ShanDianChapter;
 import com.telrorex.zaitian.ui.reader.remote.ShanDianRemoteRepository;
@@ -245,8 +246,8 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
     private boolean isFullScreen = false;//防止状态拦遮挡
     private boolean isRegistered = false;
 
-    private ReadSettingDialog mSettingDialog;
-    private ReadBrightnessSettingDialog mSettingBrightNessDialog;
+    private ReadSettingDialog2 mSettingDialog;
+    private ReadBrightnessSettingDialog2 mSettingBrightNessDialog;
     //阅读器内推单页
     public static FrameLayout framelayoutInsertAd;
 
@@ -444,8 +445,8 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
         mDlSlide.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         mDlSlide.setFocusableInTouchMode(false);
 
-        mSettingDialog = new ReadSettingDialog(this, mPageLoader);
-        mSettingBrightNessDialog = new ReadBrightnessSettingDialog(this, mPageLoader);
+        mSettingDialog = new ReadSettingDialog2(this, mPageLoader);
+        mSettingBrightNessDialog = new ReadBrightnessSettingDialog2(this, mPageLoader);
         //初始化目录adapter
         setUpAdapter();
         toggleNightMode();
@@ -1191,6 +1192,13 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
         //退出的速度要快
         mTopOutAnim.setDuration(200);
         mBottomOutAnim.setDuration(200);
+    }
+
+    /** The banner strip under the page takes the page background (a colour resource). */
+    public void pressColor4BannerBg(int colorRes) {
+        if (bannerFL != null) {
+            bannerFL.setBackgroundColor(ContextCompat.getColor(this, colorRes));
+        }
     }
 
     private void toggleNightMode() {
