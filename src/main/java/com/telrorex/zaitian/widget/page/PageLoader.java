@@ -42,6 +42,7 @@ public abstract class PageLoader {
 
     private static final String INDENT = "\u3000\u3000";
     private static final float DEFAULT_SPACING = 0.5f;
+    private static final String CLOSING_MARKS = "，。、；：！？）》」』”’,.;:!?)";
 
     protected List<TxtChapter> mChapterList;
     protected CollBookBean mCollBook;
@@ -657,16 +658,33 @@ public abstract class PageLoader {
         return page;
     }
 
+    /**
+     * Lines as wide as the text area allows, by measured width; a closing mark does not begin a
+     * line (the character before it moves down with it) and a Latin word is not cut.
+     */
     private List<String> breakLines(String text, Paint paint) {
         List<String> lines = new ArrayList<>();
         int start = 0;
         while (start < text.length()) {
-            int count = paint.breakText(text, start, text.length(), true, mVisibleWidth, null);
-            count = Math.max(1, count);
-            lines.add(text.substring(start, start + count));
-            start += count;
+            int end = start + Math.max(1, paint.breakText(text, start, text.length(), true, mVisibleWidth, null));
+            if (end < text.length()) {
+                if (end - start > 1 && CLOSING_MARKS.indexOf(text.charAt(end)) >= 0) {
+                    end--;
+                } else if (isWordChar(text.charAt(end - 1)) && isWordChar(text.charAt(end))) {
+                    int space = text.lastIndexOf(' ', end - 1);
+                    if (space > start) {
+                        end = space + 1;
+                    }
+                }
+            }
+            lines.add(text.substring(start, end));
+            start = end;
         }
         return lines;
+    }
+
+    private static boolean isWordChar(char c) {
+        return c < 128 && Character.isLetterOrDigit(c);
     }
 
     private static String trim(String text) {
