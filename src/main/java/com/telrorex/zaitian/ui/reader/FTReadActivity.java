@@ -43,7 +43,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.m;
 import com.common.adlibrary.adsdk.advertising.AdFactory;
 import com.common.adlibrary.adsdk.advertising.position.AdPosition;
 import com.common.adlibrary.util.AdConfig;
@@ -106,7 +105,10 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.mopub.common.MoPub;
 
-import e.a.q.b;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -400,7 +402,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
         framelayout_quanpingTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                m.j(".......");
+                com.blankj.utilcode.util.LogUtils.d(".......");
             }
         });
 
@@ -713,11 +715,11 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
     private void buyBookChapter(String bid, ShanDianChapter chapter, int chapterPos) {
         shanDianRemoteRepository.buyBookChapter(bid,
                 chapter.getBookId(), chapter.getId(), chapter.getId())
-                .n(e.a.v.a.a())
-                .i(e.a.p.b.a.a())
-                .a(new e.a.l<BaseBookResp>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<BaseBookResp>() {
                     @Override
-                    public void onSubscribe(b disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
 
@@ -778,8 +780,8 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
                             AppInfoUtils.getUniqueId(this),
                             System.currentTimeMillis()
                     )
-                    .b(RxUtils::applySchedulers)
-                    .l(resp -> {
+                    .compose(RxUtils::applySchedulers)
+                    .subscribe(resp -> {
                     }, e -> DebugLog.debug(e.getMessage()));
         } catch (Exception e) {
             e.printStackTrace();
@@ -976,11 +978,11 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
     private void postReaderTenLog(String s) {
         ShanDianRemoteRepository.getInstance().postReaderTenLog(this, mBookId,
                 mCollBook.getCatId(), s, (String.valueOf(System.currentTimeMillis() / 1000)), nsc)
-                .n(e.a.v.a.a())
-                .i(e.a.p.b.a.a())
-                .a(new e.a.l<Void>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<Void>() {
                     @Override
-                    public void onSubscribe(b d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -1082,7 +1084,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
         mPageLoader.getCollBook().setShanDianBookChapters(chapters);
         if (mCollBook.isLocal()
         ) {
-            m.j("是");
+            com.blankj.utilcode.util.LogUtils.d("是");
             mPageLoader.refreshChapterList();
         }
 
@@ -1337,7 +1339,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
         }
         tvBookCategoryTitle.setText(CommonUtils.convertForDisplay(model.getTitle(), this));
         tvCategoryBookAuthor.setText(CommonUtils.convertForDisplay(model.getAuthor(), this));
-        d.c.a.g_2.u(this).t(model.getThumb()).l(ivBookCategory);
+        com.bumptech.glide.Glide.with(this).load(model.getThumb()).into(ivBookCategory);
     }
 
     private void setUpAdapter() {
@@ -1381,10 +1383,10 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
 
         if (isCollected) {
             //本地数据库
-            m.j("lld  已经收藏 从数据库中获取BookId  " + mBookId);
+            com.blankj.utilcode.util.LogUtils.d("lld  已经收藏 从数据库中获取BookId  " + mBookId);
             addDisposable(ObjectBox.inst().getBookChaptersInRx(mBookId)
-                    .b(RxUtils::applySchedulers)
-                    .k(this::onShelfChaptersLoaded));
+                    .compose(RxUtils::applySchedulers)
+                    .subscribe(this::onShelfChaptersLoaded));
         } else {
             DebugLog.warn("未收藏");
 
@@ -1526,11 +1528,11 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
         String first_opendeeplink_url = SPUtil.inst().getString(
                 "first_open_deeplink", "null");
         ApiRepository.getInstance().logActive(FTReadActivity.this
-                , aciType, first_app_time, first_opendeeplink_url).n(
-                        e.a.v.a.b()).n(e.a.v.a.a()).i(e.a.p.b.a.a())
-                .a(new e.a.l<Void>() {
+                , aciType, first_app_time, first_opendeeplink_url).subscribeOn(
+                        Schedulers.newThread()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<Void>() {
                     @Override
-                    public void onSubscribe(b d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -1583,14 +1585,14 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
     }
 
     private void uploadScreenshot(String path) {
-        m.j("截屏啦 路径" + AppConfig.currentPage + "   bid   " + mBookId);
+        com.blankj.utilcode.util.LogUtils.d("截屏啦 路径" + AppConfig.currentPage + "   bid   " + mBookId);
         ApiRepository.getInstance().fetchPage(FTReadActivity.this, AppConfig.currentPage, mBookId)
-                .n(e.a.v.a.b())
-                .n(e.a.v.a.a())
-                .i(e.a.p.b.a.a())
-                .a(new e.a.l<UserInfoModel>() {
+                .subscribeOn(Schedulers.newThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<UserInfoModel>() {
                     @Override
-                    public void onSubscribe(b d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -1601,7 +1603,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
 
                     @Override
                     public void onError(Throwable e) {
-                        m.j(e);
+                        com.blankj.utilcode.util.LogUtils.d(e);
 
                     }
                 });

@@ -12,8 +12,8 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import butterknife.c.b;
-import butterknife.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.telrorex.zaitian.ui.base.BaseActivity_ViewBinding;
 import com.telrorex.zaitian.widget.page.PageView;
@@ -43,35 +43,35 @@ public class FTReadActivity_ViewBinding extends BaseActivity_ViewBinding {
 
         // Each view is looked up under source by its id. The string names the field it is stored
         // in.
-        target.tvBookCategoryTitle = c.d(source, 2131297372, "field 'tvBookCategoryTitle'", TextView.class);
-        target.tvCategoryBookProgress = c.d(source, 2131297382, "field 'tvCategoryBookProgress'", TextView.class);
-        target.tvCategoryBookAuthor = c.d(source, 2131297381, "field 'tvCategoryBookAuthor'", TextView.class);
-        target.tvBookReadRecord = c.d(source, 2131297411, "field 'tvBookReadRecord'", TextView.class);
-        target.rl_book_read_head_bg = c.d(source, 2131296984, "field 'rl_book_read_head_bg'", RelativeLayout.class);
-        target.toolbar = c.d(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.mLlCategoryList = c.d(source, 2131296742, "field 'mLlCategoryList'", LinearLayout.class);
-        target.mDlSlide = c.d(source, 2131296922, "field 'mDlSlide'", DrawerLayout.class);
-        target.mAblTopMenu = c.d(source, 2131296918, "field 'mAblTopMenu'", AppBarLayout.class);
-        target.read_book_jianfan = c.d(source, 2131296921, "field 'read_book_jianfan'", TextView.class);
-        target.mPvPage = c.d(source, 2131296926, "field 'mPvPage'", PageView.class);
-        target.mTvPageTip = c.d(source, 2131296952, "field 'mTvPageTip'", TextView.class);
-        target.mLlBottomMenu = c.d(source, 2131296925, "field 'mLlBottomMenu'", LinearLayout.class);
-        target.mTvPreChapter = c.d(source, 2131296953, "field 'mTvPreChapter'", TextView.class);
-        target.mSbChapterProgress = c.d(source, 2131296927, "field 'mSbChapterProgress'", SeekBar.class);
-        target.mTvNextChapter = c.d(source, 2131296950, "field 'mTvNextChapter'", TextView.class);
-        target.mTvCategory = c.d(source, 2131296949, "field 'mTvCategory'", ImageView.class);
-        target.mTvNightMode = c.d(source, 2131296951, "field 'mTvNightMode'", ImageView.class);
-        target.mTvBrightNess = c.d(source, 2131296948, "field 'mTvBrightNess'", ImageView.class);
-        target.mTvSetting = c.d(source, 2131296954, "field 'mTvSetting'", ImageView.class);
-        target.mLvCategory = c.d(source, 2131296923, "field 'mLvCategory'", ListView.class);
-        target.ivBookCategory = c.d(source, 2131296682, "field 'ivBookCategory'", ImageView.class);
-        target.ivBlackBack = c.d(source, 2131296680, "field 'ivBlackBack'", ImageView.class);
+        target.tvBookCategoryTitle = Utils.findRequiredViewAsType(source, 2131297372, "field 'tvBookCategoryTitle'", TextView.class);
+        target.tvCategoryBookProgress = Utils.findRequiredViewAsType(source, 2131297382, "field 'tvCategoryBookProgress'", TextView.class);
+        target.tvCategoryBookAuthor = Utils.findRequiredViewAsType(source, 2131297381, "field 'tvCategoryBookAuthor'", TextView.class);
+        target.tvBookReadRecord = Utils.findRequiredViewAsType(source, 2131297411, "field 'tvBookReadRecord'", TextView.class);
+        target.rl_book_read_head_bg = Utils.findRequiredViewAsType(source, 2131296984, "field 'rl_book_read_head_bg'", RelativeLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.mLlCategoryList = Utils.findRequiredViewAsType(source, 2131296742, "field 'mLlCategoryList'", LinearLayout.class);
+        target.mDlSlide = Utils.findRequiredViewAsType(source, 2131296922, "field 'mDlSlide'", DrawerLayout.class);
+        target.mAblTopMenu = Utils.findRequiredViewAsType(source, 2131296918, "field 'mAblTopMenu'", AppBarLayout.class);
+        target.read_book_jianfan = Utils.findRequiredViewAsType(source, 2131296921, "field 'read_book_jianfan'", TextView.class);
+        target.mPvPage = Utils.findRequiredViewAsType(source, 2131296926, "field 'mPvPage'", PageView.class);
+        target.mTvPageTip = Utils.findRequiredViewAsType(source, 2131296952, "field 'mTvPageTip'", TextView.class);
+        target.mLlBottomMenu = Utils.findRequiredViewAsType(source, 2131296925, "field 'mLlBottomMenu'", LinearLayout.class);
+        target.mTvPreChapter = Utils.findRequiredViewAsType(source, 2131296953, "field 'mTvPreChapter'", TextView.class);
+        target.mSbChapterProgress = Utils.findRequiredViewAsType(source, 2131296927, "field 'mSbChapterProgress'", SeekBar.class);
+        target.mTvNextChapter = Utils.findRequiredViewAsType(source, 2131296950, "field 'mTvNextChapter'", TextView.class);
+        target.mTvCategory = Utils.findRequiredViewAsType(source, 2131296949, "field 'mTvCategory'", ImageView.class);
+        target.mTvNightMode = Utils.findRequiredViewAsType(source, 2131296951, "field 'mTvNightMode'", ImageView.class);
+        target.mTvBrightNess = Utils.findRequiredViewAsType(source, 2131296948, "field 'mTvBrightNess'", ImageView.class);
+        target.mTvSetting = Utils.findRequiredViewAsType(source, 2131296954, "field 'mTvSetting'", ImageView.class);
+        target.mLvCategory = Utils.findRequiredViewAsType(source, 2131296923, "field 'mLvCategory'", ListView.class);
+        target.ivBookCategory = Utils.findRequiredViewAsType(source, 2131296682, "field 'ivBookCategory'", ImageView.class);
+        target.ivBlackBack = Utils.findRequiredViewAsType(source, 2131296680, "field 'ivBlackBack'", ImageView.class);
 
         // The feedback view is kept in its own field so unbind can remove its click listener. The
         // same view is also stored as tvFeedback.
-        feedbackView = c.c(source, 2131297391, "field 'tvFeedback' and method 'onFeedbackClick'");
-        target.tvFeedback = c.a(feedbackView, 2131297391, "field 'tvFeedback'", TextView.class);
-        feedbackView.setOnClickListener(new b() {
+        feedbackView = Utils.findRequiredView(source, 2131297391, "field 'tvFeedback' and method 'onFeedbackClick'");
+        target.tvFeedback = Utils.castView(feedbackView, 2131297391, "field 'tvFeedback'", TextView.class);
+        feedbackView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onFeedbackClick();

@@ -23,13 +23,15 @@ import com.telrorex.zaitian.utils.SPUtil;
 import com.telrorex.zaitian.utils.ToastUtils2;
 import com.telrorex.zaitian.widget.page.PageChapter;
 
-import d.e.d.f_2;
-import d.e.d.z.a;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
-import e.a.j_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import i.c.b;
-import i.c.c;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -43,7 +45,7 @@ import java.util.Map;
  * It also maintains the bookshelf list kept in shared preferences.
  */
 public class FTReadPresenter extends BasePresenter<BookDetailView> implements BookDetailPresenter {
-  private c mChapterSub;
+  private Subscription mChapterSub;
   /**
    * Read once when the presenter is created, so later changes to is_san are not seen. This value
    * is sent as nci in every request.
@@ -67,9 +69,9 @@ public class FTReadPresenter extends BasePresenter<BookDetailView> implements Bo
     addDisposable(ShanDianRemoteRepository.getInstance()
             .getShanDianBookDetail(bid, times, appVersion, sanFlag,
                     AppInfoUtils.getChannel(context),
-              tmpRequestMap, sign) .g((resp) -> {})
-            .b(RxUtils::applySchedulers)
-            .l(resp -> onBookDetailLoaded(resp),error -> onBookDetailError(error)));
+              tmpRequestMap, sign) .doOnSuccess((resp) -> {})
+            .compose(RxUtils::applySchedulers)
+            .subscribe(resp -> onBookDetailLoaded(resp),error -> onBookDetailError(error)));
   }
 
   private void onBookDetailLoaded(BaseBookResp resp) throws Exception {
@@ -105,14 +107,14 @@ public class FTReadPresenter extends BasePresenter<BookDetailView> implements Bo
     addDisposable(
         ShanDianRemoteRepository.getInstance()
             .getShanDianBookChapters(request, bid,sanFlag, this.sanFlag, gid, channel, times, sign)
-            .g(shanDianChapters -> {
+            .doOnSuccess(shanDianChapters -> {
               // Every chapter is stamped with bid before the list reaches the view.
               for (ShanDianChapter shanDianChapter : shanDianChapters) {
                 shanDianChapter.setBookId(bid);
               }
             })
-            .b(RxUtils::applySchedulers)
-            .l(shanDianChapters -> onCategoryLoaded(shanDianChapters),throwable -> LogUtils.logError(throwable))
+            .compose(RxUtils::applySchedulers)
+            .subscribe(shanDianChapters -> onCategoryLoaded(shanDianChapters),throwable -> LogUtils.logError(throwable))
 
     );  }
 
@@ -134,7 +136,7 @@ public class FTReadPresenter extends BasePresenter<BookDetailView> implements Bo
       mChapterSub.cancel();
     }
 
-    List<j_2<ShanDianContentData>> chapterFlowableList = new ArrayList<>(bookChapters.size());
+    List<Single<ShanDianContentData>> chapterFlowableList = new ArrayList<>(bookChapters.size());
     final ArrayDeque<String> titles = new ArrayDeque<>(bookChapters.size());
 
     // One timestamp and channel are shared by every chapter in the batch.
@@ -173,16 +175,16 @@ public class FTReadPresenter extends BasePresenter<BookDetailView> implements Bo
 
     // Titles are queued in the same order as the requests, and each result takes the next title.
     // Results must therefore arrive in request order.
-    j_2.c(chapterFlowableList)
-        .l(e.a.v.a.a())
-        .d(e.a.p.b.a.a())
-        .a(new b<ShanDianContentData>() {
+    Single.concat(chapterFlowableList)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Subscriber<ShanDianContentData>() {
           // Holds the title that the next onNext belongs to. With an empty batch it starts as
           // null.
           private String title = titles.poll();
 
           @Override
-          public void onSubscribe(c s) {
+          public void onSubscribe(Subscription s) {
             // Integer.MAX_VALUE asks for the whole batch at once. The handle is kept in
             // mChapterSub so a later load or detachView can cancel it.
             s.request(Integer.MAX_VALUE);
@@ -235,7 +237,7 @@ public class FTReadPresenter extends BasePresenter<BookDetailView> implements Bo
     String uid = SPUtil.inst().getString("uid");
     boolean isAdd=false;
     if(!TextUtils.isEmpty(categoryListStr)){
-      List<ShanDianBook> checkStringList = new f_2().j(categoryListStr, new a<List<ShanDianBook>>() {}.getType());
+      List<ShanDianBook> checkStringList = new Gson().fromJson(categoryListStr, new TypeToken<List<ShanDianBook>>() {}.getType());
       boolean isExistItem=false;
       if(checkStringList!=null && checkStringList.size()>0){
         for (int i = 0; i < checkStringList.size(); i++) {
