@@ -12,6 +12,8 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,19 +31,37 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class StartApp {
+    @BeforeClass
+    public static void server() {
+        // the stand-in server first: every base URL of the app points at it from then on
+        System.out.println("Stand-in server " + com.telrorex.zaitian.standin.StandInServer.start());
+    }
+
     @Test
     public void start() throws Exception {
-        System.out.println("Stand-in server " + com.telrorex.zaitian.standin.StandInServer.start());
         android.content.Context ctx = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(ctx.getPackageName());
         ResolveInfo info = ctx.getPackageManager().resolveActivity(main, 0);
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
-        Activity activity = Robolectric.buildActivity(cls, main.setClassName(ctx, cls.getName())).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = main.setClassName(ctx, info.activityInfo.name);
+        Activity activity;
+        do {
+            // as a person would: a screen that hands over to another (first run: the gender choice) is followed,
+            // and on the gender choice the first channel is tapped
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            activity = Robolectric.buildActivity(cls, next).setup().get();
+            System.out.println("Launched " + cls.getName());
+            if (cls.getSimpleName().equals("GenderActivity")) activity.findViewById(R.id.male_layout).performClick();
+            next = shadowOf(activity).getNextStartedActivity();
+        } while (activity.isFinishing() && next != null);
+        // the tab loads from the stand-in; the splash of a later start hides after its timeout
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
 
         View root = activity.getWindow().getDecorView();
-        System.out.println("Launched " + cls.getName());
+        System.out.println("Showing " + activity.getClass().getName());
         dump(root, 0);
 
         Bitmap bmp = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
