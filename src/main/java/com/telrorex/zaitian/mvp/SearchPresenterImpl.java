@@ -64,8 +64,8 @@ public class SearchPresenterImpl extends BasePresenter<SearchView> implements Se
         // A failed keyword lookup is only logged; the view gets no error callback.
         addDisposable(SearchRemoteRepository.getInstance()
                 .getKeyWords(vpn, isSan, query, timestamp, gid,AppInfoUtils.getChannel(context),sign,signHeaders)
-                .b(RxUtils::applySchedulers)
-                .l(this::onKeyWordsLoaded,
+                .compose(RxUtils::applySchedulers)
+                .subscribe(this::onKeyWordsLoaded,
                         LogUtils::logError));
     }
 
@@ -85,8 +85,8 @@ public class SearchPresenterImpl extends BasePresenter<SearchView> implements Se
         String sign = IoUtils.md5(ParamsUtils.joinParams(params) + "&secret=YOUR_SIGN_SECRET").toUpperCase();
         addDisposable(SearchRemoteRepository.getInstance()
                 .getSearchBooks(vpn, isSan,query, timestamp, gid,AppInfoUtils.getChannel(context),sign,signHeaders)
-                .b(RxUtils::applySchedulers)
-                .l(this::onBooksLoaded,
+                .compose(RxUtils::applySchedulers)
+                .subscribe(this::onBooksLoaded,
                         this::onBooksError));
     }
     private void onDefaultSearchLoaded(BaseSearchResp defauleWords) throws Exception {
@@ -116,8 +116,8 @@ public class SearchPresenterImpl extends BasePresenter<SearchView> implements Se
         String sign = IoUtils.md5(ParamsUtils.joinParams(params) + "&secret=YOUR_SIGN_SECRET").toUpperCase();
         addDisposable(SearchRemoteRepository.getInstance()
                 .getSearchBooksdefault(vpn, isSan,timestamp, gid,AppInfoUtils.getChannel(context),sign,signHeaders)
-                .b(RxUtils::applySchedulers)
-                .l(this::onDefaultSearchLoaded,
+                .compose(RxUtils::applySchedulers)
+                .subscribe(this::onDefaultSearchLoaded,
                         this::onDefaultSearchError));
     }
 
@@ -133,8 +133,8 @@ public class SearchPresenterImpl extends BasePresenter<SearchView> implements Se
         // A failed hot-word load is only logged; the view is never told.
         addDisposable(SearchRemoteRepository.getInstance()
                 .getHotWords(vpn, isSan,timestamp, gid,AppInfoUtils.getChannel(context),sign,signHeaders)
-                .b(RxUtils::applySchedulers)
-                .l(this::onHotWordsLoaded,
+                .compose(RxUtils::applySchedulers)
+                .subscribe(this::onHotWordsLoaded,
                         LogUtils::logError));
     }
 }

@@ -50,6 +50,9 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 /**
  * Search screen. History tags, hot-word labels, keyword suggestions and book results share this
  * screen. mRvSearch switches between the suggestion adapter and the book adapter depending on
@@ -512,9 +515,9 @@ public class SearchActivity extends BaseMVPActivity<SearchPresenter> implements 
         mScreenShot.startListening(SearchActivity.this, new ScreenShotObserverManager.ScreenShotCallback() {
                     @Override
                     public void onScreenShot(String imagePath) {
-                        com.blankj.utilcode.util.m.j("截屏啦 路径" + AppConfig.source + "   SearchActivity");
+                        com.blankj.utilcode.util.LogUtils.d("截屏啦 路径" + AppConfig.source + "   SearchActivity");
                         ApiRepository.getInstance().fetchPage(SearchActivity.this, AppConfig.source, "")
-                                .n(e.a.v.a.b()).n(e.a.v.a.a()).i(e.a.p.b.a.a()).j();
+                                .subscribeOn(Schedulers.newThread()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
                     }
                 }
         );

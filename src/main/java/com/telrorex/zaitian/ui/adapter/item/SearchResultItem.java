@@ -12,7 +12,9 @@ import com.telrorex.zaitian.utils.HighlightUtils;
 import com.telrorex.zaitian.utils.RoundedCornersTransformation;
 import com.telrorex.zaitian.utils.StringUtils;
 
-import d.c.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.text.DecimalFormat;
 import java.util.regex.Pattern;
@@ -54,10 +56,10 @@ public class SearchResultItem extends SimpleItemHolder<Search> {
     @Override
     public void bindData(Search data, int pos) {
         DebugLog.debug("onBind mSearchWord:" + keyword);
-        d.c.a.c request = g_2.t(getContext()).t(data.getThumb());
-        request.N(new d.c.a.n.k.e.e_2(getContext()), new RoundedCornersTransformation(getContext()));
-        request.E(R.drawable.bg_cover_default);
-        request.l(coverView);
+        RequestBuilder<android.graphics.drawable.Drawable> request = Glide.with(getContext()).load(data.getThumb());
+        request = request.transform(new CenterCrop(), new RoundedCornersTransformation(getContext()));
+        request = request.error(R.drawable.bg_cover_default);
+        request.into(coverView);
         try {
             SpannableString spTitle = HighlightUtils
                     .highlightText(getContext().getResources().getColor(R.color.color_highlight), keyword, data.getTitle());
