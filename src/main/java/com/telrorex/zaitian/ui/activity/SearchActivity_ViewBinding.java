@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.telrorex.zaitian.R;
 import com.telrorex.zaitian.ui.base.BaseActivity_ViewBinding;
@@ -33,17 +33,17 @@ public class SearchActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     // Each id must resolve to a view inside source whose type matches the class passed alongside
     // it.
-    activity.mEtInput = c.d(source, R.id.et_input, "field 'mEtInput'", EditText.class);
-    activity.mIvDelete = c.d(source, R.id.iv_delete, "field 'mIvDelete'", ImageView.class);
-    activity.mBtnCancel = c.d(source, R.id.btn_cancel, "field 'mBtnCancel'", Button.class);
-    activity.search_deleteAll = c.d(source, R.id.search_deleteAll, "field 'search_deleteAll'", TextView.class);
-    activity.mRlRefresh = c.d(source, R.id.rl_refresh, "field 'mRlRefresh'", RefreshLayout.class);
-    activity.mRvSearch = c.d(source, R.id.rv_search, "field 'mRvSearch'", RecyclerView.class);
-    activity.mStackLabel = c.d(source, R.id.stack_label, "field 'mStackLabel'", StackLabel.class);
-    activity.mStackLabelHot = c.d(source, R.id.stack_label_hot, "field 'mStackLabelHot'", StackLabelsearchHot.class);
-    activity.gvHotWordRecommend = c.d(source, R.id.gv_hot_word_recommend, "field 'gvHotWordRecommend'", GridView.class);
-    activity.rlSearchHistory = c.d(source, R.id.rl_search_history, "field 'rlSearchHistory'", RelativeLayout.class);
-    activity.tvChangeHotTags = c.d(source, R.id.tv_change_hot_tags, "field 'tvChangeHotTags'", TextView.class);
+    activity.mEtInput = Utils.findRequiredViewAsType(source, R.id.et_input, "field 'mEtInput'", EditText.class);
+    activity.mIvDelete = Utils.findRequiredViewAsType(source, R.id.iv_delete, "field 'mIvDelete'", ImageView.class);
+    activity.mBtnCancel = Utils.findRequiredViewAsType(source, R.id.btn_cancel, "field 'mBtnCancel'", Button.class);
+    activity.search_deleteAll = Utils.findRequiredViewAsType(source, R.id.search_deleteAll, "field 'search_deleteAll'", TextView.class);
+    activity.mRlRefresh = Utils.findRequiredViewAsType(source, R.id.rl_refresh, "field 'mRlRefresh'", RefreshLayout.class);
+    activity.mRvSearch = Utils.findRequiredViewAsType(source, R.id.rv_search, "field 'mRvSearch'", RecyclerView.class);
+    activity.mStackLabel = Utils.findRequiredViewAsType(source, R.id.stack_label, "field 'mStackLabel'", StackLabel.class);
+    activity.mStackLabelHot = Utils.findRequiredViewAsType(source, R.id.stack_label_hot, "field 'mStackLabelHot'", StackLabelsearchHot.class);
+    activity.gvHotWordRecommend = Utils.findRequiredViewAsType(source, R.id.gv_hot_word_recommend, "field 'gvHotWordRecommend'", GridView.class);
+    activity.rlSearchHistory = Utils.findRequiredViewAsType(source, R.id.rl_search_history, "field 'rlSearchHistory'", RelativeLayout.class);
+    activity.tvChangeHotTags = Utils.findRequiredViewAsType(source, R.id.tv_change_hot_tags, "field 'tvChangeHotTags'", TextView.class);
   }
 
   @Override
