@@ -15,6 +15,11 @@ import com.telrorex.zaitian.utils.IoUtils;
 import com.telrorex.zaitian.utils.ParamsUtils;
 import com.telrorex.zaitian.utils.SPUtil;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -54,10 +59,10 @@ public class ShanDianBookPresenter extends BasePresenter<RecommendBookListView> 
         String signtail = IoUtils.md5(signstrtail).toUpperCase();
         ShanDianRemoteRepository.getInstance()
                 .getShanDianBookDetail(bid, ts, nsc, isSan, AppInfoUtils.getChannel(context), booktail, signtail)
-                .n(e.a.v.a.a())
-                .i(e.a.p.b.a.a()).a(new e.a.l<BaseBookResp<BookDetailModel>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<BaseBookResp<BookDetailModel>>() {
             @Override
-            public void onSubscribe(e.a.q.b d) {
+            public void onSubscribe(Disposable d) {
                 addDisposable(d);
             }
 
@@ -93,9 +98,9 @@ public class ShanDianBookPresenter extends BasePresenter<RecommendBookListView> 
 
         addDisposable(ShanDianRemoteRepository.getInstance()
                 .getRecommendLikeBooks(bid, ts, start, nsc, isSan, AppInfoUtils.getChannel(context), sign, param)
-                .n(e.a.v.a.a())
-                .i(e.a.p.b.a.a())
-                .l(bookResp -> onRecommendBooksLoaded(bookResp), DebugLog::logThrowable));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(bookResp -> onRecommendBooksLoaded(bookResp), DebugLog::logThrowable));
     }
 
     @Override

@@ -27,8 +27,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.m;
-import com.blankj.utilcode.util.v;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.common.adlibrary.adsdk.advertising.AdFactory;
 import com.common.adlibrary.adsdk.advertising.position.AdPosition;
 import com.common.adlibrary.util.AdConfig;
@@ -67,9 +67,17 @@ import com.telrorex.zaitian.widget.stacklabelview.StackLabel;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import d.c.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import android.graphics.drawable.Drawable;
 
-import e.a.l;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -249,11 +257,11 @@ public class BookDetailFeiTianActivity
         String startTime=(System.currentTimeMillis() / 1000)+"";
         ShanDianRemoteRepository.getInstance()
                 .postOpenBookDetailLog(this,mBookId,cid,where,startTime,vpnState)
-                .n(e.a.v.a.a())
-                .i(e.a.p.b.a.a())
-                .a(new l<Void>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<Void>() {
                     @Override
-                    public void onSubscribe(e.a.q.b disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
 
@@ -292,21 +300,21 @@ public class BookDetailFeiTianActivity
      * 加入到书架里面去
      */
     private void addToBookShelf(View view) {
-        if(!NetworkUtils.c()){
+        if(!NetworkUtils.isConnected()){
             ToastUtils2.showToast(CommonUtils.convertForDisplay("无网络，请稍后再试",this));
             return ;
         }
         // Adding happens only once per page state. After isCollected is true, further taps do
         // nothing, and there is no way to remove the book from here.
         if (!isCollected) {
-            if (NetworkUtils.c()) {
-                d.e.d.f_2 gson = new d.e.d.f_2();
+            if (NetworkUtils.isConnected()) {
+                Gson gson = new Gson();
                 List<ShanDianBook> books = new ArrayList<>();
                 String bookshelfString = SPUtil.inst().getString("bookshelfArr");
                 List<ShanDianBook> result=null;
                 if (!TextUtils.isEmpty(bookshelfString) ) {
-                    result= gson.j(bookshelfString
-                            , new d.e.d.z.a<List<ShanDianBook>>() {
+                    result= gson.fromJson(bookshelfString
+                            , new TypeToken<List<ShanDianBook>>() {
                             }.getType());
                 }
 
@@ -378,7 +386,7 @@ public class BookDetailFeiTianActivity
         CollBookBean collBookBean = new CollBookBean();
         // Nothing opens until a detail with a non-empty bid has loaded, so taps before the first
         // load are ignored.
-        if(bookDetailModel==null|| v.a(bookDetailModel.getBid())){
+        if(bookDetailModel==null|| StringUtils.isEmpty(bookDetailModel.getBid())){
             return ;
         }
         collBookBean.set_id(bookDetailModel.getBid());
@@ -421,9 +429,9 @@ public class BookDetailFeiTianActivity
         mTvTitle.setMaxWidth(DisplayUtils.dpToPx(174));
 
         // 封面模糊处理后作为顶部背景
-        g_2.u(this).t(bookDetailModel.getThumb()).O().m(new d.c.a.q.h.e_2<Bitmap>(ivTopThumb) {
+        Glide.with(this).asBitmap().load(bookDetailModel.getThumb()).into(new ImageViewTarget<Bitmap>(ivTopThumb) {
             @Override
-            protected void l(Bitmap bitmap) {
+            protected void setResource(Bitmap bitmap) {
                 ImageLoader.Builder builder = ImageLoader.with(BookDetailFeiTianActivity.this);
                 builder.setRadius(10);
                 builder.setSampling(8);
@@ -432,12 +440,12 @@ public class BookDetailFeiTianActivity
             }
         });
 
-        d.c.a.c requestBuilder = g_2.u(this)
-                .t(bookDetailModel.getThumb());
-        requestBuilder.L(true);
-        requestBuilder.J(R.drawable.testcase_default_book_cover);
-        requestBuilder.E(R.drawable.testcase_default_book_cover);
-        requestBuilder.l(ivTopSmallThumb);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(this)
+                .load(bookDetailModel.getThumb());
+        requestBuilder.skipMemoryCache(true);
+        requestBuilder.placeholder(R.drawable.testcase_default_book_cover);
+        requestBuilder.error(R.drawable.testcase_default_book_cover);
+        requestBuilder.into(ivTopSmallThumb);
 
         //是否连载中
     
@@ -500,7 +508,7 @@ public class BookDetailFeiTianActivity
 
         //加入书架 判断是否加入过
 
-        d.e.d.f_2 gson = new d.e.d.f_2();
+        Gson gson = new Gson();
         String bookshelfString = SPUtil.inst().getString("bookshelfArr");
 
 
@@ -510,8 +518,8 @@ public class BookDetailFeiTianActivity
         if(!TextUtils.isEmpty(bookshelfString)){
             List<ShanDianBook> mBooks=null;
             try {
-                mBooks= gson.j(bookshelfString
-                        , new d.e.d.z.a<List<ShanDianBook>>() {
+                mBooks= gson.fromJson(bookshelfString
+                        , new TypeToken<List<ShanDianBook>>() {
                         }.getType());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -531,14 +539,14 @@ public class BookDetailFeiTianActivity
         // The "isAutoAdd" launch extra makes every successful detail load write this book to the
         // shelf, using the same steps as addToBookShelf.
         if (isAutoAdd) {
-            if (NetworkUtils.c()) {
-                d.e.d.f_2 gson1 = new d.e.d.f_2();
+            if (NetworkUtils.isConnected()) {
+                Gson gson1 = new Gson();
                 List<ShanDianBook> books = new ArrayList<>();
                 String bookshelfString1 = SPUtil.inst().getString("bookshelfArr");
                 List<ShanDianBook> result=null;
                 if (!TextUtils.isEmpty(bookshelfString1) ) {
-                    result= gson1.j(bookshelfString1
-                            , new d.e.d.z.a<List<ShanDianBook>>() {
+                    result= gson1.fromJson(bookshelfString1
+                            , new TypeToken<List<ShanDianBook>>() {
                             }.getType());
                 }
 
@@ -596,14 +604,14 @@ public class BookDetailFeiTianActivity
        if( bookBean==null) return;
 
         List<BookDetailModel> list = bookBean.getList();
-        d.e.d.f_2 gson = new d.e.d.f_2();
+        Gson gson = new Gson();
         // The list is serialized to one string, passed through convertForDisplay as a whole, then
         // parsed back, so every text field of every recommended book is converted in a single
         // pass. This relies on the conversion leaving the serialized text parseable as a
         // List<BookDetailModel>.
-        String data=gson.r(list);
+        String data=gson.toJson(list);
        String proData= CommonUtils.convertForDisplay(data,this);
-        List<BookDetailModel> mlistBooks = gson.j(proData,new d.e.d.z.a<List<BookDetailModel>>() {
+        List<BookDetailModel> mlistBooks = gson.fromJson(proData,new TypeToken<List<BookDetailModel>>() {
         }.getType());
         mBookListAdapter = new BookDetailAdapter(this, mlistBooks);
         mBookListAdapter.setOnBookClickListener(bookClassBean -> openRecommendedBook(bookClassBean));
@@ -680,12 +688,12 @@ public class BookDetailFeiTianActivity
             mBookId = getIntent().getStringExtra(EXTRA_BOOK_ID);
             ref = getIntent().getStringExtra("ref");
             catId=getIntent().getStringExtra("cid");
-            if (!v.a(getIntent().getStringExtra("position"))) {
+            if (!StringUtils.isEmpty(getIntent().getStringExtra("position"))) {
                 position = getIntent().getStringExtra("position");
             }
             // A non-empty "category" extra overrides any "ref" extra, and ref is what the
             // open-detail log and onDestroy use.
-            if (!v.a(getIntent().getStringExtra("category"))) {
+            if (!StringUtils.isEmpty(getIntent().getStringExtra("category"))) {
                 ref = getIntent().getStringExtra("category");
             }
 
@@ -749,9 +757,9 @@ public class BookDetailFeiTianActivity
         collapsingToolbarLayout.setTitle(" ");// 默认标题
         collapsingToolbarLayout.setExpandedTitleColor(Color.WHITE);
         collapsingToolbarLayout.setCollapsedTitleTextColor(Color.WHITE);
-        appBar.addOnOffsetChangedListener(new AppBarLayout.e_2() {
+        appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // 只有 verticalOffset >= 0（完全展开）时才允许下拉刷新
                 if (mSwipeLayout != null) {
                     // Pull-to-refresh works only while the header is fully expanded, so pulling
@@ -898,7 +906,7 @@ public class BookDetailFeiTianActivity
      */
     private void clearDatabase() {
         /*******************清空旧的数据*/
-        new Thread(() -> BookRecordManager.getInstance().clearAll()).start();
+        new Thread(() -> ObjectBox.inst().deleteCollBook(lastid)).start();
     }
 
     @Override
@@ -909,7 +917,7 @@ public class BookDetailFeiTianActivity
         }
         // Sets currentPage for the screen being returned to. Known refs map to their own page, and
         // any other non-empty ref maps to "self".
-        if(ref!=null&&!v.a(ref)) {
+        if(ref!=null&&!StringUtils.isEmpty(ref)) {
             if (ref.equals("mall")) {
                 AppConfig.currentPage = "mall";
             } else if (ref.equals("cate")) {
@@ -933,13 +941,13 @@ public class BookDetailFeiTianActivity
         mScreenShot.startListen(this, new ScreenShotHelper.ScreenShotCallback() {
             @Override
             public void onScreenShot(String path) {
-                m.j("截屏啦 路径" + AppConfig.currentPage + "   " + "BookDetailActivity" + "   " + mBookId);
+                LogUtils.d("截屏啦 路径" + AppConfig.currentPage + "   " + "BookDetailActivity" + "   " + mBookId);
 
                 ApiRepository.getInstance().fetchPage(BookDetailFeiTianActivity.this, AppConfig.currentPage, mBookId)
-                        .n(e.a.v.a.b())
-                        .n(e.a.v.a.a())
-                        .i(e.a.p.b.a.a())
-                        .j();
+                        .subscribeOn(Schedulers.newThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe();
             }
         });
     }

@@ -10,7 +10,7 @@ import android.view.KeyEvent;
 
 import androidx.annotation.RequiresApi;
 
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.LogUtils;
 import com.telrorex.zaitian.utils.SPUtil;
 
 import java.util.List;
@@ -83,13 +83,13 @@ public class DeepLinkActivity extends Activity {
             try {
                 pathSegments = data.getPathSegments();
                 String bid = data.getQueryParameter("bid");
-                m.j(data.getQueryParameter("bid"));
+                LogUtils.d(data.getQueryParameter("bid"));
                 // A missing or empty bid falls back to MainActivity. Otherwise the detail screen
                 // opens with isautoadd set.
                 if(!TextUtils.isEmpty(bid)) {
                     Intent bookIntent = new Intent(this, BookDetailFeiTianActivity.class);
                     bookIntent.putExtra("extra_book_id", bid);
-                    bookIntent.putExtra("isautoadd",true);
+                    bookIntent.putExtra("isAutoAdd",true);
                     startActivity(bookIntent);
                 }else {
                     startActivity(new Intent(this, MainActivity.class));

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.telrorex.zaitian.R;
 import com.telrorex.zaitian.ui.base.BaseActivity_ViewBinding;
@@ -22,9 +22,9 @@ public class WeActivity_ViewBinding extends BaseActivity_ViewBinding {
     public WeActivity_ViewBinding(WeActivity target, View source) {
         super(target, source);
         this.target = target;
-        target.mToolbar = c.d(source, R.id.toolbar,
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar,
                 "field 'mToolbar'", Toolbar.class);
-        target.versionTv = c.d(source, R.id.current_version,
+        target.versionTv = Utils.findRequiredViewAsType(source, R.id.current_version,
                 "field 'versionTv'", TextView.class);
     }
 

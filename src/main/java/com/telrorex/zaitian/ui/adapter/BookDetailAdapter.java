@@ -13,8 +13,11 @@ import com.telrorex.zaitian.R;
 import com.telrorex.zaitian.model.shandian.BookDetailModel;
 import com.telrorex.zaitian.utils.RoundedCornersTransformation;
 
-import d.c.a.g_2;
-import d.c.a.n.k.e.e_2;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.util.List;
 
@@ -79,12 +82,12 @@ public class BookDetailAdapter extends BaseAdapter {
         }
 
         final BookDetailModel book = books.get(position);
-        d.c.a.c requestBuilder = g_2.t(context).t(book.getThumb());
-        requestBuilder.N(new e_2(context), new RoundedCornersTransformation(context));
-        requestBuilder.L(true);
-        requestBuilder.J(R.mipmap.cover_placeholder);
-        requestBuilder.E(R.mipmap.cover_placeholder);
-        requestBuilder.l(viewHolder.cover);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(book.getThumb());
+        requestBuilder.transform(new CenterCrop(), new RoundedCornersTransformation(context));
+        requestBuilder.skipMemoryCache(true);
+        requestBuilder.placeholder(R.mipmap.cover_placeholder);
+        requestBuilder.error(R.mipmap.cover_placeholder);
+        requestBuilder.into(viewHolder.cover);
         viewHolder.title.setText(book.getTitle());
         viewHolder.category.setText(book.getCatename());
         // The listener is read at click time, so one set after rows are shown still applies; with

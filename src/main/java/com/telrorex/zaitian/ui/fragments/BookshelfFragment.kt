@@ -1,5 +1,6 @@
 package com.telrorex.zaitian.ui.fragments
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
@@ -14,6 +15,7 @@ import android.widget.ListView
 import android.widget.PopupWindow
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -531,6 +533,22 @@ class BookshelfFragment : LazyFragment() {
         @JvmStatic
         fun newInstance(): BookshelfFragment {
             return BookshelfFragment()
+        }
+
+        /**
+         * Called by MainActivity when the shelf tab is selected again (the tab is shown, not
+         * resumed): reloads the shelf of the activity's bookshelf fragment.
+         */
+        @JvmStatic
+        fun update(activity: Activity?) {
+            val fragments = (activity as? FragmentActivity)?.supportFragmentManager?.fragments ?: return
+            for (fragment in fragments) {
+                if (fragment is BookshelfFragment && fragment.view != null) {
+                    App.isIsUpdateBookshelf = false
+                    fragment.notifyData()
+                    fragment.changedEmptyView()
+                }
+            }
         }
 
         val cover: String
