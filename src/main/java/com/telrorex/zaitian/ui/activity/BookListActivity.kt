@@ -54,7 +54,7 @@ class BookListActivity : BaseActivity() {
         recyclerView = findViewById<RecyclerView>(R.id.recycler_view)
         ScreenUtil.setStatusBarPaddingTop(findViewById<View>(R.id.fl_container), 10)
 
-        findViewById<View>(R.id.iv_back).setOnClickListener { finish() }
+        findViewById<View>(R.id.iv_back)?.setOnClickListener { finish() }
 
         name = intent.getStringExtra("text")
         tap = intent.getStringExtra("text1")
@@ -117,7 +117,7 @@ class BookListActivity : BaseActivity() {
      * Runs the request on the io scheduler and delivers results on the main thread, so the
      * callbacks can update views.
      */
-    private class IoMainTransformer<T> : SingleTransformer<T, T> {
+    private class IoMainTransformer<T : Any> : SingleTransformer<T, T> {
         override fun apply(upstream: Single<T>): SingleSource<T> {
             return upstream
                 .subscribeOn(Schedulers.io())

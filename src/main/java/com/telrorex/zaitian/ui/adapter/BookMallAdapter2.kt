@@ -156,7 +156,7 @@ class BookMallAdapter2(private val mContext: Context?, private var mList: Mutabl
         }
         val adapter = BookMall8Adapter(recyclerView.context, _data)
         adapter.setOnItemClickListener(object : AbsRecyclerAdapter.OnItemClickListener {
-            override fun onItemClick(view: View, position: Int) {
+            override fun onItemClick(view: View?, position: Int) {
                 val bean = adapter.getItemData(position)
                 startReadActivity(bean)
             }
@@ -207,7 +207,7 @@ class BookMallAdapter2(private val mContext: Context?, private var mList: Mutabl
             }
             val adapter = BookMall1111Adapter(it.context, data.books)
             adapter.setOnItemClickListener(object : AbsRecyclerAdapter.OnItemClickListener {
-                override fun onItemClick(view: View, position: Int) {
+                override fun onItemClick(view: View?, position: Int) {
                     val bean = adapter.getItemData(position)
                     startReadActivity(bean)
                 }
@@ -280,7 +280,7 @@ class BookMallAdapter2(private val mContext: Context?, private var mList: Mutabl
         // which is two rows of 4.
         val adapter = BookMall14Adapter(recyclerView.context, data.books?.subList(1, data.books!!.size))
         adapter.setOnItemClickListener(object : AbsRecyclerAdapter.OnItemClickListener {
-            override fun onItemClick(view: View, position: Int) {
+            override fun onItemClick(view: View?, position: Int) {
                 val bean = adapter.getItemData(position)
                 startReadActivity(bean)
             }
@@ -375,7 +375,7 @@ class BookMallAdapter2(private val mContext: Context?, private var mList: Mutabl
             if (itemArrays[curr4444Index] == null) {
                 itemArrays.put(curr4444Index, BookMall4444Adapter(recyclerView.context, null))
                 itemArrays[curr4444Index]?.setOnItemClickListener(object : AbsRecyclerAdapter.OnItemClickListener {
-                    override fun onItemClick(view: View, position: Int) {
+                    override fun onItemClick(view: View?, position: Int) {
                         // The adapter is looked up at click time through curr4444Index, the tab
                         // selected when the click happens.
                         val adapter = itemArrays[curr4444Index]

@@ -179,6 +179,7 @@ class BookMallFragment : LazyFragment() {
     }
 
     companion object {
+        @JvmStatic
         fun newInstance(): BookMallFragment {
             val fragment = BookMallFragment()
             return fragment

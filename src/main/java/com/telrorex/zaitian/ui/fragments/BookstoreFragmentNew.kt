@@ -232,7 +232,7 @@ class BookstoreFragmentNew : LazyFragment() {
         } else {
             loadBookMailDisposable = BookMailRemoteRepository.getInstance()
                 .loadBookMailDataNNew(tap, disId, packageName, nsc, nci, page, string)
-                .compose { single: Single<BookMallBeanN?> ->
+                .compose { single: Single<BookMallBeanN> ->
                     single.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                 }

@@ -354,6 +354,36 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
         );
     }
 
+    /** A book of a list screen (mall, rankings, categories, member), not collected; ref names the screen. */
+    public static void startActivity(android.app.Activity activity, com.telrorex.zaitian.model.bean.BooksBean book, String ref) {
+        CollBookBean collBookBean = new CollBookBean();
+        collBookBean.set_id(book.getBid());
+        collBookBean.setTitle(book.getTi());
+        collBookBean.setAuthor(book.getAu());
+        collBookBean.setShortIntro(book.getDe());
+        collBookBean.setCover(com.telrorex.zaitian.utils.StringUtils.url(book.getBid()));
+        collBookBean.setIsLocal(false);
+        activity.startActivity(new Intent(activity, FTReadActivity.class)
+                .putExtra(EXTRA_IS_COLLECTED, false)
+                .putExtra(EXTRA_COLL_BOOK, collBookBean)
+                .putExtra(com.telrorex.zaitian.utils.Constant.EXTRA_FROM_REF, ref));
+    }
+
+    /** A book of the shelf: collected, opened from the case. */
+    public static void startActivity(android.app.Activity activity, com.telrorex.zaitian.ui.reader.model.book.BookBean book) {
+        CollBookBean collBookBean = new CollBookBean();
+        collBookBean.set_id(book.getBid());
+        collBookBean.setTitle(book.getTitle());
+        collBookBean.setAuthor(book.getAuthor());
+        collBookBean.setShortIntro(book.getDescription());
+        collBookBean.setCover(book.getThumb());
+        collBookBean.setIsLocal(false);
+        activity.startActivity(new Intent(activity, FTReadActivity.class)
+                .putExtra(EXTRA_IS_COLLECTED, true)
+                .putExtra(com.telrorex.zaitian.utils.Constant.EXTRA_IS_FROM_CASE, true)
+                .putExtra(EXTRA_COLL_BOOK, collBookBean));
+    }
+
     public FTReadActivity() {
         mScreenShot = ScreenShotHelper.getInstance();
     }
