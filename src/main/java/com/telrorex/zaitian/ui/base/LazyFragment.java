@@ -91,7 +91,8 @@ public abstract class LazyFragment extends Fragment {
     }
 
     /**
-     * Disposed with the fragment.
+     * Disposed with the fragment; cleared, not disposed for good, as a pager may add the same
+     * fragment again (the mall's page fragments are reused by each rebuild).
      */
     protected void addDisposable(Disposable disposable) {
         if (mDisposable == null) {
@@ -104,7 +105,7 @@ public abstract class LazyFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         if (mDisposable != null) {
-            mDisposable.dispose();
+            mDisposable.clear();
         }
     }
 }
