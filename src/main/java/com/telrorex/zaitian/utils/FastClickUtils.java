@@ -19,4 +19,14 @@ public class FastClickUtils {
         return flag;
     }
 
+    /**
+     * As isFastClick(), with the given interval in ms.
+     */
+    public static boolean isFastClick(long interval) {
+        long time = System.currentTimeMillis();
+        boolean flag = (time - lastClickTime) < interval;
+        lastClickTime = time;
+        return flag;
+    }
+
 }

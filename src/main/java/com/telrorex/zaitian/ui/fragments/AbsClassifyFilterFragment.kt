@@ -20,7 +20,7 @@ import com.telrorex.zaitian.ui.net.BookMailRemoteRepository
 import com.telrorex.zaitian.ui.reader.FTReadActivity
 import com.telrorex.zaitian.utils.DeviceUtils
 import com.telrorex.zaitian.utils.FastClickUtils
-import com.telrorex.zaitian.utils.IOUtils
+import com.telrorex.zaitian.utils.IoUtils
 import com.telrorex.zaitian.utils.LogFFFFUtils
 import com.telrorex.zaitian.utils.SPUtil
 import com.telrorex.zaitian.utils.ScreenUtil
@@ -177,7 +177,7 @@ class AbsClassifyFilterFragment : LazyFragment() {
         val cate = Cate(0, "全部类型", "", "", "", "", 0)
         // The two category lists map chip index to cid differently. The boy list sends the index
         // itself, with index 0 sent as -1. The girl list sends index + 10, with index 0 sent as
-        // -2. The first load uses pos + 1 or pos + 11 in the same way.
+        // -2. The first load sends the preselected chip pos (already shifted) in the same way.
         if (gender == "1") {
             SortActivity.boyCateList?.run {
                 // The category lists are static on SortActivity and shared across fragment
@@ -216,7 +216,7 @@ class AbsClassifyFilterFragment : LazyFragment() {
             loadClassification(
                 mActivity,
                 SPUtil.inst().getString("disId"),
-                "${pos + 1}",
+                "$pos",
                 selectWords,
                 selectSort,
                 issss,
@@ -224,7 +224,7 @@ class AbsClassifyFilterFragment : LazyFragment() {
                 nsc,
                 nci
             )
-            lastcid = "${pos + 1}"
+            lastcid = "$pos"
         } else {
             SortActivity.girlCateList?.run {
                 val existing = this.find {
@@ -260,7 +260,7 @@ class AbsClassifyFilterFragment : LazyFragment() {
             loadClassification(
                 mActivity,
                 SPUtil.inst().getString("disId"),
-                "${pos + 11}",
+                "${pos + 10}",
                 selectWords,
                 selectSort,
                 issss,
@@ -268,7 +268,7 @@ class AbsClassifyFilterFragment : LazyFragment() {
                 nsc,
                 nci
             )
-            lastcid = "${pos + 11}"
+            lastcid = "${pos + 10}"
         }
     }
 
@@ -300,7 +300,7 @@ class AbsClassifyFilterFragment : LazyFragment() {
         // The signature is the MD5 of the joined pairs plus the secret suffix, in upper case. The
         // hex is uppercased with Locale.ROOT so that locales such as Turkish cannot change the
         // result.
-        var sig = IOUtils.md5(SignUtil.putPairsSequenceAndTogether(parms) + "&secret=YOUR_SIGN_SECRET")
+        var sig = IoUtils.md5(SignUtil.putPairsSequenceAndTogether(parms) + "&secret=YOUR_SIGN_SECRET")
             .uppercase(Locale.ROOT)
         addDisposable(
             BookMailRemoteRepository.getInstance()
@@ -383,8 +383,8 @@ class AbsClassifyFilterFragment : LazyFragment() {
             recyclerView?.adapter = goodBookItemAdapter
             goodBookItemAdapter?.setOnItemClickListener(object : ClassificationAdapter.OnItemClickListener {
                 override fun onItemClick(bean: BooksBean?, view: ImageView?, position: Int) {
-                    // The reader opens only when isFastClick returns true.
-                    if (!FastClickUtils.isFastClick()) return
+                    // A second tap within a second (isFastClick true) is ignored.
+                    if (FastClickUtils.isFastClick()) return
                     FTReadActivity.startActivity(activity, bean, "cate")
                 }
             })
@@ -402,7 +402,7 @@ class AbsClassifyFilterFragment : LazyFragment() {
             recyclerView?.adapter = goodBookItemAdapternv
             goodBookItemAdapternv?.setOnItemClickListener(object : ClassificationAdapternv.OnItemClickListener {
                 override fun onItemClick(bean: BooksBean?, view: ImageView?, position: Int) {
-                    if (!FastClickUtils.isFastClick()) return
+                    if (FastClickUtils.isFastClick()) return
                     FTReadActivity.startActivity(activity, bean, "cate")
                 }
             })

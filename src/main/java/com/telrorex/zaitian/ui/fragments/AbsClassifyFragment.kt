@@ -53,7 +53,7 @@ class AbsClassifyFragment : LazyFragment() {
             tap = it.getString("gender")
         }
         mAdapter.setOnItemClick(object : ClassifyAdapter.OnItemClick {
-            override fun onClazzClick(data: MutableList<Cate>, position: Int) {
+            override fun onClazzClick(data: List<Cate>, position: Int) {
                 val intent = Intent(activity, SortActivity::class.java)
                 // SortActivity receives the whole category list and the clicked position, not a
                 // single entry.

@@ -70,8 +70,8 @@ class AbsRankingsFragment : LazyFragment() {
 
             @SuppressLint("SuspiciousIndentation")
             override fun onItemClick(book: KeyValBean, view: TextView?, position: Int) {
-                // Clicks rejected by FastClickUtils.isFastClick(500) are ignored.
-                if (!FastClickUtils.isFastClick(500)) return
+                // A second tap within 500 ms (isFastClick(500) true) is ignored.
+                if (FastClickUtils.isFastClick(500)) return
                 // A list switch restarts at offset 0.
                 start = 0
                 lastClassId = selectClassId

@@ -38,6 +38,7 @@ class ClassifyFragment : LazyFragment() {
     }
 
     companion object {
+        @JvmStatic
         fun newInstance(): ClassifyFragment {
             return ClassifyFragment()
         }
