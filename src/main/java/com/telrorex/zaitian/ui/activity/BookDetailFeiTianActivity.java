@@ -432,6 +432,8 @@ public class BookDetailFeiTianActivity
         Glide.with(this).asBitmap().load(bookDetailModel.getThumb()).into(new ImageViewTarget<Bitmap>(ivTopThumb) {
             @Override
             protected void setResource(Bitmap bitmap) {
+                // Glide 4 also calls this with null when the load starts, fails or is cleared.
+                if (bitmap == null) return;
                 ImageLoader.Builder builder = ImageLoader.with(BookDetailFeiTianActivity.this);
                 builder.setRadius(10);
                 builder.setSampling(8);
