@@ -37,12 +37,12 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.m;
 import com.common.adlibrary.adsdk.advertising.AdFactory;
 import com.common.adlibrary.adsdk.advertising.position.AdPosition;
 import com.common.adlibrary.util.AdConfig;
@@ -64,8 +64,8 @@ import com.telrorex.zaitian.model.shandian.UserInfoModel;
 import com.telrorex.zaitian.ui.activity.FeedbackActivity;
 import com.telrorex.zaitian.ui.adapter.BookDetailListAdapter;
 import com.telrorex.zaitian.ui.base.BaseMVPActivity;
-import com.telrorex.zaitian.ui.dialog.ReadBrightnessSettingDialog;
-import com.telrorex.zaitian.ui.dialog.ReadSettingDialog;
+import com.telrorex.zaitian.ui.dialog.ReadBrightnessSettingDialog2;
+import com.telrorex.zaitian.ui.dialog.ReadSettingDialog2;
 import com.telrorex.zaitian.ui.reader.model.book.ShanDianBook;
 import com.telrorex.zaitian.ui.reader.model.chapter.ShanDianChapter;
 import com.telrorex.zaitian.ui.reader.remote.ShanDianRemoteRepository;
@@ -105,7 +105,10 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.mopub.common.MoPub;
 
-import e.a.q.b;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -245,8 +248,8 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
     private boolean isFullScreen = false;//防止状态拦遮挡
     private boolean isRegistered = false;
 
-    private ReadSettingDialog mSettingDialog;
-    private ReadBrightnessSettingDialog mSettingBrightNessDialog;
+    private ReadSettingDialog2 mSettingDialog;
+    private ReadBrightnessSettingDialog2 mSettingBrightNessDialog;
     //阅读器内推单页
     public static FrameLayout framelayoutInsertAd;
 
@@ -399,7 +402,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
         framelayout_quanpingTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                m.j(".......");
+                com.blankj.utilcode.util.LogUtils.d(".......");
             }
         });
 
@@ -444,8 +447,8 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
         mDlSlide.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         mDlSlide.setFocusableInTouchMode(false);
 
-        mSettingDialog = new ReadSettingDialog(this, mPageLoader);
-        mSettingBrightNessDialog = new ReadBrightnessSettingDialog(this, mPageLoader);
+        mSettingDialog = new ReadSettingDialog2(this, mPageLoader);
+        mSettingBrightNessDialog = new ReadBrightnessSettingDialog2(this, mPageLoader);
         //初始化目录adapter
         setUpAdapter();
         toggleNightMode();
@@ -712,11 +715,11 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
     private void buyBookChapter(String bid, ShanDianChapter chapter, int chapterPos) {
         shanDianRemoteRepository.buyBookChapter(bid,
                 chapter.getBookId(), chapter.getId(), chapter.getId())
-                .n(e.a.v.a.a())
-                .i(e.a.p.b.a.a())
-                .a(new e.a.l<BaseBookResp>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<BaseBookResp>() {
                     @Override
-                    public void onSubscribe(b disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
 
@@ -777,8 +780,8 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
                             AppInfoUtils.getUniqueId(this),
                             System.currentTimeMillis()
                     )
-                    .b(RxUtils::applySchedulers)
-                    .l(resp -> {
+                    .compose(RxUtils::applySchedulers)
+                    .subscribe(resp -> {
                     }, e -> DebugLog.debug(e.getMessage()));
         } catch (Exception e) {
             e.printStackTrace();
@@ -975,11 +978,11 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
     private void postReaderTenLog(String s) {
         ShanDianRemoteRepository.getInstance().postReaderTenLog(this, mBookId,
                 mCollBook.getCatId(), s, (String.valueOf(System.currentTimeMillis() / 1000)), nsc)
-                .n(e.a.v.a.a())
-                .i(e.a.p.b.a.a())
-                .a(new e.a.l<Void>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<Void>() {
                     @Override
-                    public void onSubscribe(b d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -1081,7 +1084,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
         mPageLoader.getCollBook().setShanDianBookChapters(chapters);
         if (mCollBook.isLocal()
         ) {
-            m.j("是");
+            com.blankj.utilcode.util.LogUtils.d("是");
             mPageLoader.refreshChapterList();
         }
 
@@ -1191,6 +1194,13 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
         //退出的速度要快
         mTopOutAnim.setDuration(200);
         mBottomOutAnim.setDuration(200);
+    }
+
+    /** The banner strip under the page takes the page background (a colour resource). */
+    public void pressColor4BannerBg(int colorRes) {
+        if (bannerFL != null) {
+            bannerFL.setBackgroundColor(ContextCompat.getColor(this, colorRes));
+        }
     }
 
     private void toggleNightMode() {
@@ -1329,7 +1339,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
         }
         tvBookCategoryTitle.setText(CommonUtils.convertForDisplay(model.getTitle(), this));
         tvCategoryBookAuthor.setText(CommonUtils.convertForDisplay(model.getAuthor(), this));
-        d.c.a.g_2.u(this).t(model.getThumb()).l(ivBookCategory);
+        com.bumptech.glide.Glide.with(this).load(model.getThumb()).into(ivBookCategory);
     }
 
     private void setUpAdapter() {
@@ -1373,10 +1383,10 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
 
         if (isCollected) {
             //本地数据库
-            m.j("lld  已经收藏 从数据库中获取BookId  " + mBookId);
+            com.blankj.utilcode.util.LogUtils.d("lld  已经收藏 从数据库中获取BookId  " + mBookId);
             addDisposable(ObjectBox.inst().getBookChaptersInRx(mBookId)
-                    .b(RxUtils::applySchedulers)
-                    .k(this::onShelfChaptersLoaded));
+                    .compose(RxUtils::applySchedulers)
+                    .subscribe(this::onShelfChaptersLoaded));
         } else {
             DebugLog.warn("未收藏");
 
@@ -1518,11 +1528,11 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
         String first_opendeeplink_url = SPUtil.inst().getString(
                 "first_open_deeplink", "null");
         ApiRepository.getInstance().logActive(FTReadActivity.this
-                , aciType, first_app_time, first_opendeeplink_url).n(
-                        e.a.v.a.b()).n(e.a.v.a.a()).i(e.a.p.b.a.a())
-                .a(new e.a.l<Void>() {
+                , aciType, first_app_time, first_opendeeplink_url).subscribeOn(
+                        Schedulers.newThread()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<Void>() {
                     @Override
-                    public void onSubscribe(b d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -1575,14 +1585,14 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
     }
 
     private void uploadScreenshot(String path) {
-        m.j("截屏啦 路径" + AppConfig.currentPage + "   bid   " + mBookId);
+        com.blankj.utilcode.util.LogUtils.d("截屏啦 路径" + AppConfig.currentPage + "   bid   " + mBookId);
         ApiRepository.getInstance().fetchPage(FTReadActivity.this, AppConfig.currentPage, mBookId)
-                .n(e.a.v.a.b())
-                .n(e.a.v.a.a())
-                .i(e.a.p.b.a.a())
-                .a(new e.a.l<UserInfoModel>() {
+                .subscribeOn(Schedulers.newThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<UserInfoModel>() {
                     @Override
-                    public void onSubscribe(b d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -1593,7 +1603,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
 
                     @Override
                     public void onError(Throwable e) {
-                        m.j(e);
+                        com.blankj.utilcode.util.LogUtils.d(e);
 
                     }
                 });
