@@ -38,6 +38,9 @@ import com.telrorex.zaitian.utils.DeviceUtils
 import com.telrorex.zaitian.utils.LogFFFFUtils
 import com.telrorex.zaitian.utils.SPUtil
 import com.telrorex.zaitian.utils.ScreenUtil
+import com.telrorex.zaitian.utils.ScreenUtil.dpToPx
+import com.telrorex.zaitian.utils.ScreenUtil.getStatusBarHeight
+import com.telrorex.zaitian.utils.ScreenUtil.setStatusBarPaddingTop
 import com.telrorex.zaitian.utils.StringUtils
 import com.telrorex.zaitian.utils.ToastUtils
 import com.telrorex.zaitian.widget.ThrottleClick
@@ -69,7 +72,7 @@ class MemberActivity : BaseActivity() {
         hideNavigationBar(window)
         ivBack.setOnClickListener(ThrottleClick.click { finish() })
         val rlProfile = findViewById<RelativeLayout>(R.id.rl_profile)
-        with(ScreenUtil) {
+        run {
             setStatusBarPaddingTop(llTitle)
             val propertiesImp = rlProfile.layoutParams as LinearLayout.LayoutParams
             propertiesImp.topMargin = getStatusBarHeight() + dpToPx(56)
@@ -174,7 +177,7 @@ class MemberActivity : BaseActivity() {
                 if (code == 200) {
                     // Keeps at most the first three books. A non-200 response or an error leaves
                     // the placeholders in place.
-                    adapter?.data = data.books.subList(0, min(data.books.size, 3)).toMutableList()
+                    adapter?.setData(data.books.subList(0, min(data.books.size, 3)).toMutableList())
                 }
             }
         }, {

@@ -195,6 +195,9 @@ class NonMemberActivity : BaseActivity() {
             BillingEasyResult.State.CANCEL -> {
 
             }
+
+            // A result without a state only says the membership may have changed.
+            null -> {}
         }
     }
 

@@ -108,13 +108,13 @@ public class BillingEasyTest {
     }
 
     /** Test-only store that takes payment; it keeps what was bought across clients. */
-    static class PaidStore extends BillingClient {
+    public static class PaidStore extends BillingClient {
         final List<Purchase> owned = new ArrayList<>();
         final List<String> acknowledged = new ArrayList<>();
         boolean ready, userCancels, pending;
         PurchasesUpdatedListener listener;
 
-        PaidStore serving(PurchasesUpdatedListener listener) { this.listener = listener; ready = false; return this; }
+        public PaidStore serving(PurchasesUpdatedListener listener) { this.listener = listener; ready = false; return this; }
 
         static BillingResult code(int code) { return BillingResult.newBuilder().setResponseCode(code).build(); }
 

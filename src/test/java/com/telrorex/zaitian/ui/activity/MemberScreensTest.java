@@ -1,0 +1,88 @@
+package com.telrorex.zaitian.ui.activity;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.telrorex.zaitian.App;
+import com.telrorex.zaitian.AppTestRunner;
+import com.telrorex.zaitian.R;
+import com.telrorex.zaitian.model.local.ObjectBox;
+import com.telrorex.zaitian.model.local.Stores;
+import com.telrorex.zaitian.standin.StandInServer;
+import com.telrorex.zaitian.utils.billing.BillingEasy;
+import com.telrorex.zaitian.utils.billing.BillingEasyTest.PaidStore;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The membership screens as the shelf opens them: buying a plan, and the member page after a purchase. */
+@RunWith(AppTestRunner.class)
+public class MemberScreensTest {
+    private final Object storeOfTheBuild = BillingEasy.getClientFactory();
+
+    @BeforeClass public static void server() { StandInServer.start(); }
+
+    @SuppressWarnings("unchecked")
+    @After public void tearDown() throws Exception {
+        BillingEasy.setClientFactory((kotlin.jvm.functions.Function2) storeOfTheBuild);
+        App.isMember = false;
+        Stores.close();
+    }
+
+    private static <T extends android.app.Activity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    @Test public void withTheBuildsStoreAPurchaseEndsUnpaid() {
+        NonMemberActivity screen = open(NonMemberActivity.class);
+        screen.findViewById(R.id.rl_item_1).performClick();
+        assertEquals("NT$189.9/季。自動續費，可隨時取消。", text(screen, R.id.tv_tips));
+        screen.findViewById(R.id.btn_float).performClick();
+        waitFor(() -> "发生错误，请重试！".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag("dialog_fragment"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(screen.isFinishing());
+        assertFalse(App.isMember);
+        assertNull(ObjectBox.inst().getSubscribeBean());
+    }
+
+    @Test public void aPaidPlanIsRecordedAndClosesTheScreen() {
+        PaidStore store = new PaidStore();
+        BillingEasy.setClientFactory((context, listener) -> store.serving(listener));
+        NonMemberActivity screen = open(NonMemberActivity.class);
+        screen.findViewById(R.id.rl_item_2).performClick();
+        screen.findViewById(R.id.btn_float).performClick();
+        waitFor(() -> "订阅成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(App.isMember);
+        waitFor(() -> ObjectBox.inst().getSubscribeBean() != null);
+        assertEquals("ft_year_00001", ObjectBox.inst().getSubscribeBean().getPId());
+        assertFalse(screen.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(screen.isFinishing());
+    }
+
+    private static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
+        }
+    }
+}
