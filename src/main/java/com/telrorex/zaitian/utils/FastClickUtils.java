@@ -9,12 +9,12 @@ public class FastClickUtils {
     private static long lastClickTime;
 
     /**
-     * True when at least 1000 ms passed since the previous call, i.e. the tap may act (its callers
-     * act on true). Every call resets the timer, fast or not.
+     * True when called within 1000 ms of the previous call. Every call resets the timer, fast or
+     * not.
      */
     public static boolean isFastClick() {
         long time = System.currentTimeMillis();
-        boolean flag = (time - lastClickTime) >= 1000;
+        boolean flag = (time - lastClickTime) < 1000;
         lastClickTime = time;
         return flag;
     }

@@ -228,7 +228,7 @@ class BookshelfFragment : LazyFragment() {
                 }
 
                 override fun onItemClick(i: Int) {
-                    if (FastClickUtils.isFastClick() && !isEditing) {
+                    if (!FastClickUtils.isFastClick() && !isEditing) {
                         // The shelf is re-read and its first entry dropped so that i lines up with
                         // the list, which omits the top-card book.
                         lightningBooks = ObjectBox.inst().getInBookShelfData(true) as ArrayList<BookBean>?
@@ -421,7 +421,7 @@ class BookshelfFragment : LazyFragment() {
         })
 
         flRecommendContainer?.setOnClickListener(ThrottleClick.click {
-            if (FastClickUtils.isFastClick()) {
+            if (!FastClickUtils.isFastClick()) {
                 lightningBooks = ObjectBox.inst().getInBookShelfData(true) as ArrayList<BookBean>?
                 if (lightningBooks != null && !isEditing && lightningBooks?.isNullOrEmpty() == false) {
                     val bean: BookBean? = lightningBooks?.get(0)
