@@ -50,6 +50,8 @@ public class AdFactory {
 
     private static String nsca = "0";
     private static String ncia = "0";
+    /** The application context the ad library's request signing (net/AdCallFactoryProxy) reads; set by adInit. */
+    public static Context applicationContext;
 
     /**
      * Each SDK start is posted separately to a Handler on the calling thread, so that thread needs
@@ -57,6 +59,7 @@ public class AdFactory {
      * others.
      */
     public static void adInit(Context context, String appid) {
+        applicationContext = context.getApplicationContext();
         if (isFirst) {
             new Handler().post(() -> {
                 try {
