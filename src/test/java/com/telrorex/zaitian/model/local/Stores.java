@@ -17,15 +17,26 @@ public final class Stores {
         return v;
     }
 
+    /**
+     * A reader transaction cached on a pooled thread can keep BoxStore.close() waiting for ever: close on a daemon thread
+     * and go on after a while (the next test's App opens its store in a new directory).
+     */
+    private static void close(BoxStore store) throws InterruptedException {
+        Thread t = new Thread(store::close, "close-store");
+        t.setDaemon(true);
+        t.start();
+        t.join(5000);
+    }
+
     public static void close() throws Exception {
         ObjectBox o = ObjectBox.inst();
-        if (o.boxStore != null) o.boxStore.close();
+        if (o.boxStore != null) close(o.boxStore);
         o.mBookDetailBox = null; o.mBookRecordBeanBox = null; o.mCollBookBeanBox = null;
         o.mChapterBox = null; o.mSubscribeBox = null; o.mHistorySearchWordBox = null;
         for (String name : new String[]{"store", "mAdClickBox", "mPunishBox"}) {
             Field f = AdDbManger.class.getDeclaredField(name);
             f.setAccessible(true);
-            if (f.get(AdDbManger.getInstance()) instanceof BoxStore) ((BoxStore) f.get(AdDbManger.getInstance())).close();
+            if (f.get(AdDbManger.getInstance()) instanceof BoxStore) close((BoxStore) f.get(AdDbManger.getInstance()));
             f.set(AdDbManger.getInstance(), null);
         }
     }
