@@ -19,6 +19,15 @@ public class SystemUiUtils {
                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
 
+    /**
+     * Undoes hideSystemUi: clears the flags it sets.
+     */
+    public static void showSystemUi(Activity activity) {
+        clearSystemUiFlags(activity, View.SYSTEM_UI_FLAG_FULLSCREEN |
+                View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
+                View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+    }
+
     public static void showStatusBar(Activity activity) {
         clearSystemUiFlags(activity, View.SYSTEM_UI_FLAG_FULLSCREEN);
     }

@@ -4,6 +4,7 @@ package com.telrorex.zaitian.model.shandian;
 public class GoodsKinds {
     private String name;
     private String price;
+    private String gid;
     private transient boolean select;
 
     public String getName() {
@@ -12,6 +13,10 @@ public class GoodsKinds {
 
     public String getPrice() {
         return price;
+    }
+
+    public String getGid() {
+        return gid;
     }
 
     public boolean isSelect() {

@@ -27,9 +27,10 @@ import com.telrorex.zaitian.ui.base.BaseActivity;
 import com.telrorex.zaitian.utils.CommonUtils;
 import com.telrorex.zaitian.utils.SPUtil;
 
-import io.reactivex.SingleObserver;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Feedback form. The text must be 6 to 150 characters, taps are accepted at most once per 2 s, and
@@ -70,7 +71,7 @@ public class FeedbackActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseBookResp bookResp) {
                 Log.e("commitFeedbackData",bookResp.toString());
-                ToastUtils.r(CommonUtils.convertChineseNoContext("提交成功"));
+                ToastUtils.showLong(CommonUtils.convertChineseNoContext("提交成功"));
                 // Stored only on success, so the duplicate check in onCommit blocks resending the
                 // same text while still allowing a retry after a failure.
                 SPUtil.inst().putString("FEEDBACK_COMMIT", etContent.getText().toString());
@@ -78,7 +79,7 @@ public class FeedbackActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                ToastUtils.r(CommonUtils.convertChineseNoContext("提交失败"));
+                ToastUtils.showLong(CommonUtils.convertChineseNoContext("提交失败"));
             }
 
             @Override
@@ -99,10 +100,10 @@ public class FeedbackActivity extends BaseActivity {
                         chapter_id,
                         title
                 )
-                .n(e.a.v.a.b())
-                .n(e.a.v.a.a())
-                .i(AndroidSchedulers.mainThread())
-                .a(subscriber);
+                .subscribeOn(Schedulers.newThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
 
     }
 
@@ -137,12 +138,12 @@ public class FeedbackActivity extends BaseActivity {
         // The length is measured on the untrimmed text, while the request sends the trimmed text.
         // Six spaces pass this check, for example.
         if (etContent.getText().toString().length() <= 5) {
-            ToastUtils.s(CommonUtils.convertChineseNoContext("文字过少，请详细描述您的建议"));
+            ToastUtils.showShort(CommonUtils.convertChineseNoContext("文字过少，请详细描述您的建议"));
             return;
         }
 
         if (etContent.getText().toString().length() > 150) {
-            ToastUtils.s(CommonUtils.convertChineseNoContext("输入内容超出限制！"));
+            ToastUtils.showShort(CommonUtils.convertChineseNoContext("输入内容超出限制！"));
             return;
         }
 
@@ -151,7 +152,7 @@ public class FeedbackActivity extends BaseActivity {
         String feedbackContent = SPUtil.inst().getString("FEEDBACK_COMMIT");
         if (!TextUtils.isEmpty(feedbackContent) &&
                 etContent.getText().toString().equals(feedbackContent)) {
-            ToastUtils.s(CommonUtils.convertChineseNoContext("请勿重复提交！"));
+            ToastUtils.showShort(CommonUtils.convertChineseNoContext("请勿重复提交！"));
             return;
         }
 

@@ -716,8 +716,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
     private void confirmBuyChapterDialog(String bid, String cid, int chapterPos, String chapterId, ShanDianChapter chapterBean) {
         BuyChapterDialog buyDialog = BuyChapterDialog.getInstance(this);
         buyDialog.setTitle(bid);
-        buyDialog.setContent(cid);
-        buyDialog.setOnBuyListener(auto -> {
+        buyDialog.setOnConfirmListener(auto -> {
             onChapterBuyConfirmed(chapterPos, chapterId, chapterBean, auto);
         });
         buyDialog.setOnDismissListener(dialog -> {
@@ -737,7 +736,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
 
     private void rechargeAccount(int chapterPos, String chapterId, ShanDianChapter chapterBean) {
         RechargeDialog dialog = RechargeDialog.getInstance(this);
-        dialog.setOnRechargeListener((position, goodsKinds) -> goodsKinds.getGid());
+        dialog.setOnGoodsSelectedListener((position, goodsKinds) -> goodsKinds.getGid());
         dialog.setOnDismissListener(diallog -> onRechargeDialogDismiss(chapterPos, diallog));
         dialog.show();
     }
@@ -1698,7 +1697,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
 
     //应用退到后台时上报关闭
     private void checkAppBackground() {
-        if (!CommonUtils.isAppOnForeground(this)) {
+        if (!CommonUtils.isAppInForeground(this)) {
             sendAcitLog("close");
             isFistsendlog = true;
         }
