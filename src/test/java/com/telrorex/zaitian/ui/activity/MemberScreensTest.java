@@ -3,8 +3,12 @@ package com.telrorex.zaitian.ui.activity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import com.telrorex.zaitian.App;
@@ -16,7 +20,16 @@ import com.telrorex.zaitian.standin.StandInServer;
 import com.telrorex.zaitian.utils.billing.BillingEasy;
 import com.telrorex.zaitian.utils.billing.BillingEasyTest.PaidStore;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telrorex.zaitian.ui.adapter.MemberAdapter;
+import com.telrorex.zaitian.ui.reader.FTReadActivity;
+import com.telrorex.zaitian.utils.Constant;
+
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -25,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** The membership screens as the shelf opens them: buying a plan, and the member page after a purchase. */
@@ -71,6 +85,39 @@ public class MemberScreensTest {
         assertFalse(screen.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(screen.isFinishing());
+
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        try {
+            MemberActivity member = open(MemberActivity.class);          // the shelf's choice for a member
+            assertEquals("已开通  2024-11-14到期", text(member, R.id.tv_desc));   // bought 2023-11-14, a year
+            RecyclerView top = member.findViewById(R.id.recycler_view);
+            MemberAdapter adapter = (MemberAdapter) top.getAdapter();
+            waitFor(() -> adapter.getItemData(0).getBid() != null);
+            List<String> titles = new ArrayList<>();
+            for (int i = 0; i < adapter.getItemCount(); i++) titles.add(adapter.getItemData(i).getTi());
+            assertEquals(List.of("无声证词", "凤栖梧桐", "三生石上"), titles);   // the girls' ranking by score
+            shadowOf(Looper.getMainLooper()).idle();
+            top.getChildAt(1).performClick();                                   // a top book opens the reader
+            Intent read = shadowOf(member).getNextStartedActivity();
+            assertEquals(FTReadActivity.class.getName(), read.getComponent().getClassName());
+            assertEquals("member", read.getStringExtra(Constant.EXTRA_FROM_REF));
+
+            ComponentName play = new ComponentName("com.android.vending", "Store");   // cancel: the store's subscriptions page
+            ShadowPackageManager pm = shadowOf(member.getPackageManager());
+            pm.addActivityIfNotPresent(play);
+            IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            filter.addDataScheme("https");
+            pm.addIntentFilterForActivity(play, filter);
+            TextView line6 = member.findViewById(R.id.tv_tips_line6);
+            ((Spanned) line6.getText()).getSpans(0, line6.length(), ClickableSpan.class)[0].onClick(line6);
+            Intent cancel = shadowOf(member).getNextStartedActivity();
+            assertEquals("https://play.google.com/store/account/subscriptions", cancel.getDataString());
+            assertEquals("com.android.vending", cancel.getPackage());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     private static String text(android.app.Activity screen, int id) {
