@@ -5,6 +5,6 @@ package com.telrorex.zaitian.utils;
  */
 public class ClickUtils {
     public static boolean isFastDoubleClick() {
-        return !FastClickUtils.isFastClick();
+        return FastClickUtils.isFastClick();
     }
 }
