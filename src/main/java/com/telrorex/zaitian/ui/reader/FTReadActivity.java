@@ -1286,7 +1286,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
         intent.putExtra("bid", mBookId);
         // chapter_id carries the chapter position, not an id. The title lookup needs the chapter
         // list loaded and the position inside it.
-        intent.putExtra("chapter_id", mPageLoader.getChapterPos());
+        intent.putExtra("chapter_id", String.valueOf(mPageLoader.getChapterPos()));
         intent.putExtra("title", ((ShanDianChapter) mCollBook.getShanDianBookChapters()
                 .get(mPageLoader.getChapterPos())).getTitle());
         startActivity(intent);
