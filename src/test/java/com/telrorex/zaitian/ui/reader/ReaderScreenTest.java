@@ -112,7 +112,19 @@ public class ReaderScreenTest {
         assertTrue(ReadSettingManager.getInstance().isNightMode());
         screen.findViewById(R.id.read_tv_night_mode).performClick();
         assertFalse(ReadSettingManager.getInstance().isNightMode());
+        // a font step from the reader's setting panel relayouts the page and is kept; the screen stays on while reading
+        screen.findViewById(R.id.read_tv_setting).performClick();
+        android.app.Dialog panel = ShadowDialog.getLatestDialog();
+        assertTrue(panel.isShowing());
+        int size = ReadSettingManager.getInstance().getTextSize();
+        panel.findViewById(R.id.read_setting_tv_font_plus).performClick();
+        assertEquals(size + 1, ReadSettingManager.getInstance().getTextSize());
+        panel.findViewById(R.id.read_setting_tv_font_minus).performClick();
+        assertEquals(size, ReadSettingManager.getInstance().getTextSize());
+        assertEquals(PageLoader.STATUS_FINISH, loader.getPageStatus());
+        assertTrue(org.robolectric.shadows.ShadowPowerManager.getLatestWakeLock().isHeld());
         c.pause().stop().destroy();
+        assertFalse(org.robolectric.shadows.ShadowPowerManager.getLatestWakeLock().isHeld());
         assertEquals(1, ObjectBox.inst().getBookRecord(BID).getCurrentChapter());
         PageLoader again = loader(open().get());
         waitFor(() -> again.getPageStatus() == PageLoader.STATUS_FINISH);
