@@ -78,6 +78,11 @@ public class ObjectBoxTest {
             HistorySearchWord h = new HistorySearchWord();
             h.setWord(w);
             box.saveHistorySearchWord(h);
+            // the save is async: wait until it is the newest word before the next one
+            Stores.await(() -> {
+                List<HistorySearchWord> l = box.getHistorySearchWords();
+                return !l.isEmpty() && l.get(0).getWord().equals(w);
+            });
             Thread.sleep(5);
         }
         List<HistorySearchWord> words = Stores.await(() -> {
