@@ -214,5 +214,7 @@ public class ClassifyScreensTest {
         await(() -> has(books, "没有更多了") ? Boolean.TRUE : null);
         assertEquals(rows, books.getAdapter().getItemCount());
         assertEquals(ranked("5"), listed(page(tab), R.id.tv_book_name));
+        tap(page(tab), R.id.tv_book_name, ranked("5").get(ranked("5").size() - 1));
+        assertTrue(shadowOf(main).getNextStartedActivity().getComponent().getClassName().endsWith("FTReadActivity"));
     }
 }
