@@ -538,9 +538,9 @@ public class BookDetailFeiTianActivity
         }
 
         SPUtil.inst().putBoolean("isDetail", false);
-        // The "isAutoAdd" launch extra makes every successful detail load write this book to the
-        // shelf, using the same steps as addToBookShelf.
-        if (isAutoAdd) {
+        // The "isAutoAdd" launch extra makes a successful detail load write this book to the shelf
+        // when it is not there yet, using the same steps as addToBookShelf.
+        if (isAutoAdd && !isCollected) {
             if (NetworkUtils.isConnected()) {
                 Gson gson1 = new Gson();
                 List<ShanDianBook> books = new ArrayList<>();

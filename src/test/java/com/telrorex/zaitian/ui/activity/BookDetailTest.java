@@ -98,4 +98,15 @@ public class BookDetailTest {
         a = open(new Intent(ctx, BookDetailFeiTianActivity.class).putExtra("extra_book_id", BID));
         assertEquals("已加入", ((TextView) a.findViewById(R.id.book_add)).getText().toString());
     }
+
+    @Test
+    public void autoAddOfALinkPutsTheBookOnTheShelfOnce() throws Exception {
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), BookDetailFeiTianActivity.class)
+                .putExtra("extra_book_id", BID).putExtra("isAutoAdd", true);
+        open(link);
+        assertTrue(onShelf(BID));
+        assertEquals(0, Stores.await(() -> ObjectBox.inst().getBookRecord(BID)).getPagePos());
+        open(link);
+        assertEquals(1, ObjectBox.inst().getInBookShelfData(true).size());
+    }
 }
