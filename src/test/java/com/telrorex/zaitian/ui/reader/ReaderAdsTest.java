@@ -39,6 +39,7 @@ public class ReaderAdsTest {
     public void tearDown() throws Exception {
         ads.addProperty("paid", paid);
         AdConfig.isDebug = false;
+        for (org.robolectric.android.controller.ActivityController<FTReadActivity> c : screens) c.pause().stop().destroy();   // its ad ticker stops
         SPUtil.inst().putBoolean("guide_shown_listener", false);   // the reader's guide flag outlives the test in SPUtil's cached store
         Stores.close();
     }
@@ -71,12 +72,15 @@ public class ReaderAdsTest {
         return false;
     }
 
-    private static FTReadActivity open() {
+    private final java.util.List<org.robolectric.android.controller.ActivityController<FTReadActivity>> screens = new java.util.ArrayList<>();
+
+    private FTReadActivity open() {
         CollBookBean book = new CollBookBean();
         book.set_id(StandInServer.catalogue.books.get(0).bid);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FTReadActivity.class)
                 .putExtra(FTReadActivity.EXTRA_COLL_BOOK, book).putExtra(FTReadActivity.EXTRA_IS_COLLECTED, false);
-        return Robolectric.buildActivity(FTReadActivity.class, intent).setup().get();
+        screens.add(Robolectric.buildActivity(FTReadActivity.class, intent).setup());
+        return screens.get(screens.size() - 1).get();
     }
 
     @Test
