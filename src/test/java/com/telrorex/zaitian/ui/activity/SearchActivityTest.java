@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telrorex.zaitian.AppTestRunner;
@@ -26,6 +27,7 @@ import com.telrorex.zaitian.standin.Catalogue;
 import com.telrorex.zaitian.standin.StandInServer;
 import com.telrorex.zaitian.ui.adapter.KeyWordAdapter;
 import com.telrorex.zaitian.ui.adapter.SearchBookAdapter;
+import com.telrorex.zaitian.ui.fragments.BookMallFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The search screen as the mall/shelf search icon opens it, against the stand-in server's catalogue. */
+/** The search screen as the mall's search icon opens it, against the stand-in server's catalogue. */
 @RunWith(AppTestRunner.class)
 public class SearchActivityTest {
     private final List<ActivityController<SearchActivity>> opened = new ArrayList<>();
@@ -57,7 +59,21 @@ public class SearchActivityTest {
     }
 
     private SearchActivity open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class);
+        return open(new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
+    }
+
+    /** The Intent the mall's search icon starts. */
+    private static Intent fromMall() {
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        BookMallFragment mall = BookMallFragment.newInstance();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, mall).commitNow();
+        mall.requireView().findViewById(R.id.iv_search).performClick();
+        Intent intent = shadowOf(host.get()).getNextStartedActivity();
+        host.pause().stop().destroy();
+        return intent;
+    }
+
+    private SearchActivity open(Intent intent) {
         ActivityController<SearchActivity> c = Robolectric.buildActivity(SearchActivity.class, intent).setup();
         opened.add(c);
         return c.get();
@@ -123,7 +139,7 @@ public class SearchActivityTest {
     public void hintHotWordsSuggestionsResultsAndTheDetail() throws Exception {
         Catalogue cat = StandInServer.catalogue;
         String hottest = cat.filter(0, 0, 0, 0, Long.MAX_VALUE, "hot").get(0).title;
-        SearchActivity a = open();
+        SearchActivity a = open(fromMall());
         await(() -> hottest.equals(String.valueOf(a.mEtInput.getHint())) && a.mStackLabelHot.getLabels().size() == 8);
         assertEquals(View.GONE, a.mRlRefresh.getVisibility());
 
