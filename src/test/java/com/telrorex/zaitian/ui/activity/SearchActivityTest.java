@@ -56,6 +56,7 @@ public class SearchActivityTest {
     public void tearDown() throws Exception {
         for (ActivityController<SearchActivity> c : opened) c.pause().stop().destroy();
         Stores.close();
+        com.bumptech.glide.Glide.tearDown();
     }
 
     private SearchActivity open() {
