@@ -147,7 +147,7 @@ class BookListAdapter(private var mContext: Context, private var mList:MutableLi
             mList?.addAll(it)
         }
 
-        // Notifies over the new size only.
-        notifyItemRangeChanged(0,adapterItemCount)
+        // The size changes with the list: a range "changed" over the new size leaves RecyclerView's rows inconsistent.
+        notifyDataSetChanged()
     }
 }
