@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.google.android.material.tabs.TabLayout;
 import com.telrorex.zaitian.AppTestRunner;
 import com.telrorex.zaitian.R;
@@ -21,6 +22,7 @@ import com.telrorex.zaitian.model.local.Stores;
 import com.telrorex.zaitian.standin.Catalogue;
 import com.telrorex.zaitian.standin.StandInServer;
 import com.telrorex.zaitian.ui.activity.BookLabelListActivity;
+import com.telrorex.zaitian.ui.activity.MainActivity;
 import com.telrorex.zaitian.ui.activity.SortActivity;
 import com.telrorex.zaitian.utils.SPUtil;
 
@@ -36,7 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-/** Category tab → filtered category list (SortActivity), labels, and the rankings tab, against the stand-in. */
+/** From the start: the categories tab → filtered category list (SortActivity), labels, and the rankings tab, against the stand-in. */
 @RunWith(AppTestRunner.class)
 public class ClassifyScreensTest {
 
@@ -44,11 +46,15 @@ public class ClassifyScreensTest {
 
     @After public void tearDown() throws Exception { Stores.close(); }
 
-    private static AppCompatActivity host(String gender, Fragment tab) {
+    /** Starts the app (not the first run) and opens bottom tab 2 (categories) or 3 (rankings). */
+    @SuppressWarnings("unchecked")
+    private static <F extends Fragment> F tab(AppCompatActivity[] main, String gender, int position) {
         SPUtil.inst().putString("gender", gender);
-        AppCompatActivity a = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        return a;
+        SPUtil.inst().putBoolean("is_first_use", false);
+        main[0] = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationBar) main[0].findViewById(R.id.bottom_navigation_bar)).selectTab(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (F) main[0].getSupportFragmentManager().findFragmentByTag(position == 2 ? "mine" : "top");
     }
 
     private static <T> T await(Supplier<T> value) throws InterruptedException {
@@ -138,8 +144,9 @@ public class ClassifyScreensTest {
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void categoriesAndLabelsOpenTheirListsAndEachFilterChangesTheList() throws Exception {
-        ClassifyFragment tab = ClassifyFragment.newInstance();
-        AppCompatActivity main = host("1", tab);
+        AppCompatActivity[] started = new AppCompatActivity[1];
+        ClassifyFragment tab = tab(started, "1", 2);
+        AppCompatActivity main = started[0];
         TabLayout tabs = main.findViewById(R.id.tab_SavE_sort_ScaN);
         awaitList(() -> page(tab), R.id.tv_name, List.of("玄幻", "都市", "仙侠", "科幻", "系统", "重生", "热血", "无敌"));
         assertEquals("男频", ((TextView) tabs.getTabAt(0).getCustomView()).getText());
@@ -191,8 +198,9 @@ public class ClassifyScreensTest {
 
     @Test
     public void rankingsListInTheStandInOrderSwitchAndPage() throws Exception {
-        BookBillFragment tab = BookBillFragment.newInstance();
-        AppCompatActivity main = host("2", tab);
+        AppCompatActivity[] started = new AppCompatActivity[1];
+        BookBillFragment tab = tab(started, "2", 3);
+        AppCompatActivity main = started[0];
         awaitList(() -> page(tab), R.id.tv_book_name, ranked("9"));
         TabLayout tabs = main.findViewById(R.id.tab_QuerY_bill_StarT);
         assertEquals("女频", tabs.getTabAt(0).getText());
