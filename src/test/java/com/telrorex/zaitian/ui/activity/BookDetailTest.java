@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -100,13 +101,22 @@ public class BookDetailTest {
     }
 
     @Test
-    public void autoAddOfALinkPutsTheBookOnTheShelfOnce() throws Exception {
-        Intent link = new Intent(RuntimeEnvironment.getApplication(), BookDetailFeiTianActivity.class)
-                .putExtra("extra_book_id", BID).putExtra("isAutoAdd", true);
-        open(link);
+    public void deepLinkWithBidOpensTheDetailThatAddsTheBookWithoutBidTheMain() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("com.telrorex.zaitian://dl/bookdetail?bid=" + BID))
+                .setPackage(ctx.getPackageName());
+        assertEquals(DeepLinkActivity.class.getName(), ctx.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        DeepLinkActivity dl = Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get();
+        Intent detail = shadowOf(dl).getNextStartedActivity();
+        assertEquals(BID, detail.getStringExtra("extra_book_id"));
+        open(detail);
         assertTrue(onShelf(BID));
         assertEquals(0, Stores.await(() -> ObjectBox.inst().getBookRecord(BID)).getPagePos());
-        open(link);
+        open(detail); // the link again: the book is on the shelf once
         assertEquals(1, ObjectBox.inst().getInBookShelfData(true).size());
+
+        dl = Robolectric.buildActivity(DeepLinkActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("com.telrorex.zaitian://dl/bookdetail"))).setup().get();
+        assertEquals(MainActivity.class.getName(), shadowOf(dl).getNextStartedActivity().getComponent().getClassName());
     }
 }
