@@ -97,7 +97,8 @@ public class BookshelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             footerValue.setBid("-10086");
             mDataList.add(footerValue);
         }
-        notifyItemRangeChanged(0, mDataList.size());
+        // The size changes (a delete, an emptied shelf), so the whole list is redrawn.
+        notifyDataSetChanged();
     }
 
     @NonNull

@@ -132,11 +132,15 @@ public class BookshelfFragmentTest {
         // select all, delete: the shelf is empty and says so
         shelf.findViewById(R.id.quanxuanTv).performClick();
         shelf.findViewById(R.id.delete_btn).performClick();
+        assertEquals(0, list().getChildCount()); // laid out again with no rows
         assertTrue(shelfBids().isEmpty());
         assertNull(ObjectBox.inst().getBookRecord(BIDS[1]));
         shelf.findViewById(R.id.wanchengTv).performClick();
         assertEquals(View.VISIBLE, shelf.findViewById(R.id.ll_empty_container).getVisibility());
         assertEquals(View.GONE, shelf.findViewById(R.id.fl_recommend_container).getVisibility());
+        shelf.findViewById(R.id.toshucheng).performClick(); // the empty shelf leads to the mall tab
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("work") != null
+                && !main.getSupportFragmentManager().findFragmentByTag("work").isHidden());
 
         // a book stored meanwhile (the detail page, a deep link) shows when the main screen updates the tab
         SPUtil.inst().putString("bookshelfArr", "[{\"bid\":\"" + BIDS[1] + "\",\"title\":\"" + TITLES[1] + "\",\"thumb\":\"x\"}]");
