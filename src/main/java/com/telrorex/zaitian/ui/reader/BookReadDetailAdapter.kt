@@ -347,7 +347,7 @@ class BookReadDetailAdapter : RecyclerView.Adapter<BookReadDetailAdapter.MHolder
     }
 
     private fun resStr(context: Context, @StringRes resId: Int): String {
-        return ContextCompat.getString(context, resId)
+        return context.getString(resId)
     }
 
     class MHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

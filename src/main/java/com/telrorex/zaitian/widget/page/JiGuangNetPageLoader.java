@@ -46,8 +46,8 @@ public class JiGuangNetPageLoader extends PageLoader {
 
     @Override
     public void refreshChapterList() {
-        if (mCollBook.getShanDianBookChapterList()!=null){
-            mChapterList = convertTxtChapter(mCollBook.getShanDianBookChapterList());
+        if (ObjectBox.inst().chapterItemAll(mCollBook.get_id())!=null){
+            mChapterList = convertTxtChapter(ObjectBox.inst().chapterItemAll(mCollBook.get_id()));
             // Keeps the saved position inside the new list; an empty list leaves it at -1.
             if (mCurChapterPos >= mChapterList.size()) {
                 mCurChapterPos = mChapterList.size() - 1;

@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.telrorex.zaitian.model.bean.DaoSession;
 
-import i.a.a.a;
-import i.a.a.i.c;
-import i.a.a.l.f_2;
-import i.a.a.l.g_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.List;
 
-public class ShanDianChapterDao extends a<ShanDianChapter, Long> {
+public class ShanDianChapterDao extends AbstractDao<ShanDianChapter, Long> {
 
     public static final String TABLENAME = "SHAN_DIAN_CHAPTER";
 
@@ -26,28 +26,28 @@ public class ShanDianChapterDao extends a<ShanDianChapter, Long> {
          * 1-based bind index minus one in bindValues, and the cursor offset in readEntity. Id maps
          * to the "_id" column.
          */
-        public final static i.a.a.g_2 Id = new i.a.a.g_2(0, Long.class, "id", true, "_id");
-        public final static i.a.a.g_2 Title = new i.a.a.g_2(1, String.class, "title", false, "TITLE");
-        public final static i.a.a.g_2 Time = new i.a.a.g_2(2, Integer.class, "time", false, "TIME");
-        public final static i.a.a.g_2 Isvip = new i.a.a.g_2(3, Boolean.class, "isvip", false, "ISVIP");
-        public final static i.a.a.g_2 BookId = new i.a.a.g_2(4, String.class, "bookId", false, "BOOK_ID");
-        public final static i.a.a.g_2 TaskName = new i.a.a.g_2(5, String.class, "taskName", false, "TASK_NAME");
+        public final static org.greenrobot.greendao.Property Id = new org.greenrobot.greendao.Property(0, Long.class, "id", true, "_id");
+        public final static org.greenrobot.greendao.Property Title = new org.greenrobot.greendao.Property(1, String.class, "title", false, "TITLE");
+        public final static org.greenrobot.greendao.Property Time = new org.greenrobot.greendao.Property(2, Integer.class, "time", false, "TIME");
+        public final static org.greenrobot.greendao.Property Isvip = new org.greenrobot.greendao.Property(3, Boolean.class, "isvip", false, "ISVIP");
+        public final static org.greenrobot.greendao.Property BookId = new org.greenrobot.greendao.Property(4, String.class, "bookId", false, "BOOK_ID");
+        public final static org.greenrobot.greendao.Property TaskName = new org.greenrobot.greendao.Property(5, String.class, "taskName", false, "TASK_NAME");
     }
 
-    private f_2<ShanDianChapter> collBookBean_ShanDianBookChapterListQuery;
+    private Query<ShanDianChapter> collBookBean_ShanDianBookChapterListQuery;
 
-    public ShanDianChapterDao(i.a.a.k.a config) {
+    public ShanDianChapterDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public ShanDianChapterDao(i.a.a.k.a config, DaoSession daoSession) {
+    public ShanDianChapterDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(i.a.a.i.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // ifNotExists applies to both the table and the BOOK_ID index. The index serves the
         // lookups by book id below.
@@ -65,7 +65,7 @@ public class ShanDianChapterDao extends a<ShanDianChapter, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(i.a.a.i.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SHAN_DIAN_CHAPTER\"";
         db.execSQL(sql);
     }
@@ -111,7 +111,7 @@ public class ShanDianChapterDao extends a<ShanDianChapter, Long> {
     }
 
     @Override
-    protected final void bindValues(c stmt, ShanDianChapter entity) {
+    protected final void bindValues(DatabaseStatement stmt, ShanDianChapter entity) {
         // Same binding order and null handling as the SQLiteStatement variant above. Both must be
         // changed together.
         stmt.clearBindings();
@@ -236,14 +236,14 @@ public class ShanDianChapterDao extends a<ShanDianChapter, Long> {
         // do not both build it.
         synchronized (this) {
             if (collBookBean_ShanDianBookChapterListQuery == null) {
-                g_2<ShanDianChapter> queryBuilder = queryBuilder();
-                queryBuilder.p(Properties.BookId.a(null));
-                collBookBean_ShanDianBookChapterListQuery = queryBuilder.c();
+                QueryBuilder<ShanDianChapter> queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.BookId.eq(null));
+                collBookBean_ShanDianBookChapterListQuery = queryBuilder.build();
             }
         }
-        f_2<ShanDianChapter> query = collBookBean_ShanDianBookChapterListQuery.f();
-        query.i(0, bookId);
-        return query.h();
+        Query<ShanDianChapter> query = collBookBean_ShanDianBookChapterListQuery.forCurrentThread();
+        query.setParameter(0, bookId);
+        return query.list();
     }
 
     /**
@@ -253,16 +253,16 @@ public class ShanDianChapterDao extends a<ShanDianChapter, Long> {
         // Same one-time creation under the lock as the book-id query, here keyed on TASK_NAME.
         synchronized (this) {
             if (downloadTaskBean_ShanDianBookChapterListQuery == null) {
-                g_2<ShanDianChapter> queryBuilder = queryBuilder();
-                queryBuilder.p(Properties.TaskName.a(null));
-                downloadTaskBean_ShanDianBookChapterListQuery = queryBuilder.c();
+                QueryBuilder<ShanDianChapter> queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.TaskName.eq(null));
+                downloadTaskBean_ShanDianBookChapterListQuery = queryBuilder.build();
             }
         }
-        f_2<ShanDianChapter> query = downloadTaskBean_ShanDianBookChapterListQuery.f();
-        query.i(0, taskName);
-        return query.h();
+        Query<ShanDianChapter> query = downloadTaskBean_ShanDianBookChapterListQuery.forCurrentThread();
+        query.setParameter(0, taskName);
+        return query.list();
     }
 
-    private f_2<ShanDianChapter> downloadTaskBean_ShanDianBookChapterListQuery;
+    private Query<ShanDianChapter> downloadTaskBean_ShanDianBookChapterListQuery;
 
 }
