@@ -148,7 +148,6 @@ public class DBManager2 extends SQLiteOpenHelper {
                 String TOPLIST_CODE = cursor.getString(cursor.getColumnIndexOrThrow("TOPLIST_CODE"));
 
                 BookDetailModel entity = new BookDetailModel();
-                entity.setId(id);
                 entity.setBid(BID);
                 entity.setTitle(TITLE);
                 entity.setAuthor(AUTHOR);
@@ -254,7 +253,6 @@ public class DBManager2 extends SQLiteOpenHelper {
                 long _id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
                 String WORD = cursor.getString(cursor.getColumnIndexOrThrow("WORD"));
                 HistorySearchWord entity = new HistorySearchWord();
-                entity.setId(_id);
                 entity.setWord(WORD);
                 list.add(entity);
             }
@@ -281,7 +279,7 @@ public class DBManager2 extends SQLiteOpenHelper {
                 String Book_Id = cursor.getString(cursor.getColumnIndexOrThrow("BOOK_ID"));
                 String TASK_NAME = cursor.getString(cursor.getColumnIndexOrThrow("TASK_NAME"));
                 ChapterData entity = new ChapterData();
-                entity.setId(_id);
+                entity.setChapterId((int) _id);
                 entity.setTitle(TITLE);
                 entity.setTime(TIME);
                 entity.setIsvip(ISVIP == 1);
