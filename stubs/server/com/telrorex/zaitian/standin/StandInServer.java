@@ -144,6 +144,7 @@ public final class StandInServer {
             case "/a4/mall/home": return mallHome(p, host);
             case "/a4/mall/more": return mallMore(p, host);
             case "/a4/mall/album": return album(p, host);
+            case "/a4/mall/index": return mallPage(p, host);
             case "/a4/cate/list": return categories();
             case "/a4/cate/books": return categoryBooks(p, host);
             case "/a4/label/books": return labelBooks(p, host);
@@ -329,6 +330,72 @@ public final class StandInServer {
         Map<String, Object> m = ok(section(rule, rule.title, books));
         m.put("v", String.valueOf(v));
         return m;
+    }
+
+    /** A book in the older mall's form (BookMailModel: RecommendBean / FrameBean.BooksBean). */
+    private static Map<String, Object> mallItem(Catalogue.Book b, String host) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("bid", b.bid);
+        m.put("thumb", host + "/uploads/cover/" + b.bid + ".jpg");
+        m.put("title", b.title);
+        m.put("author", b.author);
+        m.put("description", b.description);
+        m.put("wordcount", String.valueOf(b.wordcount));
+        m.put("cateid", b.cid);
+        m.put("catename", catalogue.category(b.cid).name);
+        return m;
+    }
+
+    private static List<Object> mallItems(List<Catalogue.Book> books, String host) {
+        List<Object> out = new ArrayList<>();
+        for (Catalogue.Book b : books) out.add(mallItem(b, host));
+        return out;
+    }
+
+    private static Map<String, Object> frame(String name, String title, List<Catalogue.Book> books, String host) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("name", name);
+        m.put("title", title);
+        m.put("books", mallItems(books, host));
+        return m;
+    }
+
+    /**
+     * The older mall page of channel gid ("1" boy, else girl). Page 1: banners (the best three,
+     * opening their detail), recommended books (best first), a "category_&lt;cid&gt;" section per
+     * category and the "recommend" section (hottest first, a page of the endless rule's size);
+     * page n &gt; 1: only the "recommend" section's page n.
+     */
+    private static Map<String, Object> mallPage(Map<String, String> p, String host) {
+        int channel = "1".equals(p.get("gid")) ? 1 : 2;
+        int page = Math.max(1, num(p, "page", 1));
+        Catalogue.Rule endless = mallRule("x");
+        List<Catalogue.Book> best = catalogue.filter(channel, 0, 0, 0, Long.MAX_VALUE, "score");
+        List<Object> banners = new ArrayList<>();
+        List<Object> frames = new ArrayList<>();
+        if (page == 1) {
+            for (Catalogue.Book b : Catalogue.page(best, 0, 3)) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("title", b.title);
+                m.put("thumb", host + "/uploads/cover/" + b.bid + ".jpg");
+                m.put("click_type", "bid");
+                m.put("click_url", b.bid);
+                banners.add(m);
+            }
+            for (Catalogue.Category c : catalogue.categories) {
+                if (c.channel != channel) continue;
+                List<Catalogue.Book> books = catalogue.filter(channel, c.cid, 0, 0, Long.MAX_VALUE, "score");
+                if (!books.isEmpty()) frames.add(frame("category_" + c.cid, c.name, Catalogue.page(books, 0, 8), host));
+            }
+        }
+        List<Catalogue.Book> hot = catalogue.filter(channel, 0, 0, 0, Long.MAX_VALUE, endless.sort);
+        frames.add(frame("recommend", endless.title,
+                Catalogue.page(hot, (page - 1) * endless.size, endless.size), host));
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("banner", banners);
+        d.put("recommend", page == 1 ? mallItems(Catalogue.page(best, 0, 5), host) : new ArrayList<>());
+        d.put("frame", frames);
+        return ok(d);
     }
 
     private static Catalogue.Rule mallRule(String typeOrName) {

@@ -69,8 +69,8 @@ public class BookMailPresenter extends BasePresenter<HomePageView> implements Ho
         addDisposable(BookMailRemoteRepository.getInstance()
                 .loadBookMailData(gid, timestamp, AppInfoUtils.getChannel(context),
                         isVpn, isSan, page, sign, param)
-                .b(RxUtils::applySchedulers)
-                .l(bookMailModel -> onFirstPageLoaded(bookMailModel),
+                .compose(RxUtils::applySchedulers)
+                .subscribe(bookMailModel -> onFirstPageLoaded(bookMailModel),
                         throwable -> onFirstPageError(throwable)));
     }
 
@@ -99,8 +99,8 @@ public class BookMailPresenter extends BasePresenter<HomePageView> implements Ho
         addDisposable(BookMailRemoteRepository.getInstance()
                 .loadBookMailData(gid, timestamp, AppInfoUtils.getChannel(context),
                         isVpn, isSan, page, sign, param)
-                .b(RxUtils::applySchedulers)
-                .l(topicModel -> onMorePageLoaded(topicModel),
+                .compose(RxUtils::applySchedulers)
+                .subscribe(topicModel -> onMorePageLoaded(topicModel),
                         throwable -> LogUtils.logError(throwable)));
     }
 }

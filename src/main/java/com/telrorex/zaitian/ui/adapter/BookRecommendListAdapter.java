@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.telrorex.zaitian.R;
 import com.telrorex.zaitian.model.shandian.BookDetailModel;
-import com.telrorex.zaitian.utils.GlideRoundTransform;
+import com.telrorex.zaitian.utils.RoundedCornersTransformation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +97,7 @@ public class BookRecommendListAdapter extends BaseAdapter {
         // covers both loading and failure.
         Glide.with(mContext)
                 .load(value.getThumb())
-                .transform(new CenterCrop(), new GlideRoundTransform())
+                .transform(new CenterCrop(), new RoundedCornersTransformation(mContext))
                 .skipMemoryCache(true)
                 .placeholder(R.mipmap.default_img)
                 .error(R.mipmap.default_img)

@@ -10,7 +10,8 @@ import android.widget.TextView;
 
 import com.telrorex.zaitian.R;
 
-import d.c.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 
@@ -60,10 +61,10 @@ public class IconTextAdapter extends BaseAdapter {
         }
         vh.label.setText(items.get(index));
 
-        d.c.a.c requestBuilder = g_2.t(context).r(iconResId(index));
-        requestBuilder.L(true);
-        requestBuilder.F();
-        requestBuilder.l(vh.icon);
+        RequestBuilder<android.graphics.drawable.Drawable> requestBuilder = Glide.with(context).load(iconResId(index));
+        requestBuilder = requestBuilder.skipMemoryCache(true);
+        requestBuilder = requestBuilder.fitCenter();
+        requestBuilder.into(vh.icon);
 
         return convertView;
     }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.LogUtils;
 import com.telrorex.zaitian.App;
 import com.telrorex.zaitian.R;
 import com.telrorex.zaitian.model.local.ObjectBox;
@@ -20,8 +20,9 @@ import com.telrorex.zaitian.ui.reader.model.book.ShanDianBook;
 import com.telrorex.zaitian.utils.CommonUtils;
 import com.telrorex.zaitian.utils.RoundedCornersTransformation;
 
-import d.c.a.g_2;
-import d.c.a.n.k.e.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -182,23 +183,23 @@ public class ShanDianBookAdapter extends BaseAdapter {
         }
 
         if (this.context == null)
-            m.j("aaaaaaa");
+            LogUtils.d("aaaaaaa");
 
         if ("default_book_cover".equals(cover[0])) {
-            d.c.a.c requestBuilder = g_2.t(context).r(R.drawable.cover_default);
-            requestBuilder.N(new e_2(context), new RoundedCornersTransformation(context));
-            requestBuilder.L(true);
-            requestBuilder.l(viewholder.cover);
+            RequestBuilder<android.graphics.drawable.Drawable> requestBuilder = Glide.with(context).load(R.drawable.cover_default);
+            requestBuilder = requestBuilder.transform(new CenterCrop(), new RoundedCornersTransformation(context));
+            requestBuilder = requestBuilder.skipMemoryCache(true);
+            requestBuilder.into(viewholder.cover);
 
             viewholder.hint.setVisibility(View.GONE);
             viewholder.progressBar.setVisibility(View.GONE);
         } else {
             final String finalCover = cover[0];
 
-            d.c.a.c requestBuilder = g_2.t(context.getApplicationContext()).t(finalCover);
-            requestBuilder.N(new e_2(context), new RoundedCornersTransformation(context));
-            requestBuilder.L(true);
-            requestBuilder.l(viewholder.cover);
+            RequestBuilder<android.graphics.drawable.Drawable> requestBuilder = Glide.with(context.getApplicationContext()).load(finalCover);
+            requestBuilder = requestBuilder.transform(new CenterCrop(), new RoundedCornersTransformation(context));
+            requestBuilder = requestBuilder.skipMemoryCache(true);
+            requestBuilder.into(viewholder.cover);
 
         }
         // The checkbox is shown only in editable mode.
@@ -207,7 +208,7 @@ public class ShanDianBookAdapter extends BaseAdapter {
             // Reading App.checkStates relies on it holding every position, as the constructor and
             // selectAll fill it.
             if (allSelected) {
-                m.j();
+                LogUtils.d();
                 viewholder.checkBox.setChecked(App.checkStates.get(index));
             }
             // The shared selection follows user clicks, not check changes, so the setChecked calls
@@ -222,7 +223,7 @@ public class ShanDianBookAdapter extends BaseAdapter {
                         App.checkStates.put(index, false);
                         App.selectedBooks.remove(books.get(index));
                     }
-                    m.j("dianle    " + index);
+                    LogUtils.d("dianle    " + index);
                 }
             });
             // Set before the setChecked calls below so a recycled view's listener records this

@@ -39,22 +39,25 @@ import com.telrorex.zaitian.utils.CommonUtils;
 import com.telrorex.zaitian.utils.DebugLog;
 import com.telrorex.zaitian.utils.LanguageUtils;
 import com.telrorex.zaitian.utils.NetworkUtils2;
-import com.telrorex.zaitian.utils.RoundedCornerTransform;
+import com.telrorex.zaitian.utils.RoundedCornersTransformation;
 import com.telrorex.zaitian.utils.SPUtil;
-import com.telrorex.zaitian.utils.StringHelper;
+import com.telrorex.zaitian.utils.StringUtils;
 import com.telrorex.zaitian.utils.ToastUtils2;
 import com.telrorex.zaitian.widget.RefreshLayout;
-import com.telrorex.zaitian.widget.adapter.BookRecommendAdapter;
-import com.telrorex.zaitian.widget.adapter.BookTopScoreAdapter;
+import com.telrorex.zaitian.widget.adapter.BookShopRecommentitemAdapter;
+import com.telrorex.zaitian.widget.adapter.BookShopTopScoreItemAdapter;
 import com.telrorex.zaitian.widget.adapter.GoodBookItemAdapter;
 import com.telrorex.zaitian.widget.adapter.GoodBookItemAdapternv;
 import com.telrorex.zaitian.widget.recycleview.LoadMoreListener;
 import com.telrorex.zaitian.widget.recycleview.RecyclerViewUpRefresh;
 import com.stx.xhb.xbanner.XBanner;
 
-import d.c.a.c;
-import d.c.a.n.k.e.e_2;
-import d.e.d.f_2;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -111,23 +114,23 @@ public abstract class BaseMVPShopFragmentA extends BaseMVPFragment<HomePagePrese
   RelativeLayout rlTopScoreBookHeadList;//详情页跳转布局
   MyGridView gridViewTopScore;
   MyGridView gridViewrecom;//推荐样式grid
-  BookRecommendAdapter bookShopTopScoreItemAdapter;//推荐样式adapter
+  BookShopRecommentitemAdapter bookShopTopScoreItemAdapter;//推荐样式adapter
 
   Unbinder unbinder;
-  f_2 gson;
+  Gson gson;
 
   /**
    * The model must be a BannerBean and the view an ImageView; XBanner gets its data from
    * finishBanner, and any other type fails the cast.
    */
   private void loadBannerImage(XBanner banner, Object model, View view, int position) {
-    c requestBuilder = d.c.a.g_2.u(getActivity())
-        .s(((BookMailModel.DataBean.BannerBean) model).getXBannerUrl());
+    RequestBuilder<Drawable> requestBuilder = Glide.with(getActivity())
+        .load(((BookMailModel.DataBean.BannerBean) model).getXBannerUrl());
 
-    requestBuilder.L(true);
-    requestBuilder.J(R.drawable.default_banner);
-    requestBuilder.E(R.drawable.default_banner);
-    requestBuilder.l((ImageView) view);
+    requestBuilder = requestBuilder.skipMemoryCache(true);
+    requestBuilder = requestBuilder.placeholder(R.drawable.default_banner);
+    requestBuilder = requestBuilder.error(R.drawable.default_banner);
+    requestBuilder.into((ImageView) view);
   }
 
   /**
@@ -385,18 +388,18 @@ public abstract class BaseMVPShopFragmentA extends BaseMVPFragment<HomePagePrese
       BookMailModel.DataBean.RecommendBean hotBooksEntity = hotVos.get(0);
       ImageView ivTopScoreHighScoreSelection =
           (ImageView) view.findViewById(R.id.iv_top_score_recommend_selection);//推荐封面图
-      c requestBuilder = d.c.a.g_2.u(getActivity())
-          .t(hotBooksEntity.getThumb());
+      RequestBuilder<Drawable> requestBuilder = Glide.with(getActivity())
+          .load(hotBooksEntity.getThumb());
       //设置图片圆角
-      RoundedCornerTransform transformation =
-          new RoundedCornerTransform(getActivity());
+      RoundedCornersTransformation transformation =
+          new RoundedCornersTransformation(getActivity());
       //设置加载图片的 Transformation
-      requestBuilder.N(new e_2(getActivity()), transformation);
-      requestBuilder.L(true);
+      requestBuilder = requestBuilder.transform(new CenterCrop(), transformation);
+      requestBuilder = requestBuilder.skipMemoryCache(true);
 
-      requestBuilder.J(R.drawable.default_course);
-      requestBuilder.E(R.drawable.default_course);
-      requestBuilder.l(ivTopScoreHighScoreSelection);
+      requestBuilder = requestBuilder.placeholder(R.drawable.default_course);
+      requestBuilder = requestBuilder.error(R.drawable.default_course);
+      requestBuilder.into(ivTopScoreHighScoreSelection);
       TextView text_bannername =
           (TextView) view.findViewById(R.id.text_top_score_book_recommen_selection_title);//推荐名称
       text_bannername.setText(hotBooksEntity.getTitle());
@@ -410,7 +413,7 @@ public abstract class BaseMVPShopFragmentA extends BaseMVPFragment<HomePagePrese
       text_typename.setText(hotBooksEntity.getCatename());
       TextView text_desc =
           (TextView) view.findViewById(R.id.text_top_score_book_recommen_selection_desc);//推荐简介
-      text_desc.setText(GoodBookItemAdapter.replaceBlank(StringHelper.trimWhitespace(hotBooksEntity.getDescription())));
+      text_desc.setText(GoodBookItemAdapter.replaceBlank(StringUtils.trimWhitespace(hotBooksEntity.getDescription())));
       RelativeLayout mRe = view.findViewById(R.id.rl_top_recommend_head_list);
       mRe.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
@@ -436,13 +439,13 @@ public abstract class BaseMVPShopFragmentA extends BaseMVPFragment<HomePagePrese
     if (hotVos.size() > 0) {
       hotVos.remove(0);
     }
-    bookShopTopScoreItemAdapter = new BookRecommendAdapter(getActivity(), hotVos);
+    bookShopTopScoreItemAdapter = new BookShopRecommentitemAdapter(getActivity(), hotVos);
     gridViewrecom = (MyGridView) view.findViewById(R.id.grid_view_recommend);
     gridViewrecom.setAdapter(bookShopTopScoreItemAdapter);
-    bookShopTopScoreItemAdapter.setOnRecommendItemClickListener(
-        new BookRecommendAdapter.OnRecommendItemClickListener() {
+    bookShopTopScoreItemAdapter.setOnItemClickListener(
+        new BookShopRecommentitemAdapter.OnItemClickListener() {
           @Override
-          public void onRecommendItemClick(BookMailModel.DataBean.RecommendBean hotBooksEntity, ImageView book_image,
+          public void onItemClick(BookMailModel.DataBean.RecommendBean hotBooksEntity, ImageView book_image,
               int position) {
             if (NetworkUtils2.isNetworkAvailable()) {
               Intent intent = new Intent(getActivity(), BookDetailFeiTianActivity.class);
@@ -473,18 +476,18 @@ public abstract class BaseMVPShopFragmentA extends BaseMVPFragment<HomePagePrese
       ivTopScoreHighScoreSelection =
           (ImageView) view.findViewById(R.id.iv_top_score_high_grade_selection);//第一本item图
       BookMailModel.DataBean.FrameBean.BooksBean bookItemEntity = books.get(0);
-      c requestBuilder = d.c.a.g_2.u(getActivity())
-          .t(bookItemEntity.getThumb());
+      RequestBuilder<Drawable> requestBuilder = Glide.with(getActivity())
+          .load(bookItemEntity.getThumb());
       //设置图片圆角
-      RoundedCornerTransform transformation =
-          new RoundedCornerTransform(getActivity());
+      RoundedCornersTransformation transformation =
+          new RoundedCornersTransformation(getActivity());
       //设置加载图片的 Transformation
-      requestBuilder.N(new e_2(getActivity()), transformation);
-      requestBuilder.L(true);
+      requestBuilder = requestBuilder.transform(new CenterCrop(), transformation);
+      requestBuilder = requestBuilder.skipMemoryCache(true);
 
-      requestBuilder.J(R.drawable.default_course);
-      requestBuilder.E(R.drawable.default_course);
-      requestBuilder.l(ivTopScoreHighScoreSelection);
+      requestBuilder = requestBuilder.placeholder(R.drawable.default_course);
+      requestBuilder = requestBuilder.error(R.drawable.default_course);
+      requestBuilder.into(ivTopScoreHighScoreSelection);
       tvTopScoreBookComment = (TextView) view.findViewById(R.id.tv_top_score_book_comment);//评论
 
       tvTopScoreHighScoreSelectionTitle =
@@ -493,7 +496,7 @@ public abstract class BaseMVPShopFragmentA extends BaseMVPFragment<HomePagePrese
       tvTopScoreHighScoreSelectionDesc =
           (TextView) view.findViewById(R.id.text_top_score_book_category_selection_desc);//简介
       tvTopScoreHighScoreSelectionDesc.setText(
-          GoodBookItemAdapter.replaceBlank(StringHelper.trimWhitespace(bookItemEntity.getDescription())));
+          GoodBookItemAdapter.replaceBlank(StringUtils.trimWhitespace(bookItemEntity.getDescription())));
       tvTopScoreBookSocre = (TextView) view.findViewById(R.id.tv_top_score_book_comment_selection);
 
       tvBookAuthor = (TextView) view.findViewById(R.id.tv_bookauthor);//书籍作者和分类
@@ -526,11 +529,11 @@ public abstract class BaseMVPShopFragmentA extends BaseMVPFragment<HomePagePrese
         }
       });
       // This local adapter hides the field of the same name, which holds the recommend adapter.
-      BookTopScoreAdapter bookShopTopScoreItemAdapter = new BookTopScoreAdapter(getActivity(), books);
+      BookShopTopScoreItemAdapter bookShopTopScoreItemAdapter = new BookShopTopScoreItemAdapter(getActivity(), books);
       gridViewTopScore = (MyGridView) view.findViewById(R.id.grid_view_top_score);
       gridViewTopScore.setAdapter(bookShopTopScoreItemAdapter);
       bookShopTopScoreItemAdapter.setOnItemClickListener(
-          new BookTopScoreAdapter.OnItemClickListener() {
+          new BookShopTopScoreItemAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BookMailModel.DataBean.FrameBean.BooksBean bookItemEntity, ImageView book_image,
                 int position) {
@@ -560,7 +563,7 @@ public abstract class BaseMVPShopFragmentA extends BaseMVPFragment<HomePagePrese
 
   @Override protected void initWidget(Bundle savedInstanceState) {
     super.initWidget(savedInstanceState);
-    gson = new f_2();
+    gson = new Gson();
   }
 
   @Override protected void initClick() {
@@ -610,8 +613,8 @@ public abstract class BaseMVPShopFragmentA extends BaseMVPFragment<HomePagePrese
       mXBanner.setBannerData(banner);
       mXBanner.loadImage((banner1, model, view, position) -> loadBannerImage(banner1, model, view, position));
       mXBanner.startAutoPlay();
-      mXBanner.setOnItemClickListener(new XBanner.c() {
-        @Override public void a(XBanner xBanner, Object model, View view, int position) {
+      mXBanner.setOnItemClickListener(new XBanner.OnItemClickListener() {
+        @Override public void onItemClick(XBanner xBanner, Object model, View view, int position) {
           // position indexes the same list passed to setBannerData, so both must stay the same
           // list.
           BookMailModel.DataBean.BannerBean bannerVo = banner.get(position);
@@ -667,8 +670,8 @@ public abstract class BaseMVPShopFragmentA extends BaseMVPFragment<HomePagePrese
 
       // The loop below reads only mFrameBook, the list rebuilt from the converted result, and
       // never the framed_books passed in.
-      String result = CommonUtils.convertForDisplay(gson.r(framed_books),getActivity());
-      List<BookMailModel.DataBean.FrameBean> mFrameBook = gson.j(result, new d.e.d.z.a<List<BookMailModel.DataBean.FrameBean>>() {
+      String result = CommonUtils.convertForDisplay(gson.toJson(framed_books),getActivity());
+      List<BookMailModel.DataBean.FrameBean> mFrameBook = gson.fromJson(result, new TypeToken<List<BookMailModel.DataBean.FrameBean>>() {
       }.getType());
 
       // Frame names map to fixed slots: category_1/11 to viewStub0 (slot 0), 2/12 to viewStub1
@@ -783,8 +786,8 @@ public abstract class BaseMVPShopFragmentA extends BaseMVPFragment<HomePagePrese
     if (first) {
       viewRecommend = viewStubrecommend.inflate();
     }
-    String result = CommonUtils.convertForDisplay(gson.r(recommend),getActivity());
-    List<BookMailModel.DataBean.RecommendBean> recommendBooks = gson.j(result, new d.e.d.z.a<List<BookMailModel.DataBean.RecommendBean>>(){
+    String result = CommonUtils.convertForDisplay(gson.toJson(recommend),getActivity());
+    List<BookMailModel.DataBean.RecommendBean> recommendBooks = gson.fromJson(result, new TypeToken<List<BookMailModel.DataBean.RecommendBean>>(){
     }.getType());
     setRecommend(viewRecommend, recommendBooks);
   }

@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.telrorex.zaitian.R;
 import com.telrorex.zaitian.ui.net.model.BookMailModel;
-import com.telrorex.zaitian.utils.GlideRoundTransform;
+import com.telrorex.zaitian.utils.RoundedCornersTransformation;
 
 import java.util.List;
 
@@ -82,7 +82,7 @@ public class BookShopRecommentitemAdapter extends BaseAdapter {
         // listener.
         final ImageView ivPic1 = holder.ivPic1;
         Glide.with(mContext).load(book.getThumb())
-                .transform(new CenterCrop(), new GlideRoundTransform())
+                .transform(new CenterCrop(), new RoundedCornersTransformation(mContext))
                 .placeholder(R.mipmap.default_img)
                 .error(R.mipmap.default_img)
                 .into(ivPic1);

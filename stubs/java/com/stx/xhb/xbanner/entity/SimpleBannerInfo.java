@@ -1,0 +1,9 @@
+package com.stx.xhb.xbanner.entity;
+
+/**
+ * Stand-in for XBanner's SimpleBannerInfo (com.xhb:xbanner is not served on Maven Central): a banner
+ * item gives the picture the banner shows.
+ */
+public abstract class SimpleBannerInfo {
+    public abstract Object getXBannerUrl();
+}
