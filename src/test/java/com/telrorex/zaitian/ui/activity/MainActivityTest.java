@@ -14,10 +14,12 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.common.adlibrary.adsdk.advertising.AdFactory;
 import com.facebook.applinks.AppLinkData;
 import com.telrorex.zaitian.App;
 import com.telrorex.zaitian.AppTestRunner;
@@ -36,6 +38,7 @@ import com.telrorex.zaitian.utils.SPUtil;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -86,6 +89,9 @@ public class MainActivityTest {
         for (ActivityController<?> c : started) c.pause().stop().destroy();
         System.clearProperty(AppLinkData.PROPERTY);
         LanguageUtils.setLanguageType(App.getInstance(), 0);
+        Field sp = SPUtil.class.getDeclaredField("sharedReadable");   // chapters read: back to none
+        sp.setAccessible(true);
+        ((android.content.SharedPreferences) sp.get(SPUtil.inst())).edit().remove("qianbashi").commit();
         Stores.close();
     }
 
@@ -229,6 +235,28 @@ public class MainActivityTest {
         MainActivity main = launch(restart);
         assertEquals(View.GONE, main.findViewById(R.id.splash_root).getVisibility());
         assertTrue(texts(main.findViewById(R.id.bottom_navigation_bar), new ArrayList<>()).containsAll(List.of("書架", "書城", "分類", "榜單")));
+    }
+
+    @Test
+    public void afterFortyChaptersTheSplashShowsTheOpeningAdThenLeaves() throws Exception {
+        SPUtil.inst().putBoolean("is_first_use", false);
+        MainActivity earlier = launch(new Intent(Intent.ACTION_MAIN));   // an earlier start pulled the ad config
+        waitFor(() -> AdFactory.getInstance(earlier, "adjsonOpenFull") != null);
+        SPUtil.inst().putInt("qianbashi", 40);
+        MainActivity main = launch(new Intent(Intent.ACTION_MAIN));
+        View splash = main.findViewById(R.id.splash_root);
+        assertEquals(View.VISIBLE, splash.getVisibility());
+        for (long end = System.currentTimeMillis() + 15000; splash.getVisibility() == View.VISIBLE && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);   // the ad loads 2 s in; the poll shows it
+            Thread.sleep(10);
+        }
+        assertEquals(View.GONE, splash.getVisibility());
+        List<String> shown = new ArrayList<>();
+        for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
+            View root = WindowManagerGlobal.getInstance().getRootView(name);
+            if (root.findViewById(com.common.adlibrary.R.id.countdown_text) != null) texts(root, shown);
+        }
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.startsWith("倒计时")));   // the house interstitial over the tabs
     }
 
     private Dialog upgradeDialogFor(String versionName) throws Exception {
