@@ -148,6 +148,8 @@ public final class StandInServer {
             case "/a4/cate/books": return categoryBooks(p, host);
             case "/a4/label/books": return labelBooks(p, host);
             case "/a4/rank/books": return ranking(p, host);
+            case "/a4/cate/detail": return detailList(categoryBooks(p, host), host);
+            case "/a4/rank/detail": return detailList(ranking(p, host), host);
             // ---- search (ui.net.SearchRemoteRepository)
             case "/a4/search/default": return searchDefault();
             case "/a4/search/hot": return hotWords();
@@ -397,6 +399,19 @@ public final class StandInServer {
         }
         List<Catalogue.Book> all = catalogue.filter(channel, cid, num(p, "isserial", 0), min, max, p.get("sort"));
         return bookList(all, num(p, "start", 0), num(p, "limit", 30));
+    }
+
+    /** The older screens' form of a book list answer: data {list: [BookDetailModel]} of the same page. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> detailList(Map<String, Object> answer, String host) {
+        if (!answer.containsKey("data")) return answer;
+        List<Object> list = new ArrayList<>();
+        for (Object item : (List<Object>) ((Map<String, Object>) answer.get("data")).get("books")) {
+            list.add(detailItem(catalogue.book((String) ((Map<String, Object>) item).get("bid")), host));
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("list", list);
+        return ok(d);
     }
 
     private static Map<String, Object> labelBooks(Map<String, String> p, String host) {

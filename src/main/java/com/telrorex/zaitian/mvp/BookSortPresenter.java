@@ -40,8 +40,8 @@ public class BookSortPresenter extends BasePresenter<SortView> implements SortPr
     public void loadSort(Map<String, String> param) {
         addDisposable(BookMailRemoteRepository.getInstance()
                 .getsort(param)
-                .b(RxUtils::applySchedulers)
-                .l(bookSortModel -> onSortLoaded(bookSortModel),
+                .compose(RxUtils::applySchedulers)
+                .subscribe(bookSortModel -> onSortLoaded(bookSortModel),
                         throwable -> onSortError(throwable)));
     }
 }

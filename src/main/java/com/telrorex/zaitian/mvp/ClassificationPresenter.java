@@ -14,7 +14,7 @@ import com.telrorex.zaitian.utils.LogUtils;
 import com.telrorex.zaitian.utils.ParamsUtils;
 import com.telrorex.zaitian.utils.RxUtils;
 
-import i.c.c;
+import org.reactivestreams.Subscription;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,7 +22,7 @@ import java.util.Map;
 public class ClassificationPresenter extends BasePresenter<BookClassificationView> implements BookClassificationPresenter {
 
 
-    private c call;
+    private Subscription call;
     private void onClassificationLoaded(BaseBookResp<BookClassificationModel> data) throws Exception {
         mView.finishClassification(data.getData());
     }
@@ -59,7 +59,7 @@ public class ClassificationPresenter extends BasePresenter<BookClassificationVie
         hotCommodity.put("nci",nci);
         String signstr = ParamsUtils.joinParams(hotCommodity) + "&secret=API_SECRET_PLACEHOLDER";
         String sign = IoUtils.md5(signstr).toUpperCase();
-        addDisposable(BookMailRemoteRepository.getInstance().getClassification(AppInfoUtils.getChannel(context),cid,AppInfoUtils.urlEncode(wordcount),sort,isserial,start,timestamp,nsc,nci,sign,LogUtils.buildCommonParams(context)).b(RxUtils::applySchedulers).l(bookSortModel -> onClassificationLoaded(bookSortModel),
+        addDisposable(BookMailRemoteRepository.getInstance().getClassification(AppInfoUtils.getChannel(context),cid,AppInfoUtils.urlEncode(wordcount),sort,isserial,start,timestamp,nsc,nci,sign,LogUtils.buildCommonParams(context)).compose(RxUtils::applySchedulers).subscribe(bookSortModel -> onClassificationLoaded(bookSortModel),
                 throwable -> onClassificationError(throwable)));
 
     }
@@ -89,7 +89,7 @@ public class ClassificationPresenter extends BasePresenter<BookClassificationVie
         hotCommodity.put("nci",nci);
         String signstr = ParamsUtils.joinParams(hotCommodity) + "&secret=API_SECRET_PLACEHOLDER";
         String sign = IoUtils.md5(signstr).toUpperCase();
-        addDisposable(BookMailRemoteRepository.getInstance().getClassification(AppInfoUtils.getChannel(context),cid,AppInfoUtils.urlEncode(wordcount),sort,isserial,start,timestamp,nsc,nci,sign,LogUtils.buildCommonParams(context)).b(RxUtils::applySchedulers).l(bookSortModel -> onMoreLoaded(bookSortModel),
+        addDisposable(BookMailRemoteRepository.getInstance().getClassification(AppInfoUtils.getChannel(context),cid,AppInfoUtils.urlEncode(wordcount),sort,isserial,start,timestamp,nsc,nci,sign,LogUtils.buildCommonParams(context)).compose(RxUtils::applySchedulers).subscribe(bookSortModel -> onMoreLoaded(bookSortModel),
                 throwable -> onMoreError(throwable)));
 
     }

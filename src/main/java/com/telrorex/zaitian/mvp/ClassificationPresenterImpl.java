@@ -23,7 +23,7 @@ import java.util.Map;
  * only in which view callback receives the result.
  */
 public class ClassificationPresenterImpl extends BasePresenter<ClassificationView> implements ClassificationPresenter{
-    private i.c.c subscription;
+    private org.reactivestreams.Subscription subscription;
     String isSan = SPUtil.inst().getString("is_san");
 
     @Override
@@ -83,8 +83,8 @@ public class ClassificationPresenterImpl extends BasePresenter<ClassificationVie
         // headers argument.
         addDisposable(BookMailRemoteRepository.getInstance()
                 .getBill(class_id,AppInfoUtils.getChannel(context), limit, start, nsc, isSan,sign, LogUtils.buildCommonParams(context))
-                .b(RxUtils::applySchedulers)
-                .l(this::onBillMoreLoaded,
+                .compose(RxUtils::applySchedulers)
+                .subscribe(this::onBillMoreLoaded,
                         this::onBillMoreError));
     }
 
@@ -101,8 +101,8 @@ public class ClassificationPresenterImpl extends BasePresenter<ClassificationVie
         String sign = IoUtils.md5(ParamsUtils.joinParams(params) + "&secret=YOUR_SIGN_SECRET").toUpperCase();
         addDisposable(BookMailRemoteRepository.getInstance()
                 .getBill(class_id,AppInfoUtils.getChannel(context), limit, start, nsc, isSan,sign, LogUtils.buildCommonParams(context))
-                .b(RxUtils::applySchedulers)
-                .l(this::onBillLoaded,
+                .compose(RxUtils::applySchedulers)
+                .subscribe(this::onBillLoaded,
                         this::onBillError));
     }
 }

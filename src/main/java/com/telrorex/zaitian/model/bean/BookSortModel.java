@@ -40,6 +40,10 @@ public class BookSortModel {
             private String name;
             @SerializedName("thumb")
             private String thumb;
+            @SerializedName("extendThumb1")
+            private String extend_thumb1;
+            @SerializedName("extendThumb2")
+            private String extend_thumb2;
 
             public long getCid() {
                 return cid;
@@ -51,6 +55,14 @@ public class BookSortModel {
 
             public String getThumb() {
                 return thumb;
+            }
+
+            public String getExtend_thumb1() {
+                return extend_thumb1;
+            }
+
+            public String getExtend_thumb2() {
+                return extend_thumb2;
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.telrorex.zaitian.presenter.contract;
 
-import com.telrorex.zaitian.model.bean.BookListBean;
+import com.telrorex.zaitian.model.bean.BooksBean;
 import com.telrorex.zaitian.model.flag.BookListType;
 import com.telrorex.zaitian.ui.base.BaseContract;
 
@@ -12,9 +12,9 @@ import java.util.List;
 public interface BookListContract {
 
     interface View extends BaseContract.BaseView{
-        void finishRefresh(List<BookListBean> books);
+        void finishRefresh(List<BooksBean> books);
         void showLoadError();
-        void finishLoading(List<BookListBean> books);
+        void finishLoading(List<BooksBean> books);
     }
 
     interface Presenter extends BaseContract.BasePresenter<View>{

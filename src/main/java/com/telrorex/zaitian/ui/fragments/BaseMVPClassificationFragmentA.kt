@@ -87,7 +87,6 @@ abstract class BaseMVPClassificationFragmentA :
 
     override fun initLazyData() {
         super.initLazyData()
-        processLogic()
 
     }
 
@@ -128,7 +127,8 @@ abstract class BaseMVPClassificationFragmentA :
         pos = (context as SortActivity).pos
     }
 
-    private fun processLogic() {
+    override fun processLogic() {
+        super.processLogic()
         stateLayout?.showLoading()
 
         if (tap == "1") {
@@ -150,7 +150,7 @@ abstract class BaseMVPClassificationFragmentA :
     }
 
     @SuppressLint("StringFormatInvalid")
-    private fun initClick() {
+    override fun initClick() {
         // nsc and nci stay "0" until they are read from SPUtil here. Every request passes them on.
         nsc = SPUtil.inst().getString("is_vpn")
         nci = SPUtil.inst().getString("is_san")

@@ -2,9 +2,9 @@ package com.telrorex.zaitian.ui.fragments
 
 class ClassificationBoyFragment : BaseMVPClassificationFragmentA() {
 
-    override fun getPage(): Int {
-        return page
-    }
+    override var page: Int
+        get() = Companion.page
+        set(value) { Companion.page = value }
 
     override fun increasePage(): Int {
         page += 1
@@ -23,7 +23,7 @@ class ClassificationBoyFragment : BaseMVPClassificationFragmentA() {
         }
     }
 
-    override fun getTap(): String {
+    override val tap: String get() {
         return "1"
     }
 

@@ -2,8 +2,9 @@ package com.telrorex.zaitian.ui.fragments
 
 class SortBoyFragment : AbsClassifyFragmentOld() {
 
-    override fun getTap() = "1" // Boy
-    override fun getPage() = page
+    override val tap = "1" // Boy
+    override var page: Int get() = Companion.page
+        set(value) { Companion.page = value }
 
     override fun increasePage(): Int {
         page++

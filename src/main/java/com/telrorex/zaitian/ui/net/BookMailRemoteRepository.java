@@ -1,5 +1,6 @@
 package com.telrorex.zaitian.ui.net;
 
+import com.telrorex.zaitian.model.bean.BookClassificationModel;
 import com.telrorex.zaitian.model.bean.BookListBeans;
 import com.telrorex.zaitian.model.bean.BookListData;
 import com.telrorex.zaitian.model.bean.BookMallBean;
@@ -95,6 +96,22 @@ public class BookMailRemoteRepository {
         return mApi.loadBillData(classId, channel, disId, start, "30", nsc, nci, commonFields);
     }
 
+    /** The older screens' form of getClassificationNew: the same filtered books as BookDetailModel. */
+    public Single<BaseBookResp<BookClassificationModel>> getClassification(String channel, String cid, String wordcount,
+                                                                           String sort, String isserial, String start,
+                                                                           String timestamp, String nsc, String nci,
+                                                                           String sign, Map<String, String> commonFields) {
+        return mApi.getClassification(channel, cid, wordcount, sort, isserial, start, "30", timestamp, nsc, nci,
+                sign, commonFields);
+    }
+
+    /** The older screens' form of loadBillData: 30 books of ranking classId from start as BookDetailModel. */
+    public Single<BaseBookResp<BookClassificationModel>> getBill(String classId, String channel, String timestamp,
+                                                                 String start, String nsc, String nci, String sign,
+                                                                 Map<String, String> commonFields) {
+        return mApi.getBill(classId, channel, timestamp, start, "30", nsc, nci, sign, commonFields);
+    }
+
     interface Api {
         @GET("/a4/mall/home")
         Single<BookMallBean> loadBookMailDataNew(@Query("tap") String tap, @Query("disId") String disId,
@@ -144,5 +161,27 @@ public class BookMailRemoteRepository {
                                                         @Query("limit") String limit,
                                                         @Query("nsc") String nsc, @Query("nci") String nci,
                                                         @QueryMap Map<String, String> commonFields);
+
+        @GET("/a4/cate/detail")
+        Single<BaseBookResp<BookClassificationModel>> getClassification(@Query("channel") String channel,
+                                                                        @Query("cid") String cid,
+                                                                        @Query(value = "wordcount", encoded = true) String wordcount,
+                                                                        @Query("sort") String sort,
+                                                                        @Query("isserial") String isserial,
+                                                                        @Query("start") String start,
+                                                                        @Query("limit") String limit,
+                                                                        @Query("timestamp") String timestamp,
+                                                                        @Query("nsc") String nsc, @Query("nci") String nci,
+                                                                        @Query("sign") String sign,
+                                                                        @QueryMap Map<String, String> commonFields);
+
+        @GET("/a4/rank/detail")
+        Single<BaseBookResp<BookClassificationModel>> getBill(@Query("class_id") String classId,
+                                                              @Query("channel") String channel,
+                                                              @Query("timestamp") String timestamp,
+                                                              @Query("start") String start, @Query("limit") String limit,
+                                                              @Query("nsc") String nsc, @Query("nci") String nci,
+                                                              @Query("sign") String sign,
+                                                              @QueryMap Map<String, String> commonFields);
     }
 }

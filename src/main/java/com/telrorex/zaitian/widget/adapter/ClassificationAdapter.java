@@ -280,6 +280,16 @@ public class ClassificationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         addItems(books, getItemCount());
     }
 
+    /** Appends a next page of the Kotlin category list (BooksBean), shown and reported like the constructor's. */
+    public void addItems(Collection<BooksBean> books) {
+        int start = mBooks.size();
+        for (BooksBean bean : books) {
+            mBooks.add(toDetail(bean));
+            mBookBeans.add(bean);
+        }
+        notifyItemRangeInserted(start, books.size());
+    }
+
     public void resetItems() {
         mBookBeans.clear();
         clearItems();

@@ -104,7 +104,7 @@ class ClassifyItemAdapter(context: Activity, books: List<BookSortModel.DataBean.
         var llItem: View? = null
     }
 
-    interface OnItemClickListener {
+    fun interface OnItemClickListener {
         fun onItemClick(name: String?, position: Int)
     }
 }
