@@ -69,41 +69,12 @@ public class BookMailModel {
             }
         }
 
-        public static class RecommendBean {
-            private String bid;
-            private String thumb;
-            private String title;
-            private String author;
+        /** A recommended book: a section's book with its word count. */
+        public static class RecommendBean extends FrameBean.BooksBean {
             private String wordcount;
-            private String catename;
-            private String description;
-
-            public String getBid() {
-                return bid;
-            }
-
-            public String getThumb() {
-                return thumb;
-            }
-
-            public String getTitle() {
-                return title;
-            }
-
-            public String getAuthor() {
-                return author;
-            }
 
             public String getWordcount() {
                 return wordcount;
-            }
-
-            public String getCatename() {
-                return catename;
-            }
-
-            public String getDescription() {
-                return description;
             }
         }
 
