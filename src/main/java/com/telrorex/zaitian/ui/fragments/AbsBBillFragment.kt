@@ -61,7 +61,7 @@ abstract class AbsBBillFragment : BaseMVPFragment<BookShopContract.BillPresenter
      */
     private var nsc: String? = "0"
 
-    abstract val page: Int
+    abstract fun getPage(): Int
 
     abstract val tap: String?
 
@@ -121,13 +121,14 @@ abstract class AbsBBillFragment : BaseMVPFragment<BookShopContract.BillPresenter
         // Must come before loadBill so the request carries the stored nsc rather than the initial
         // "0".
         initClick()
+        selectClassId = listMenu[0].value; selectClassIdnv = listMenu[0].value
         mPresenter?.loadBill(activity, listMenu[0].value, disId, "0", nsc)
     }
 
     /**
      * 展位图点击重新加载事件
      */
-    fun initClick() {
+    override fun initClick() {
         nsc = SPUtil.inst().getString("is_vpn")
         //左边大标题点击事件
         billLeftAdapter?.setOnItemClickListener(object : BillLeftAdapter.OnItemClickListener {
@@ -247,7 +248,7 @@ abstract class AbsBBillFragment : BaseMVPFragment<BookShopContract.BillPresenter
         recyclerViewGirl?.setCanloadMore(true)
         recyclerViewGirl?.setLoadMoreListener(this)
         recyclerViewGirl?.adapter = billRightAdapternv
-        billRightAdapternv!!.setOnItemClickListener { bean, view, i ->
+        billRightAdapternv!!.setOnItemClickListener { bean: BooksBean?, view, i ->
             if (!FastClickUtils.isFastClick()) return@setOnItemClickListener
             FTReadActivity.startActivity(activity, bean, "top")
         }

@@ -18,7 +18,7 @@ class BillGirlFragmentA : AbsBBillFragment() {
         return ++page
     }
 
-    override fun getTap(): String {
+    override val tap: String get() {
        return  "-2"
     }
 

@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telrorex.zaitian.R;
+import com.telrorex.zaitian.model.bean.BooksBean;
 import com.telrorex.zaitian.model.shandian.BookDetailModel;
 import com.telrorex.zaitian.ui.net.model.Book;
 import com.telrorex.zaitian.utils.CommonUtils;
@@ -24,6 +25,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -39,6 +41,8 @@ public class BillRightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private final LayoutInflater mLayoutInflater;
     private Context mContext;
     private BookClickListener mOnItemClickListener;
+    private final List<BooksBean> mBookBeans = new ArrayList<>();
+    private OnItemClickListener mBookClickListener;
 
     @Override
     public int getItemCount() {
@@ -87,6 +91,17 @@ public class BillRightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         mLayoutInflater = LayoutInflater.from(context);
     }
 
+    /**
+     * For the Kotlin bill list: each BooksBean is shown as a BookDetailModel, and a row tap
+     * reports the BooksBean to an OnItemClickListener.
+     */
+    public BillRightAdapter(Context context, Collection<BooksBean> books) {
+        mContext = context;
+        mBooks = new ArrayList<>();
+        mLayoutInflater = LayoutInflater.from(context);
+        addItems(books);
+    }
+
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
         final BookDetailModel book = mBooks.get(i);
@@ -113,6 +128,9 @@ public class BillRightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 public void onClick(View v) {
                     if (mOnItemClickListener != null) {
                         mOnItemClickListener.onItemClick(book, holder.bookPic, i);
+                    }
+                    if (mBookClickListener != null && i < mBookBeans.size()) {
+                        mBookClickListener.onItemClick(mBookBeans.get(i), holder.bookPic, i);
                     }
                 }
             });
@@ -176,6 +194,43 @@ public class BillRightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public void resetItems(List<Book> books) {
         clearItems();
+    }
+
+    public void resetItems() {
+        mBookBeans.clear();
+        clearItems();
+    }
+
+    /**
+     * Appends the BooksBean page after the current last item.
+     */
+    public void addItems(Collection<BooksBean> books) {
+        List<BookDetailModel> details = new ArrayList<>();
+        for (BooksBean bean : books) {
+            details.add(toDetail(bean));
+        }
+        mBookBeans.addAll(books);
+        addItems(details);
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(BooksBean bean, ImageView view, int position);
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        mBookClickListener = listener;
+    }
+
+    static BookDetailModel toDetail(BooksBean bean) {
+        BookDetailModel book = new BookDetailModel();
+        book.setBid(bean.getBid());
+        book.setTitle(bean.getTi());
+        book.setAuthor(bean.getAu());
+        book.setCatename(bean.getCn());
+        book.setDescription(bean.getDe());
+        book.setWordcount(String.valueOf(bean.getWc()));
+        book.setThumb(StringUtils.url(bean.getBid()));
+        return book;
     }
 
     public interface BookClickListener {

@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telrorex.zaitian.R;
+import com.telrorex.zaitian.model.bean.BooksBean;
 import com.telrorex.zaitian.model.shandian.BookDetailModel;
 import com.telrorex.zaitian.ui.net.model.Book;
 import com.telrorex.zaitian.utils.CommonUtils;
@@ -24,6 +25,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -41,11 +43,22 @@ public class BillRightAdapternv extends RecyclerView.Adapter<RecyclerView.ViewHo
     public static List<BookDetailModel> mBooks = new ArrayList<>();
     private BillItemClickListener mOnItemClickListener;
     private Context mContext;
+    private final List<BooksBean> mBookBeans = new ArrayList<>();
+    private OnItemClickListener mBookClickListener;
 
     public BillRightAdapternv(Activity activity, List<BookDetailModel> bookDetailModels) {
         this.mContext = activity;
         this.mBooks = bookDetailModels;
         mLayoutInflater = LayoutInflater.from(mContext);
+    }
+
+    /**
+     * For the Kotlin bill list: each BooksBean is shown as a BookDetailModel, and a row tap
+     * reports the BooksBean to an OnItemClickListener.
+     */
+    public BillRightAdapternv(Activity activity, Collection<BooksBean> books) {
+        this(activity, new ArrayList<BookDetailModel>());
+        addItems(books);
     }
 
     public void addItem(Book book, int position) {
@@ -120,6 +133,9 @@ public class BillRightAdapternv extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if (mOnItemClickListener != null) {
                         mOnItemClickListener.onItemClicked(book, bookHolder.bookPic, position);
                     }
+                    if (mBookClickListener != null && position < mBookBeans.size()) {
+                        mBookClickListener.onItemClick(mBookBeans.get(position), bookHolder.bookPic, position);
+                    }
                 }
             });
 
@@ -155,6 +171,31 @@ public class BillRightAdapternv extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public void resetItems(List<Book> books) {
         clearItems();
+    }
+
+    public void resetItems() {
+        mBookBeans.clear();
+        clearItems();
+    }
+
+    /**
+     * Appends the BooksBean page after the current last item.
+     */
+    public void addItems(Collection<BooksBean> books) {
+        List<BookDetailModel> details = new ArrayList<>();
+        for (BooksBean bean : books) {
+            details.add(BillRightAdapter.toDetail(bean));
+        }
+        mBookBeans.addAll(books);
+        addItems(details);
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(BooksBean bean, ImageView view, int position);
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        mBookClickListener = listener;
     }
 
     //定义子项点击接口
