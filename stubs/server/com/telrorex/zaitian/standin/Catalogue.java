@@ -41,6 +41,8 @@ public class Catalogue {
     public List<Label> labels;
     public List<Rule> mall;
     public Map<String, Rule> rankings;
+    /** The older rankings screen's ids (boy 1-4, girl 7-10), asked for at /a4/rank/detail. */
+    public Map<String, Rule> oldRankings;
     /** Upgrade check: latest_version, min_version, apk_url, message. */
     public Map<String, String> app;
     /** Ad configuration as the ad library reads it: paid, puni, positions. */

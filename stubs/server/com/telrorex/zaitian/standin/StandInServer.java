@@ -148,9 +148,9 @@ public final class StandInServer {
             case "/a4/cate/list": return categories();
             case "/a4/cate/books": return categoryBooks(p, host);
             case "/a4/label/books": return labelBooks(p, host);
-            case "/a4/rank/books": return ranking(p, host);
+            case "/a4/rank/books": return ranking(catalogue.rankings, p);
             case "/a4/cate/detail": return detailList(categoryBooks(p, host), host);
-            case "/a4/rank/detail": return detailList(ranking(p, host), host);
+            case "/a4/rank/detail": return detailList(ranking(catalogue.oldRankings, p), host);
             // ---- search (ui.net.SearchRemoteRepository)
             case "/a4/search/default": return searchDefault();
             case "/a4/search/hot": return hotWords();
@@ -490,8 +490,8 @@ public final class StandInServer {
         return bookList(all, 0, 30);
     }
 
-    private static Map<String, Object> ranking(Map<String, String> p, String host) {
-        Catalogue.Rule rule = catalogue.rankings.get(p.getOrDefault("class_id", ""));
+    private static Map<String, Object> ranking(Map<String, Catalogue.Rule> rankings, Map<String, String> p) {
+        Catalogue.Rule rule = rankings.get(p.getOrDefault("class_id", ""));
         if (rule == null) return err(404, "no such ranking");
         List<Catalogue.Book> all = catalogue.filter(rule.channel, 0, rule.status, 0, Long.MAX_VALUE, rule.sort);
         return bookList(all, num(p, "start", 0), num(p, "limit", 30));
