@@ -213,4 +213,9 @@ public class AdUnit {
         position.setBannerKeepTime(keepTime);
     }
 
+    /** Background of a banner view: transparent, so the container shows through, as with the other networks' banners. */
+    protected int bannerBgColor() {
+        return android.graphics.Color.TRANSPARENT;
+    }
+
 }
