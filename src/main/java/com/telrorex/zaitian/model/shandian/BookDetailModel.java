@@ -10,6 +10,19 @@ import io.objectbox.annotation.Id;
 @Entity
 public class BookDetailModel {
 
+    /** An entry of the newer list API (BooksBean) as a detail row, the form the list adapters show. */
+    public static BookDetailModel of(com.telrorex.zaitian.model.bean.BooksBean bean) {
+        BookDetailModel book = new BookDetailModel();
+        book.setBid(bean.getBid());
+        book.setTitle(bean.getTi());
+        book.setAuthor(bean.getAu());
+        book.setCatename(bean.getCn());
+        book.setDescription(bean.getDe());
+        book.setWordcount(String.valueOf(bean.getWc()));
+        book.setThumb(com.telrorex.zaitian.utils.StringUtils.url(bean.getBid()));
+        return book;
+    }
+
     @Id
     private long id;
     private String bid;

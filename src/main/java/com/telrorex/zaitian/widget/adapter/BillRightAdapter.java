@@ -207,7 +207,7 @@ public class BillRightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void addItems(Collection<BooksBean> books) {
         List<BookDetailModel> details = new ArrayList<>();
         for (BooksBean bean : books) {
-            details.add(toDetail(bean));
+            details.add(BookDetailModel.of(bean));
         }
         mBookBeans.addAll(books);
         addItems(details);
@@ -219,18 +219,6 @@ public class BillRightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         mBookClickListener = listener;
-    }
-
-    static BookDetailModel toDetail(BooksBean bean) {
-        BookDetailModel book = new BookDetailModel();
-        book.setBid(bean.getBid());
-        book.setTitle(bean.getTi());
-        book.setAuthor(bean.getAu());
-        book.setCatename(bean.getCn());
-        book.setDescription(bean.getDe());
-        book.setWordcount(String.valueOf(bean.getWc()));
-        book.setThumb(StringUtils.url(bean.getBid()));
-        return book;
     }
 
     public interface BookClickListener {

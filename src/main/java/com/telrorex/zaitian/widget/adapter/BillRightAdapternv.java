@@ -184,7 +184,7 @@ public class BillRightAdapternv extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void addItems(Collection<BooksBean> books) {
         List<BookDetailModel> details = new ArrayList<>();
         for (BooksBean bean : books) {
-            details.add(BillRightAdapter.toDetail(bean));
+            details.add(BookDetailModel.of(bean));
         }
         mBookBeans.addAll(books);
         addItems(details);

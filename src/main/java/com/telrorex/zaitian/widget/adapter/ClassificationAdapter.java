@@ -66,7 +66,7 @@ public class ClassificationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public ClassificationAdapter(Activity activity, Collection<BooksBean> books) {
         this(activity, new ArrayList<BookDetailModel>());
         for (BooksBean bean : books) {
-            mBooks.add(toDetail(bean));
+            mBooks.add(BookDetailModel.of(bean));
             mBookBeans.add(bean);
         }
     }
@@ -284,7 +284,7 @@ public class ClassificationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void addItems(Collection<BooksBean> books) {
         int start = mBooks.size();
         for (BooksBean bean : books) {
-            mBooks.add(toDetail(bean));
+            mBooks.add(BookDetailModel.of(bean));
             mBookBeans.add(bean);
         }
         notifyItemRangeInserted(start, books.size());
@@ -301,18 +301,6 @@ public class ClassificationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public interface OnItemClickListener {
         void onItemClick(BooksBean bean, ImageView view, int position);
-    }
-
-    private static BookDetailModel toDetail(BooksBean bean) {
-        BookDetailModel book = new BookDetailModel();
-        book.setBid(bean.getBid());
-        book.setTitle(bean.getTi());
-        book.setAuthor(bean.getAu());
-        book.setCatename(bean.getCn());
-        book.setDescription(bean.getDe());
-        book.setWordcount(String.valueOf(bean.getWc()));
-        book.setThumb(StringUtils.url(bean.getBid()));
-        return book;
     }
 
     public static class BookViewHolder extends RecyclerView.ViewHolder {
