@@ -12,7 +12,8 @@ import org.junit.runner.RunWith;
 public class UtilsEventsTest {
     // the reader event goes through the real Firebase Analytics client and is marked sent
     @Test public void readerEventIsLoggedOnce() {
-        assertFalse(SPUtil.inst().getBoolean("SP_IS_SEND_RETAIN_TAG_6", false));
+        SPUtil.inst().putBoolean("SP_IS_SEND_RETAIN_TAG_6", false);   // the preferences outlive a test: start unsent
+        SPUtil.inst().putBoolean("SP_IS_SEND_RETAIN_TAG_35", false);
         Utils.sendFbOrFirebaseLogToReader(App.getInstance());
         assertTrue(SPUtil.inst().getBoolean("SP_IS_SEND_RETAIN_TAG_6", false));
         assertTrue(SPUtil.inst().getBoolean("SP_IS_SEND_RETAIN_TAG_35", false));
