@@ -1,3 +1,4 @@
+/* Stand-in for the XBanner library (com.xhb:xbanner, served only from JitPack); see the class comment. */
 package com.stx.xhb.xbanner;
 
 import android.content.Context;
