@@ -12,8 +12,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 /**
- * Shared by the ad SDK stand-ins (AdMob, Audience Network, MoPub, Pangle, AppLovin): none of those
- * SDKs is served here. A request answers at once on the main looper; an ad unit id that is empty
+ * Shared by the ad SDK stand-ins (AdMob, Audience Network, MoPub, Pangle): ad services get plain
+ * stand-ins, and the SDK versions whose API the code calls are not served here. A request answers at once on the main looper; an ad unit id that is empty
  * or starts with "nofill" gets no fill, every other id gets an ad. An ad shows as a plain view
  * labelled "Ad · network"; tapping it counts as a click on the ad.
  */

@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stand-in for Facebook App Links' {@code AppLinkData} (facebook-applinks is not served; facebook-core
+ * Stand-in for Facebook App Links' {@code AppLinkData} (facebook-applinks 16.3.0 is not served; facebook-core
  * lacks it): the members MainActivity calls. The deferred app link is the one the JVM system property
  * {@value #PROPERTY} names (a URL); without it there is none and the handler gets null, as on a
  * device that was not installed from a link.
