@@ -9,16 +9,12 @@ import android.content.Context;
 import standin.ads.StandIn;
 
 /** Loads at once; show() covers the activity with the labelled ad until it is closed. */
-public class InterstitialAd implements Ad {
+public class InterstitialAd extends LoadingAd<InterstitialAdListener> {
     private final Context context;
-    private final String placementId;
-    private InterstitialAdListener listener;
-    private boolean loaded;
-    private boolean destroyed;
 
     public InterstitialAd(Context context, String placementId) {
+        super(placementId);
         this.context = context;
-        this.placementId = placementId;
     }
 
     public InterstitialAdLoadConfigBuilder buildLoadAdConfig() {
@@ -26,26 +22,7 @@ public class InterstitialAd implements Ad {
     }
 
     public void loadAd(InterstitialLoadAdConfig config) {
-        listener = config.listener;
-        StandIn.post(() -> {
-            if (destroyed || listener == null) {
-                return;
-            }
-            loaded = !StandIn.noFill(placementId);
-            if (loaded) {
-                listener.onAdLoaded(this);
-            } else {
-                listener.onError(this, AdError.noFill());
-            }
-        });
-    }
-
-    public boolean isAdLoaded() {
-        return loaded;
-    }
-
-    public boolean isAdInvalidated() {
-        return destroyed;
+        load(config.listener);
     }
 
     public boolean show() {
@@ -60,12 +37,6 @@ public class InterstitialAd implements Ad {
             listener.onLoggingImpression(this);
         }
         return shown;
-    }
-
-    @Override
-    public void destroy() {
-        destroyed = true;
-        loaded = false;
     }
 
     public static class InterstitialAdLoadConfigBuilder {

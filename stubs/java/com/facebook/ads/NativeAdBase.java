@@ -16,16 +16,12 @@ import standin.ads.StandIn;
  * A native ad's assets: the advertiser name is the "Ad · Audience Network" label. Views passed to
  * registerViewForInteraction report a tap as a click.
  */
-public abstract class NativeAdBase implements Ad {
-    private final String placementId;
-    private NativeAdListener listener;
+public abstract class NativeAdBase extends LoadingAd<NativeAdListener> {
     private View.OnTouchListener touchListener;
     private final List<View> registered = new ArrayList<>();
-    private boolean loaded;
-    private boolean destroyed;
 
     protected NativeAdBase(Context context, String placementId) {
-        this.placementId = placementId;
+        super(placementId);
     }
 
     public NativeAdLoadConfigBuilder buildLoadAdConfig() {
@@ -33,27 +29,12 @@ public abstract class NativeAdBase implements Ad {
     }
 
     public void loadAd(NativeLoadAdConfig config) {
-        listener = config.listener;
-        StandIn.post(() -> {
-            if (destroyed || listener == null) {
-                return;
-            }
-            loaded = !StandIn.noFill(placementId);
-            if (loaded) {
-                listener.onMediaDownloaded(this);
-                listener.onAdLoaded(this);
-            } else {
-                listener.onError(this, AdError.noFill());
-            }
-        });
+        load(config.listener);
     }
 
-    public boolean isAdLoaded() {
-        return loaded;
-    }
-
-    public boolean isAdInvalidated() {
-        return destroyed;
+    @Override
+    void onFilled(NativeAdListener listener) {
+        listener.onMediaDownloaded(this);
     }
 
     public String getAdvertiserName() {
@@ -109,8 +90,7 @@ public abstract class NativeAdBase implements Ad {
     @Override
     public void destroy() {
         unregisterView();
-        destroyed = true;
-        loaded = false;
+        super.destroy();
     }
 
     public enum MediaCacheFlag {
