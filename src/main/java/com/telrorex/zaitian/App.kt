@@ -28,17 +28,12 @@ class App : Application() {
         AdDbManger.getInstance().init(this)
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             private var started = 0
-            override fun onActivityStarted(activity: Activity) {
-                if (started++ == 0 && wentToBackground) {
-                    isFromBackground = true
-                    returnedFromBackground = true
-                }
-            }
+            override fun onActivityStarted(activity: Activity) { started++ }
+            // Set when the last activity stops, so the screens' onRestart (before onStart) sees the return.
             override fun onActivityStopped(activity: Activity) {
                 if (--started == 0) {
-                    wentToBackground = true
-                    isFromBackground = false
-                    returnedFromBackground = false
+                    isFromBackground = true
+                    returnedFromBackground = true
                 }
             }
             override fun onActivityResumed(activity: Activity) { topActivity = activity }
@@ -87,7 +82,6 @@ class App : Application() {
         @JvmField val checkbox_select_book: MutableList<BookBean> = ArrayList()
         @JvmField val checkStates: MutableMap<Int, Boolean> = HashMap()
         @JvmField val selectedBooks: MutableList<ShanDianBook> = ArrayList()
-        private var wentToBackground = false
         private val handler by lazy { Handler(Looper.getMainLooper()) }
 
         @JvmStatic fun getInstance(): App = app

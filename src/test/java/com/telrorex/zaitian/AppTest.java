@@ -37,9 +37,7 @@ public class AppTest {
         assertSame(c.get(), App.topActivity);
         c.pause().stop();
         assertNull(App.topActivity);
-        assertFalse(App.isFromBackground);
-        c.restart().start().resume();
-        assertTrue(App.isFromBackground);
+        assertTrue(App.isFromBackground);   // set as the app leaves, so the screens' onRestart sees it
         assertTrue(App.returnedFromBackground);
     }
 }

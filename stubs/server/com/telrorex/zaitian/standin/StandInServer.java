@@ -139,6 +139,7 @@ public final class StandInServer {
     }
 
     private static Object route(String path, Map<String, String> p, String host) {
+        if (path.equals(catalogue.app.get("apk_url"))) return "stand-in apk " + catalogue.app.get("latest_version");
         switch (path) {
             // ---- book mall, categories, labels, rankings (ui.net.BookMailRemoteRepository)
             case "/a4/mall/home": return mallHome(p, host);
@@ -163,7 +164,7 @@ public final class StandInServer {
             case "/v3/book/content.api": case "/v2/book/content_v3.api": return content(p);
             case "/api/v1/account/index": return err(401, "not signed in");
             // ---- upgrade check, transfer file, ad configuration
-            case "/v3/log/sync": return upgrade(p);
+            case "/v3/log/sync": return upgrade(p, host);
             case TRANSFER_FILE: return encrypt(host.substring("http://".length()));
             case "/ssp/v3/configpull": case "/ssp/v3/get6": return adConfig();
             // ---- what the app reports
@@ -610,7 +611,7 @@ public final class StandInServer {
     }
 
     /** level "3" (forced) below min_version, "2" below latest_version, else "1" (nothing to do). */
-    private static Map<String, Object> upgrade(Map<String, String> p) {
+    private static Map<String, Object> upgrade(Map<String, String> p, String host) {
         Map<String, String> app = catalogue.app;
         Integer toLatest = compareVersions(p.get("pbv"), app.get("latest_version"));
         Integer toMin = compareVersions(p.get("pbv"), app.get("min_version"));
@@ -619,7 +620,7 @@ public final class StandInServer {
         d.put("level", level);
         d.put("version_code", app.get("latest_version"));
         d.put("message", "1".equals(level) ? "" : app.get("message"));
-        d.put("apk_url", "1".equals(level) ? "" : app.get("apk_url"));
+        d.put("apk_url", "1".equals(level) ? "" : host + app.get("apk_url"));
         d.put("isvip", false);
         return ok(d);
     }

@@ -332,6 +332,7 @@ public class BookDetailFeiTianActivity
                     book.setCatename(bookDetailModel.getCatename());
                     book.setCatid(bookDetailModel.getCid());
                     book.setTitle(bookDetailModel.getTitle());
+                    book.setIsserial(bookDetailModel.getIsserial());
                     // The new book goes first and the existing entries follow, so the stored shelf
                     // is ordered newest-added first.
                     books.add(book);
@@ -566,6 +567,7 @@ public class BookDetailFeiTianActivity
                     book.setCatename(bookDetailModel.getCatename());
                     book.setCatid(bookDetailModel.getCid());
                     book.setTitle(bookDetailModel.getTitle());
+                    book.setIsserial(bookDetailModel.getIsserial());
                     books.add(book);
                     books.addAll(result);
 

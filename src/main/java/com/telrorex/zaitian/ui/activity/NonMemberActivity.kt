@@ -139,7 +139,7 @@ class NonMemberActivity : BaseActivity() {
             selectedTextColor(true, rlItem2, tvMoney2, tvItem2, tvNt2)
             bubbleLayout.lookPosition = (width * 0.83).toInt()
             bubbleLayout.invalidate()
-            tvTips.text = StringUtils.convertCC("NT\$759.9/季。自動續費，可隨時取消。")
+            tvTips.text = StringUtils.convertCC("NT\$759.9/年。自動續費，可隨時取消。")
         }))
         findViewById<Button>(R.id.btn_float).setOnClickListener(ThrottleClick.click({
             showLoadingDialog()

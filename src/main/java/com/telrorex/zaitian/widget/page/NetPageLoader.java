@@ -1,5 +1,7 @@
 package com.telrorex.zaitian.widget.page;
 
+import com.telrorex.zaitian.App;
+import com.telrorex.zaitian.model.EventBookshelf;
 import com.telrorex.zaitian.model.bean.CollBookBean;
 import com.telrorex.zaitian.model.local.ObjectBox;
 import com.telrorex.zaitian.ui.reader.model.chapter.ShanDianChapter;
@@ -9,6 +11,8 @@ import java.io.File;
 import java.io.FileReader;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Reads a network book: the chapter list is the book's ShanDianChapter list, a chapter's text is the
@@ -87,6 +91,7 @@ public class NetPageLoader extends PageLoader {
         if (!parsed) {
             requestChapters(mCurChapterPos, mCurChapterPos);
         }
+        chapterChanged();
         return parsed;
     }
 
@@ -94,7 +99,15 @@ public class NetPageLoader extends PageLoader {
     public boolean parseNextChapter() {
         boolean parsed = super.parseNextChapter();
         requestAround(parsed);
+        chapterChanged();
         return parsed;
+    }
+
+    /** The shelf shows the chapter read: the record is saved and the shelf told to reload. */
+    private void chapterChanged() {
+        saveRecord();
+        App.setIsUpdateBookshelf(true);
+        EventBus.getDefault().post(new EventBookshelf());
     }
 
     /** While loading: the current chapter and the next ones; when shown: the next ones ahead. */

@@ -33,6 +33,7 @@ public class GuideTest {
     }
 
     @Test public void pagesFollowTapsAndTheGuideShowsOncePerLabel() {
+        com.telrorex.zaitian.utils.SPUtil.inst().putBoolean("guide_shown_listener", false);   // the preferences outlive a test (the reader shows it)
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ViewGroup content = activity.findViewById(android.R.id.content);
         StringBuilder events = new StringBuilder();

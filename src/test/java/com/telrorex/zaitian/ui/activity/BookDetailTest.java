@@ -85,6 +85,7 @@ public class BookDetailTest {
         assertFalse(onShelf(BID));
         a.findViewById(R.id.linear_add_book).performClick();
         assertTrue(onShelf(BID));
+        assertEquals("1", ObjectBox.inst().getInBookShelfData(true).get(0).getIsserial());   // serial, as the detail says
         assertEquals(0, Stores.await(() -> ObjectBox.inst().getBookRecord(BID)).getCurrentChapter());
         a.findViewById(R.id.linear_add_book).performClick();
         assertEquals(1, ObjectBox.inst().getInBookShelfData(true).size());
@@ -111,6 +112,7 @@ public class BookDetailTest {
         assertEquals(BID, detail.getStringExtra("extra_book_id"));
         open(detail);
         assertTrue(onShelf(BID));
+        assertEquals("1", ObjectBox.inst().getInBookShelfData(true).get(0).getIsserial());
         assertEquals(0, Stores.await(() -> ObjectBox.inst().getBookRecord(BID)).getPagePos());
         open(detail); // the link again: the book is on the shelf once
         assertEquals(1, ObjectBox.inst().getInBookShelfData(true).size());

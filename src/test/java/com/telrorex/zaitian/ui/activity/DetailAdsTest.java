@@ -54,6 +54,8 @@ public class DetailAdsTest {
         sync(false);
         ViewGroup box = adBox();
         await(() -> shows(box, "Ad · Audience Network"));
+        shadowOf(Looper.getMainLooper()).idle();   // laid out in the unit's 250 dp box, the call to action shows too
+        assertTrue(box.findViewById(com.common.adlibrary.R.id.u).getHeight() > 0);
 
         ads.addProperty("paid", "");
         sync(true);

@@ -120,6 +120,10 @@ public class MainActivityTest {
         return false;
     }
 
+    private static long opens() {
+        return StandInServer.received.stream().filter(r -> "/v2/log/active".equals(r.get("path")) && "open".equals(r.get("act"))).count();
+    }
+
     private static List<String> texts(View v, List<String> out) {
         if (v instanceof TextView && v.getVisibility() == View.VISIBLE) out.add(((TextView) v).getText().toString());
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
@@ -220,6 +224,10 @@ public class MainActivityTest {
         shadowOf((ActivityManager) App.getInstance().getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of(process));
         started.get(0).pause().stop();
         waitFor(() -> received("/v2/log/active", "act", "close"));
+        // back to the app: the return is logged as "open"
+        long opens = opens();
+        started.get(0).restart().start().resume();
+        waitFor(() -> opens() > opens);
     }
 
     @Test
@@ -295,9 +303,14 @@ public class MainActivityTest {
         assertTrue(forced.isShowing());
         Intent download = shadowOf(App.getInstance()).getNextStartedService();
         assertTrue(download.getStringExtra("downloadUrl").endsWith(".apk"));
+        shadowOf(App.getInstance()).checkActivities(false);   // the package installer takes the apk
         Robolectric.buildService(UpdateService.class, download).create().startCommand(0, 1);
         NotificationManager nm = (NotificationManager) App.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
         waitFor(() -> !shadowOf(nm).getAllNotifications().isEmpty());
+        // downloaded: the installer opens and the service stops itself
+        waitFor(() -> shadowOf(App.getInstance()).peekNextStartedActivity() != null);
+        assertEquals("application/vnd.android.package-archive", shadowOf(App.getInstance()).getNextStartedActivity().getType());
+        assertEquals(UpdateService.class.getName(), shadowOf(App.getInstance()).getNextStoppedService().getComponent().getClassName());
     }
 
     @Test

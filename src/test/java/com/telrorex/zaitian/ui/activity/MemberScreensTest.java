@@ -77,6 +77,7 @@ public class MemberScreensTest {
         BillingEasy.setClientFactory((context, listener) -> store.serving(listener));
         NonMemberActivity screen = open(NonMemberActivity.class);
         screen.findViewById(R.id.rl_item_2).performClick();
+        assertEquals("NT$759.9/年。自動續費，可隨時取消。", text(screen, R.id.tv_tips));
         screen.findViewById(R.id.btn_float).performClick();
         waitFor(() -> "订阅成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(App.isMember);

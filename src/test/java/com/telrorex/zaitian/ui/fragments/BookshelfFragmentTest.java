@@ -28,6 +28,8 @@ import com.telrorex.zaitian.ui.activity.WeActivity;
 import com.telrorex.zaitian.ui.reader.FTReadActivity;
 import com.telrorex.zaitian.ui.reader.model.book.BookBean;
 import com.telrorex.zaitian.utils.SPUtil;
+import com.telrorex.zaitian.widget.page.PageLoader;
+import com.telrorex.zaitian.widget.page.PageView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The shelf tab of the main screen: last-read card, list, open, edit (pin, delete), the menu's screens. */
 @RunWith(AppTestRunner.class)
@@ -150,6 +153,16 @@ public class BookshelfFragmentTest {
         BookshelfFragment.update(main);
         assertEquals(TITLES[1], text(R.id.bookcasetop_name_tv));
         assertEquals(View.VISIBLE, shelf.findViewById(R.id.fl_recommend_container).getVisibility());
+
+        // read on from the card to the next chapter: back on the shelf, the card shows the chapter reached
+        Thread.sleep(1000);
+        shelf.findViewById(R.id.fl_recommend_container).performClick();
+        ActivityController<FTReadActivity> reader = Robolectric.buildActivity(FTReadActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        PageLoader loader = ((PageView) reader.get().findViewById(R.id.read_pv_page)).getPageLoader();
+        waitFor(() -> loader.getPageStatus() == PageLoader.STATUS_FINISH);
+        reader.get().findViewById(R.id.read_tv_next_chapter).performClick();
+        reader.pause().stop().destroy();
+        waitFor(() -> text(R.id.jindu).endsWith("读到2章"));
     }
 
     @Test

@@ -98,20 +98,27 @@ public class ReaderScreenTest {
         assertEquals("1", feedback.getStringExtra("chapter_id"));
         assertEquals("第二章 林霄的抉择", feedback.getStringExtra("title"));
 
-        // simplified -> traditional turns the page text and is kept
-        screen.findViewById(R.id.rl_book_read_head_bg).performClick();
+        // a tap on the top bar's 简/繁 label: simplified -> traditional turns the page text and is kept
+        tap(screen.findViewById(R.id.read_pv_page));   // the first-run guide over the page goes with a tap
+        screen.findViewById(R.id.read_al_top_menu).setVisibility(android.view.View.VISIBLE);
+        tap(screen.findViewById(R.id.read_book_jianfan));
         assertEquals(0, SPUtil.inst().getInt("jianfanqiehuan", 1));
         waitFor(() -> loader.getPageStatus() == PageLoader.STATUS_FINISH);
         assertEquals("第二章 林霄的抉擇", loader.getCurPageList().get(0).lines.get(0));
-        screen.findViewById(R.id.rl_book_read_head_bg).performClick();
+        tap(screen.findViewById(R.id.read_book_jianfan));
         waitFor(() -> loader.getPageStatus() == PageLoader.STATUS_FINISH);
         assertEquals("第二章 林霄的抉择", loader.getCurPageList().get(0).lines.get(0));
 
         // night mode and the font size persist; the record is saved on pause and read on reopen
-        screen.findViewById(R.id.read_tv_night_mode).performClick();
-        assertTrue(ReadSettingManager.getInstance().isNightMode());
-        screen.findViewById(R.id.read_tv_night_mode).performClick();
-        assertFalse(ReadSettingManager.getInstance().isNightMode());
+        // the menus' texts differ from the menus' colour by day and by night
+        for (boolean night : new boolean[]{false, true}) {
+            int menu = ((android.graphics.drawable.ColorDrawable) screen.findViewById(R.id.read_ll_bottom_menu).getBackground()).getColor();
+            for (int id : new int[]{R.id.read_book_jianfan, R.id.tv_feedback, R.id.read_tv_pre_chapter, R.id.read_tv_next_chapter}) {
+                assertNotEquals(menu, ((android.widget.TextView) screen.findViewById(id)).getCurrentTextColor());
+            }
+            screen.findViewById(R.id.read_tv_night_mode).performClick();
+            assertEquals(!night, ReadSettingManager.getInstance().isNightMode());
+        }
         // a font step from the reader's setting panel relayouts the page and is kept; the screen stays on while reading
         screen.findViewById(R.id.read_tv_setting).performClick();
         android.app.Dialog panel = ShadowDialog.getLatestDialog();
@@ -121,6 +128,11 @@ public class ReaderScreenTest {
         assertEquals(size + 1, ReadSettingManager.getInstance().getTextSize());
         panel.findViewById(R.id.read_setting_tv_font_minus).performClick();
         assertEquals(size, ReadSettingManager.getInstance().getTextSize());
+        // a tap in the middle of a spacing pill (on its label) sets that spacing
+        tap(panel.findViewById(R.id.read_setting_hangjianjutwo));
+        assertEquals(2f, ReadSettingManager.getInstance().getPageJianju(), 0f);
+        tap(panel.findViewById(R.id.read_setting_hangjianjuthree));
+        assertEquals(1f, ReadSettingManager.getInstance().getPageJianju(), 0f);
         assertEquals(PageLoader.STATUS_FINISH, loader.getPageStatus());
         assertTrue(org.robolectric.shadows.ShadowPowerManager.getLatestWakeLock().isHeld());
         c.pause().stop().destroy();
@@ -165,6 +177,18 @@ public class ReaderScreenTest {
         try { Thread.sleep(2100); } catch (InterruptedException e) { }
         screen.findViewById(R.id.btn_commit).performClick();
         waitFor(() -> "请勿重复提交！".equals(toast()));
+    }
+
+    /** A finger's tap at the view's centre, dispatched from its window's root as a touch is. */
+    private static void tap(android.view.View v) {
+        shadowOf(Looper.getMainLooper()).idle();   // laid out
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** blankj's ToastUtils shows its text in a view of its own. */

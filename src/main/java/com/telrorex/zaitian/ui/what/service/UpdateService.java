@@ -42,7 +42,7 @@ public class UpdateService extends Service {
 
 		notificationManager = (NotificationManager) this.getSystemService(NOTIFICATION_SERVICE);
 		notification = new Notification();
-		serviceIntent = new Intent();
+		serviceIntent = new Intent(this, UpdateService.class);
 		notification.icon = 2131623954;
 		PendingIntent intent2 = PendingIntent.getActivity(this, 0, new Intent(), 0);
 		notification.contentIntent = intent2;
