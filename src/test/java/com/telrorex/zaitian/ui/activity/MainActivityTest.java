@@ -225,6 +225,7 @@ public class MainActivityTest {
     @Test
     public void languageSwitchRestartsTheTabsWithTraditionalLabels() {
         SPUtil.inst().putBoolean("is_first_use", false);
+        SPUtil.inst().putString("gender", "1");   // the mall builds its channel tabs once a gender is chosen
         LanguageActivity language = start(LanguageActivity.class, null);
         language.findViewById(R.id.tv_fanti).performClick();
         assertEquals(0, SPUtil.inst().getInt("jianfanqiehuan", 1));
@@ -235,6 +236,17 @@ public class MainActivityTest {
         MainActivity main = launch(restart);
         assertEquals(View.GONE, main.findViewById(R.id.splash_root).getVisibility());
         assertTrue(texts(main.findViewById(R.id.bottom_navigation_bar), new ArrayList<>()).containsAll(List.of("書架", "書城", "分類", "榜單")));
+        // the texts of values/strings.xml (the mall's channels) and the fixed texts of the layouts (the shelf) too
+        assertTrue(texts(main.getSupportFragmentManager().findFragmentByTag("work").getView(), new ArrayList<>()).containsAll(List.of("男頻", "女頻")));
+        main.<BottomNavigationBar>findViewById(R.id.bottom_navigation_bar).selectTab(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(main.getSupportFragmentManager().findFragmentByTag("home").getView(), new ArrayList<>()).containsAll(List.of("書架", "菜單", "書架空空如也")));
+
+        // and back to simplified
+        LanguageActivity back = start(LanguageActivity.class, null);
+        back.findViewById(R.id.tv_auto).performClick();
+        MainActivity again = launch(shadowOf(back).getNextStartedActivity());
+        assertTrue(texts(again.getWindow().getDecorView(), new ArrayList<>()).containsAll(List.of("男频", "女频", "菜单", "书架空空如也")));
     }
 
     @Test
