@@ -277,7 +277,7 @@ public class AdFactory {
                         // open_full to adjsonOpenFull. Unknown names and entries without ad units
                         // leave the earlier stored JSON in place.
                         List<AdBean.DataBean> dateBeanList = baseResponse.getData();
-                        if (dateBeanList.size() > 0) {
+                        if (dateBeanList != null && dateBeanList.size() > 0) {
                             for (int i = 0; i < dateBeanList.size(); i++) {
                                 String position = dateBeanList.get(i).getPosition();
                                 if (dateBeanList.get(i).getAdunits() != null)
