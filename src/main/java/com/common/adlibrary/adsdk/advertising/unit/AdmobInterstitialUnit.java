@@ -44,7 +44,8 @@ public class AdmobInterstitialUnit  extends AdUnit {
         });
         // Mutes ad audio for the whole app, not just this unit.
         MobileAds.setAppMuted(true);
-        interstitialAdgoogle = new InterstitialAd(activity);
+        final InterstitialAd requestedAd = new InterstitialAd(activity);
+        interstitialAdgoogle = requestedAd;
         interstitialAdgoogle.setAdUnitId(googleInterstitialAdKey);
 
         interstitialAdgoogle.setAdListener(new AdListener() {
@@ -111,6 +112,9 @@ public class AdmobInterstitialUnit  extends AdUnit {
                 // The error is reported whether or not clear already dropped the ad.
                 if (interstitialAdgoogle == null){
                     AdmobInterstitialUnit.super.onAdError("");
+                    return;
+                }
+                if (interstitialAdgoogle != requestedAd){
                     return;
                 }
 
