@@ -30,6 +30,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 public class AdmobNativeUnit extends AdUnit {
     private UnifiedNativeAd nativeAd;
     private View nativeAdView;
+    private int loadSerial;
 
     public AdmobNativeUnit(AdPosition position, String adid1, String adid2, String adid3) {
         super(position, adid1, adid2, adid3);
@@ -48,8 +49,13 @@ public class AdmobNativeUnit extends AdUnit {
         if (container != null && POS_READER_NATIVE.equals(getPosition().getAdPositionCode())) {
             container.setVisibility(View.GONE);
         }
+        final int serial = ++loadSerial;
         AdLoader adLoader = new AdLoader.Builder(activity, getAdid1())
                 .forUnifiedNativeAd(ad -> {
+                    if (serial != loadSerial) {
+                        ad.destroy();
+                        return;
+                    }
                     nativeAd = ad;
                     nativeAdView = buildAdView(activity, ad);
                     if (isImmediatelyShow()) {
