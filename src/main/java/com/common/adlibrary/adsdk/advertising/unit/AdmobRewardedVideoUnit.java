@@ -47,6 +47,9 @@ public class AdmobRewardedVideoUnit extends AdUnit {
 
             @Override
             public void onRewardedAdFailedToLoad(LoadAdError loadAdError) {
+                if (AdmobRewardedVideoUnit.this.rewardedAd != null && AdmobRewardedVideoUnit.this.rewardedAd != newAd) {
+                    return;
+                }
                 AdmobRewardedVideoUnit.super.getPosition().getAdPositionCode();
                 AdmobRewardedVideoUnit.super.getPosition().getAdUnitIndex();
                 MobileAds.setAppMuted(true);
