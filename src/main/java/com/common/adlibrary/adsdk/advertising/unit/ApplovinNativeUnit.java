@@ -91,9 +91,10 @@ public class ApplovinNativeUnit extends AdUnit {
     }
 
     private void loadNativeAd(final Activity activity, final View adContainer, final String adID) {
-        // Earlier loader and view references are dropped. A fresh view and loader are built for
-        // every load.
+        // The earlier loader is destroyed and the view reference dropped. A fresh view and loader
+        // are built for every load.
         if (nativeAdLoader != null) {
+            nativeAdLoader.destroy();
             nativeAdLoader = null;
         }
 
@@ -156,13 +157,15 @@ public class ApplovinNativeUnit extends AdUnit {
 
                 try {
                     // Cleanup runs only when a loader exists: the ad is destroyed, the loader
-                    // dropped so isReadyToShow returns false, and the container emptied.
+                    // destroyed and dropped so isReadyToShow returns false, and the container
+                    // emptied.
                     if (nativeAdLoader != null) {
 
                         if (nativeAd != null) {
                             nativeAdLoader.destroy(nativeAd);
                         }
 
+                        nativeAdLoader.destroy();
                         nativeAdLoader = null;
                         if (null != adContainer) {
                             ((FrameLayout) adContainer).removeAllViews();
@@ -251,7 +254,7 @@ public class ApplovinNativeUnit extends AdUnit {
             // Only the ad is destroyed here. The loader and view references are kept.
             if (nativeAd != null) {
                 nativeAdLoader.destroy(nativeAd);
-
+                nativeAd = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
