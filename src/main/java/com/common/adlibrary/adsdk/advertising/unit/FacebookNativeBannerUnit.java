@@ -96,6 +96,7 @@ public class FacebookNativeBannerUnit extends AdUnit {
 
             if (null != mNativeBannerAd) {
                 mNativeBannerAd.unregisterView();
+                mNativeBannerAd.destroy();
 
                 mNativeBannerAd = null;
             }
