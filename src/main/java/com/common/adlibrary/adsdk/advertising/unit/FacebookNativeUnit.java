@@ -283,12 +283,13 @@ public class FacebookNativeUnit extends AdUnit {
                             fbnativeLayout = inflater.inflate(R.layout.j, null);
                             nativeAdLayout = fbnativeLayout.findViewById(R.id.A);
                             adChoicesContainer = fbnativeLayout.findViewById(R.id.e);
-                            // Returns without reporting a load if the layout has no NativeAdLayout
+                            // Reports an error instead of a load if the layout has no NativeAdLayout
                             // view or the ad was replaced meanwhile.
                             if (FacebookNativeUnit.this.nativeAd == null || FacebookNativeUnit.this.nativeAd != nativeAd || nativeAdLayout == null) {
+                                onAdError("");
                                 return;
                             }
-                            // An invalidated ad is not rendered, and no load is reported for it.
+                            // An invalidated ad is not rendered, and an error is reported for it.
                             if (null != FacebookNativeUnit.this.nativeAd && FacebookNativeUnit.this.nativeAd.isAdLoaded() && !FacebookNativeUnit.this.nativeAd.isAdInvalidated()) {
                                 FacebookNativeUnit.this.nativeAd.unregisterView();
 
@@ -310,6 +311,7 @@ public class FacebookNativeUnit extends AdUnit {
 
                             } else {
                                 LogUtils.d("Ad is not loaded or invalidated.");
+                                onAdError("");
                             }
 
 
