@@ -123,7 +123,6 @@ public class MoPubBannerUnit extends AdUnit {
                     if (bannerAd != null) {
                         bannerAd.destroy();
                         bannerAd = null;
-                        onAdError("");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
