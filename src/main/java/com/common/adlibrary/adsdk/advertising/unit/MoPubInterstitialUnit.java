@@ -166,7 +166,12 @@ public class MoPubInterstitialUnit extends AdUnit {
                     } catch (Exception e) {
                         e.printStackTrace();
                         try {
-                            new MediaPlayer().setVolume(voiceValue, voiceValue);
+                            MediaPlayer mediaPlayer = new MediaPlayer();
+                            try {
+                                mediaPlayer.setVolume(1f, 1f);
+                            } finally {
+                                mediaPlayer.release();
+                            }
                         } catch (Exception e1) {
                             e1.printStackTrace();
                         }
