@@ -103,7 +103,8 @@ public class MyInterstitialUnit extends AdUnit {
         // whole screen.
         params.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
 
-        params.type = 1024;
+        params.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
+        params.type = WindowManager.LayoutParams.TYPE_APPLICATION;
         params.gravity = Gravity.CENTER;
         mWindowManager.addView(v, params);
 
