@@ -87,6 +87,11 @@ public class TTNativeExpressAd {
         }
     }
 
+    /** The view onRenderSuccess gave; null before rendering and after destroy. */
+    public View getExpressAdView() {
+        return expressView;
+    }
+
     public int getInteractionType() {
         return LANDING_PAGE;
     }

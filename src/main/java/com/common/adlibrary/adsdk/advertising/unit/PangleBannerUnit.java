@@ -183,9 +183,9 @@ public class PangleBannerUnit extends AdUnit {
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                // An empty result returns without reporting an error, so the unit ends up neither
-                // loaded nor failed.
+                // An empty result is reported as an error so the unit does not stay pending.
                 if (ads == null || ads.size() == 0) {
+                    onAdError("");
                     return;
                 }
                 mTTAd = ads.get(0);
@@ -220,6 +220,10 @@ public class PangleBannerUnit extends AdUnit {
         if (container != null && mTTAd != null) {
             hasShown = true;
             ((FrameLayout) container).removeAllViews();
+            View adView = mTTAd.getExpressAdView();
+            if (adView != null && adView.getParent() == null) {
+                ((FrameLayout) container).addView(adView);
+            }
         }
     }
 
