@@ -25,6 +25,10 @@ public class TTAdNative {
         load(adSlot, listener);
     }
 
+    public void loadNativeExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
+        load(adSlot, listener);
+    }
+
     public void loadInteractionExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
         load(adSlot, listener);
     }

@@ -58,7 +58,7 @@ public class PangleNativeUnit_Express extends AdUnit{
 
             @Override
             public void onRenderFail(View view, String msg, int code) {
-
+                onAdError(msg);
             }
 
             @Override
@@ -66,6 +66,7 @@ public class PangleNativeUnit_Express extends AdUnit{
                // The rendered view is stored before adShow runs, because adShow inserts adview
                // into the container. onAdLoaded is reported only after that.
                adview=view;
+               isload=true;
                if(isImmediatelyShow()){
                    adShow(activity,mExpressContainer);
                }
@@ -139,6 +140,23 @@ public class PangleNativeUnit_Express extends AdUnit{
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(expressWidth, expressHeight)
                 .build();
+        mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+            @Override
+            public void onError(int code, String message) {
+                onAdError(message);
+            }
+
+            @Override
+            public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
+                if (ads == null || ads.isEmpty()) {
+                    onAdError("");
+                    return;
+                }
+                mTTAd = ads.get(0);
+                bindAdListener(mTTAd);
+                mTTAd.render();
+            }
+        });
     }
 
     @Override
