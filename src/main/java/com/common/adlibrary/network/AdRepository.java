@@ -13,7 +13,7 @@ import java.util.Map;
 
 public class AdRepository {
 
-    private static AdRepository instance = null;
+    private static volatile AdRepository instance = null;
 
     private Retrofit retrofit;
     private AdApi api;
