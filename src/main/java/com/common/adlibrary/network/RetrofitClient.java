@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class RetrofitClient {
 
-    private static RetrofitClient instance = null;
+    private static volatile RetrofitClient instance = null;
     private Retrofit retrofit;
 
     private OkHttpClient okHttpClient;
