@@ -362,7 +362,7 @@ public class ObjectBox {
     public Single<List<ChapterData>> getShanDianBookChaptersInRx(final String bid) {
         return Single.create(emitter -> {
             if (bid == null) {
-                emitter.onSuccess(null);
+                emitter.onSuccess(new ArrayList<>());
                 return;
             }
             List<ChapterData> chapterItems = chapterItemAll(bid);
