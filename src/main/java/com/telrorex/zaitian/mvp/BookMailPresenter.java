@@ -101,6 +101,6 @@ public class BookMailPresenter extends BasePresenter<HomePageView> implements Ho
                         isVpn, isSan, page, sign, param)
                 .compose(RxUtils::applySchedulers)
                 .subscribe(topicModel -> onMorePageLoaded(topicModel),
-                        throwable -> LogUtils.logError(throwable)));
+                        throwable -> onFirstPageError(throwable)));
     }
 }
