@@ -35,11 +35,13 @@ public class ClassificationPresenterImpl extends BasePresenter<ClassificationVie
     }
 
     private void onBillLoaded(BaseBookResp baseBookResp) throws Exception {
-        // Only code 200 reaches the view. Any other code is dropped without calling showError.
+        // Only code 200 reaches the view as data. Any other code is reported through showError.
         if (baseBookResp.getCode() == 200) {
             // The data is cast to BookClassificationModel; any other payload type throws
             // ClassCastException inside this handler.
             mView.finishBill((BookClassificationModel) baseBookResp.getData());
+        } else if (mView != null) {
+            mView.showError();
         }
     }
 
@@ -53,7 +55,7 @@ public class ClassificationPresenterImpl extends BasePresenter<ClassificationVie
 
     // 更多分类
     private void onBillMoreLoaded(BaseBookResp baseBookResp) throws Exception {
-        // Same rule as onBillLoaded: only code 200 is passed on, and other codes are silently
+        // Only code 200 is passed on, and other codes are silently
         // ignored.
         if (baseBookResp.getCode() == 200) {
             mView.finishBillMore((BookClassificationModel) baseBookResp.getData());
