@@ -90,9 +90,8 @@ public class SearchPresenterImpl extends BasePresenter<SearchView> implements Se
                         this::onBooksError));
     }
     private void onDefaultSearchLoaded(BaseSearchResp defauleWords) throws Exception {
-        // String concatenation turns null data into the text "null" instead of passing null to the
-        // view.
-        mView.finishKeyWordsdeaf(""+defauleWords.getData());
+        // Null data is passed to the view as null rather than as the text "null".
+        mView.finishKeyWordsdeaf(defauleWords.getData() == null ? null : ""+defauleWords.getData());
     }
 
     /**
