@@ -125,6 +125,8 @@ object Utils {
                 }
             } catch (e: IOException) {
                 LogFFFFUtils.e(e)
+                SPUtil.inst()
+                    .putString("uuid", DevicePrientAd.getDeviceFingerPrint(App.getInstance()))
             } finally {
                 if (null != dis) {
                     try {
