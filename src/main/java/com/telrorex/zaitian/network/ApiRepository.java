@@ -23,7 +23,7 @@ import java.net.URLEncoder;
 import java.util.Map;
 
 public class ApiRepository {
-    private static ApiRepository instance;
+    private static volatile ApiRepository instance;
 
     private Retrofit retrofit;
     private ApiService apiService;
