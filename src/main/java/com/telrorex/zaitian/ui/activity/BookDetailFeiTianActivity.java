@@ -306,6 +306,7 @@ public class BookDetailFeiTianActivity
         }
         // Adding happens only once per page state. After isCollected is true, further taps do
         // nothing, and there is no way to remove the book from here.
+        if (bookDetailModel == null) return;
         if (!isCollected) {
             if (NetworkUtils.isConnected()) {
                 Gson gson = new Gson();
