@@ -75,17 +75,20 @@ public class FeedbackActivity extends BaseActivity {
                 // Stored only on success, so the duplicate check in onCommit blocks resending the
                 // same text while still allowing a retry after a failure.
                 SPUtil.inst().putString("FEEDBACK_COMMIT", etContent.getText().toString());
+                btnCommit.setFocusable(true);
+                btnCommit.setClickable(true);
             }
 
             @Override
             public void onError(Throwable e) {
                 ToastUtils.showLong(CommonUtils.convertChineseNoContext("提交失败"));
+                if (btnCommit == null) return;
+                btnCommit.setFocusable(true);
+                btnCommit.setClickable(true);
             }
 
             @Override
             public void onSubscribe(Disposable d) {
-                btnCommit.setFocusable(true);
-                btnCommit.setClickable(true);
             }
         };
 
@@ -135,9 +138,8 @@ public class FeedbackActivity extends BaseActivity {
         } else {
             mLastClickTime = System.currentTimeMillis();
         }
-        // The length is measured on the untrimmed text, while the request sends the trimmed text.
-        // Six spaces pass this check, for example.
-        if (etContent.getText().toString().length() <= 5) {
+        // The minimum length is measured on the trimmed text, which is what the request sends.
+        if (etContent.getText().toString().trim().length() <= 5) {
             ToastUtils.showShort(CommonUtils.convertChineseNoContext("文字过少，请详细描述您的建议"));
             return;
         }
