@@ -47,6 +47,8 @@ public class GenderActivity extends Activity {
 
     private LinearLayout femaleLayout;
 
+    private Disposable exitDisposable;
+
     private void goToMainActivity() {
 
         Intent intent = new Intent(this, MainActivity.class);
@@ -297,7 +299,7 @@ public class GenderActivity extends Activity {
         restoreBackupFiles();
 
         //收到退出事件时关闭本页
-        RxBus.getInstance().toObservable(419, String.class)
+        exitDisposable = RxBus.getInstance().toObservable(419, String.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(key -> {
                     onExitSignal(key);
@@ -314,6 +316,14 @@ public class GenderActivity extends Activity {
             return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (exitDisposable != null) {
+            exitDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
