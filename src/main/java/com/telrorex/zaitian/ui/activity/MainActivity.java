@@ -236,6 +236,7 @@ public class MainActivity extends BaseActivity {
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
         }
@@ -823,8 +824,7 @@ public class MainActivity extends BaseActivity {
         RxBus.getDefault().post(419,"closeSplashActivity");
         if (System.currentTimeMillis() - firstTime < 2000) {
             Screen_shot_home = "";
-            sendAcitLog("close");
-            System.exit(0);        //退出
+            sendCloseLogAndExit();        //上报关闭后退出
         } else {
             Toast.makeText(this, "再按一次返回键退出", Toast.LENGTH_SHORT).show();
             firstTime = System.currentTimeMillis();
@@ -1234,19 +1234,28 @@ public class MainActivity extends BaseActivity {
 
 
         String result = "";
+        BufferedReader reader = null;
         try {
-            BufferedReader reader = new BufferedReader(new FileReader(FileUtils.getAppFilesDir() + File.separator + "crash_log" + File.separator + "log.nb"));
+            reader = new BufferedReader(new FileReader(FileUtils.getAppFilesDir() + File.separator + "crash_log" + File.separator + "log.nb"));
 
             StringBuilder builder = new StringBuilder("");
             String line = null;
             while ((line = reader.readLine()) != null) {
-                builder.append(line);
+                builder.append(line).append('\n');
 
             }
             Log.e("crashdata ", builder.toString());
 
             result = builder.toString();
         } catch (IOException e) {
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return result;
@@ -1316,6 +1325,9 @@ public class MainActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (myThreadactive != null) {
+            myThreadactive.interrupt();
+        }
         super.onDestroy();
         mScreenShot.stopListening();
     }
@@ -1327,7 +1339,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onScreenShot(String screenShotImgPath) {
 
-                uploadScreenshot(path, screenShotImgPath);
+                uploadScreenshot(name, screenShotImgPath);
 
 
             }
@@ -1374,6 +1386,29 @@ public class MainActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                    }
+                });
+    }
+
+    private void sendCloseLogAndExit() {
+        String mFirst_app_time = SPUtil.inst().getString("First_app_time", "0");
+        first_open_deeplink = SPUtil.inst().getString("first_open_deeplink", "null");
+        ApiRepository.getInstance().logActive(MainActivity.this, "close", mFirst_app_time, first_open_deeplink)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<Void>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                    }
+
+                    @Override
+                    public void onSuccess(Void homeResp) {
+                        System.exit(0);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        System.exit(0);
                     }
                 });
     }
@@ -1453,7 +1488,7 @@ public class MainActivity extends BaseActivity {
         ClipData clip = cmb.getPrimaryClip();
         if (clip != null) {
             ClipData.Item item = clip.getItemAt(0);
-            if (item != null) {
+            if (item != null && item.getText() != null) {
 
                 String sharedString = item.getText().toString();
                 if (!com.blankj.utilcode.util.StringUtils.isEmpty(getBid(sharedString)) && SPUtil.inst().getBoolean("issex", false)) {
