@@ -97,7 +97,7 @@ public class SearchActivity extends BaseMVPActivity<SearchPresenter> implements 
     String nsc = "1";
     private String query;
     /**
-     * Set by a hot-label click so that the next text change runs a full book search instead of a
+     * Set by a label click so that the next text change runs a full book search instead of a
      * suggestion lookup. It is cleared after that one use.
      */
     private boolean isTag;
@@ -312,7 +312,8 @@ public class SearchActivity extends BaseMVPActivity<SearchPresenter> implements 
         // The adapter is only replaced when it differs, so consecutive book responses just refresh
         // the items without resetting the RecyclerView.
         if (!(mRvSearch.getAdapter() instanceof SearchBookAdapter)) {
-            mRvSearch.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.VERTICAL, R.drawable.bg_item_decoration));
+            if (mRvSearch.getItemDecorationCount() == 0)
+                mRvSearch.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.VERTICAL, R.drawable.bg_item_decoration));
             mRvSearch.setAdapter(mSearchAdapter);
         }
     }
@@ -360,7 +361,8 @@ public class SearchActivity extends BaseMVPActivity<SearchPresenter> implements 
                     // The same swap rule as finishBooks applies: the adapter changes only when
                     // coming from the book list.
                     if (!(mRvSearch.getAdapter() instanceof KeyWordAdapter)) {
-                        mRvSearch.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.VERTICAL, R.drawable.bg_item_decoration));
+                        if (mRvSearch.getItemDecorationCount() == 0)
+                            mRvSearch.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.VERTICAL, R.drawable.bg_item_decoration));
                         mRvSearch.setAdapter(mKeyWordAdapter);
                     }
                 }
@@ -442,7 +444,7 @@ public class SearchActivity extends BaseMVPActivity<SearchPresenter> implements 
 
         if (datas != null && datas.size() > 0) {
             if(datas.size()>15){
-                datas = datas.subList(0, 14);
+                datas = datas.subList(0, 15);
             }
             // Converted through JSON so the tag text is rewritten before it is shown. listInfo
             // holds the converted objects.
@@ -459,8 +461,9 @@ public class SearchActivity extends BaseMVPActivity<SearchPresenter> implements 
             mStackLabel.setOnLabelClickListener(new OnLabelClickListener() {
                 @Override
                 public void onLabelClick(int position, View stackView, String stackItemData) {
-                    // setText fires the watcher, which requests suggestions because isTag is
-                    // false. searchBook then runs the full search on the same text.
+                    // setText fires the watcher, which runs a book search instead of a suggestion
+                    // lookup because isTag is set. searchBook then runs the full search on the same text.
+                    isTag = true;
                     mEtInput.setText(stackItemData);
                     searchBook();
                 }
@@ -517,7 +520,7 @@ public class SearchActivity extends BaseMVPActivity<SearchPresenter> implements 
                     public void onScreenShot(String imagePath) {
                         com.blankj.utilcode.util.LogUtils.d("截屏啦 路径" + AppConfig.source + "   SearchActivity");
                         ApiRepository.getInstance().fetchPage(SearchActivity.this, AppConfig.source, "")
-                                .subscribeOn(Schedulers.newThread()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
+                                .subscribeOn(Schedulers.newThread()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> { }, Throwable::printStackTrace);
                     }
                 }
         );
