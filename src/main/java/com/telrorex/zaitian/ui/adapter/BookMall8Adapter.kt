@@ -61,10 +61,11 @@ class BookMall8Adapter constructor(context: Context?, list: MutableList<BooksBea
     }
 
     override fun convert(holder: ViewHolder, bean: BooksBean?, position: Int) {
-        // Null beans and out-of-range positions are hidden. Nothing here sets them visible again.
+        // Null beans and out-of-range positions are hidden. Other cells are set visible again.
         if (bean == null || getItemViewType(position) == TYPE_ZERO) {
             holder.itemView.visibility = View.GONE
         } else {
+            holder.itemView.visibility = View.VISIBLE
 
             // The more cell only wires its click and returns before any cover or title binding.
             if (getItemViewType(position) == TYPE_MORE) {
