@@ -67,6 +67,7 @@ public class BookRecommendListAdapter extends BaseAdapter {
         if (mDatas == null)
             mDatas = new ArrayList<>();
         if (books == null || books.size() == 0) {
+            notifyDataSetChanged();
             return;
         }
         mDatas.addAll(books);
