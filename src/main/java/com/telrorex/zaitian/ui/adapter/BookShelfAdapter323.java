@@ -59,6 +59,7 @@ public class BookShelfAdapter323 extends BaseAdapter {
             if (bookList != null) {
                 for (int i = 0; i < bookList.size(); i++) {
                     App.selectBooks.put(i, true);
+                    map.put(i, true);
                     App.checkbox_select_book.add(bookList.get(i));
                 }
             }
