@@ -50,6 +50,8 @@ public class BookshelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             selectBooks.put(i, false);
 
         }
+        map.clear();
+        checkboxSelectBook.clear();
         this.canSelect=canSelect;
         notifyItemRangeChanged(0, mDataList.size());
     }
@@ -62,6 +64,7 @@ public class BookshelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // the footer is never selected.
             for (int i = 0; i < mDataList.size() - 1; i++) {
                 selectBooks.put(i, true);
+                map.put(i, true);
                 checkboxSelectBook.add(mDataList.get(i));
             }
             isSelectedAll = true;
@@ -163,7 +166,7 @@ public class BookshelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                 }
                 // Example: chapter index 9 of 20 gives 10 * 100 / 20 = 50%.
-                vh.progress_bar.setProgress(Integer.parseInt(new DecimalFormat("0").format(((record.getCurrentChapter() + 1) * 100.0f) / record.getTotalChapterCount())));
+                vh.progress_bar.setProgress(record.getTotalChapterCount() > 0 ? Integer.parseInt(new DecimalFormat("0").format(((record.getCurrentChapter() + 1) * 100.0f) / record.getTotalChapterCount())) : 0);
             }
         }
 
