@@ -91,6 +91,7 @@ public class ShanDianBookAdapter extends BaseAdapter {
             if (books != null) {
                 for (int i = 0; i < books.size(); i++) {
                     App.checkStates.put(i, true);
+                    checkedStates.put(i, true);
                     App.selectedBooks.add(books.get(i));
                 }
             }
@@ -145,6 +146,8 @@ public class ShanDianBookAdapter extends BaseAdapter {
 
         viewholder.title.setText(CommonUtils.convertForDisplay(books.get(index).getTitle(), context));
 
+        viewholder.statusText.setText("");
+        viewholder.progressBar.setProgress(0);
         if (books.get(index).getBid() != null) {
             // Status text and progress appear only when the book has an id and a saved reading
             // record.
@@ -185,7 +188,7 @@ public class ShanDianBookAdapter extends BaseAdapter {
         if (this.context == null)
             LogUtils.d("aaaaaaa");
 
-        if ("default_book_cover".equals(cover[0])) {
+        if ("default_book_cover".equals(books.get(index).getThumb())) {
             RequestBuilder<android.graphics.drawable.Drawable> requestBuilder = Glide.with(context).load(R.drawable.cover_default);
             requestBuilder = requestBuilder.transform(new CenterCrop(), new RoundedCornersTransformation(context));
             requestBuilder = requestBuilder.skipMemoryCache(true);
@@ -194,6 +197,8 @@ public class ShanDianBookAdapter extends BaseAdapter {
             viewholder.hint.setVisibility(View.GONE);
             viewholder.progressBar.setVisibility(View.GONE);
         } else {
+            viewholder.hint.setVisibility(View.VISIBLE);
+            viewholder.progressBar.setVisibility(View.VISIBLE);
             final String finalCover = cover[0];
 
             RequestBuilder<android.graphics.drawable.Drawable> requestBuilder = Glide.with(context.getApplicationContext()).load(finalCover);
