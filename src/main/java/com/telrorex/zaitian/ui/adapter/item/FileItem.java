@@ -97,8 +97,9 @@ public class FileItem extends SimpleItemHolder<File> {
         nameView.setText(file.getName());
         infoLayout.setVisibility(View.GONE);
         countView.setVisibility(View.VISIBLE);
-        // File.list() returns null for a directory it cannot list, and then .length throws.
-        countView.setText(getContext().getString(R.string.local_file_count, file.list().length));
+        // File.list() returns null for a directory it cannot list, which is shown as zero entries.
+        String[] names = file.list();
+        countView.setText(getContext().getString(R.string.local_file_count, names == null ? 0 : names.length));
     }
 
 }
