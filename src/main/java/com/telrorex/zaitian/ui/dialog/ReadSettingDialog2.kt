@@ -221,9 +221,9 @@ class ReadSettingDialog2(private val activity: Activity, private val mPageLoader
         mFontSizeSeekBar?.progress = textSize
         mFontSizeSeekBar?.setOnSeekBarChangeListener(object : SimpleOnSeekBar() {
             override fun onProgressChanged( seekBar: SeekBar, progress: Int, fromUser: Boolean ) {
-                // Moving the slider always clears the default-size box. Unchecking it runs its
+                // Moving the slider by hand clears the default-size box. Unchecking it runs its
                 // listener, which does nothing when unchecked.
-                if (mCbFontDefault?.isChecked == true) {
+                if (fromUser && mCbFontDefault?.isChecked == true) {
                     mCbFontDefault?.isChecked = false
                 }
                 mPageLoader.setTextSize(progress)
