@@ -53,6 +53,9 @@ abstract class AbsBBillFragment : BaseMVPFragment<BookShopContract.BillPresenter
      */
     private var start = 0
 
+    private var loadingMore = false
+    private var noMore = false
+
     private var selectClassId: String = ""
     private var selectClassIdnv: String = ""
 
@@ -147,8 +150,9 @@ abstract class AbsBBillFragment : BaseMVPFragment<BookShopContract.BillPresenter
             }
         })
 
-        // A reload always returns to the first category without resetting start.
+        // A reload always returns to the first category and restarts paging.
         stateLayout?.setOnReloadingListener {
+            start = 0
             if (tap == "-1") {
                 selectClassId = listMenu[0].value
                 mPresenter?.loadBill(activity, selectClassId, disId, "0", nsc)
@@ -170,6 +174,8 @@ abstract class AbsBBillFragment : BaseMVPFragment<BookShopContract.BillPresenter
      * the earlier one rather than adding to it.
      */
     override fun finishBill(bookClassificationModel: BookListData) {
+        loadingMore = false
+        noMore = false
         if (tap == "-1") {
             billRightAdapter?.resetItems()
             setBookList(bookClassificationModel.books)//初始化加载
@@ -267,9 +273,11 @@ abstract class AbsBBillFragment : BaseMVPFragment<BookShopContract.BillPresenter
      */
     override fun finishBillMore(bookClassificationModel: BookListData) {
         stateLayout!!.showFinish()
+        loadingMore = false
         if (tap == "-1") {
             val booksBeans = bookClassificationModel.books
             if (booksBeans.isEmpty()) {
+                noMore = true
                 recyclerViewBoy?.loadMoreEnd()
                 return
             }
@@ -278,6 +286,7 @@ abstract class AbsBBillFragment : BaseMVPFragment<BookShopContract.BillPresenter
         } else {
             val booksBeans = bookClassificationModel.books
             if (booksBeans.size == 0) {
+                noMore = true
                 recyclerViewGirl?.loadMoreEnd()
                 return
             }
@@ -287,6 +296,7 @@ abstract class AbsBBillFragment : BaseMVPFragment<BookShopContract.BillPresenter
     }
 
     override fun showError() {
+        loadingMore = false
         stateLayout?.showError()
     }
 
@@ -295,6 +305,8 @@ abstract class AbsBBillFragment : BaseMVPFragment<BookShopContract.BillPresenter
     }
 
     override fun onLoadMore() {
+        if (loadingMore || noMore) return
+        loadingMore = true
         start += 30
         if (tap == "-1") {
             mPresenter?.loadBillMore(activity, selectClassId, disId, "" + start, nsc)
