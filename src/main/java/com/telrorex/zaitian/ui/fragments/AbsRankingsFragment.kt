@@ -136,6 +136,7 @@ class AbsRankingsFragment : LazyFragment() {
         }
         // Marks the selected list as the one now being loaded.
         lastClassId = selectClassId
+        val requestClassId = selectClassId
 
         val load = BookMailRemoteRepository.getInstance()
                 .loadBillData(
@@ -155,11 +156,11 @@ class AbsRankingsFragment : LazyFragment() {
                     when (it.code) {
                         200 -> {
                             when {
-                                // These checks read the fragment's current fields when the
-                                // response arrives, not the values this request was sent with, so
-                                // start reflects the latest request.
-                                lastClassId != selectClassId -> {
-                                    stateLayout?.showFinish()
+                                // These checks compare the id and offset this request was sent
+                                // with against the fragment's current fields when the response
+                                // arrives, so only the latest request updates the rows.
+                                requestClassId != selectClassId || offset != start -> {
+                                    // A response for an earlier request is dropped.
                                 }
                                 start == 0 -> {
                                     setBookList4View(it.data.books)
@@ -172,6 +173,8 @@ class AbsRankingsFragment : LazyFragment() {
                         else -> {
                             // A non-200 code shows the empty state only for a first page; a failed
                             // later page keeps the rows already shown.
+                            xRefreshView?.stopRefresh(false)
+                            xRefreshView?.stopLoadMore(false)
                             if (start == 0) stateLayout?.showEmpty()
                         }
                     }
