@@ -207,6 +207,7 @@ abstract class BaseMVPClassificationFragmentA :
                     if (index == 0) selectTop = "-2"
                 }
 
+                start = 0
                 mPresenter?.loadClassification(mActivity, disId, selectTop, selectWords, selectSort, issss, "0", nsc, nci)
 
                 lastcid = selectTop
@@ -236,6 +237,7 @@ abstract class BaseMVPClassificationFragmentA :
                     2 -> issss = "2"
                 }
                 // The current category from lastcid is kept, and the offset restarts at "0".
+                start = 0
                 mPresenter!!.loadClassification(mActivity, disId, lastcid, selectWords, selectSort, issss, "0", nsc, nci)
 
 
@@ -264,6 +266,7 @@ abstract class BaseMVPClassificationFragmentA :
                     else -> selectWords = "3000000,100000000"
 
                 }
+                start = 0
                 mPresenter!!.loadClassification(mActivity, disId, lastcid, selectWords, selectSort, issss, "0", nsc, nci)
             }
 
