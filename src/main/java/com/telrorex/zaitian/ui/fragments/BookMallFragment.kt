@@ -34,6 +34,7 @@ class BookMallFragment : LazyFragment() {
     private var tvSearchBook: ImageView? = null
     private var tabLayout: TabLayout? = null
     private var viewpager: NoScrollViewPager? = null
+    private var tabSelectedListener: SimpleOnTabSelected? = null
     /**
      * Lazy, so every rebuild reuses the same two page fragments in the new adapter.
      */
@@ -131,7 +132,8 @@ class BookMallFragment : LazyFragment() {
                 }
             }
             //监听
-            tabLayout?.addOnTabSelectedListener(object : SimpleOnTabSelected() {
+            tabSelectedListener?.let { tabLayout?.removeOnTabSelectedListener(it) }
+            val listener = object : SimpleOnTabSelected() {
 
                 override fun onTabSelected(tab: TabLayout.Tab) {
                     if (tab.customView == null) return
@@ -153,7 +155,9 @@ class BookMallFragment : LazyFragment() {
                         txt_Title2?.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
                     }
                 }
-            })
+            }
+            tabSelectedListener = listener
+            tabLayout?.addOnTabSelectedListener(listener)
         }
     }
 
