@@ -556,6 +556,7 @@ class BookshelfFragment : LazyFragment() {
                 var url = lightningBooks!![0].thumb!!
                 if (url.contains("http")) {
                     val index = url.indexOf("uploads")
+                    if (index < 0) return url
                     url = url.substring(index)
                     url = "https://s1.example" + File.separator + url
                 } else {
@@ -567,7 +568,7 @@ class BookshelfFragment : LazyFragment() {
 
     private fun changedEmptyView() {
         try {
-            if (bookshelfAdapter!!.dataSize < 1) {
+            if ((bookshelfAdapter?.dataSize ?: 0) < 1) {
                 llEmptyContainer!!.visibility = View.VISIBLE
             } else {
                 llEmptyContainer!!.visibility = View.GONE
