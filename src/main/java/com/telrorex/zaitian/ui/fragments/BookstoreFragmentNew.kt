@@ -180,7 +180,7 @@ class BookstoreFragmentNew : LazyFragment() {
                             data.removeIf { "4444"==it?.type }
                             val cp=BookMallData()
                             cp.type="4444"
-                            data.add(cpIndex,cp)
+                            if (cpIndex >= 0) data.add(cpIndex,cp)
 
                             // Inserted after the placeholder, so cpIndex counts positions without
                             // the header. Example: [a,4444,b] becomes [h,a,4444,b].
@@ -188,7 +188,7 @@ class BookstoreFragmentNew : LazyFragment() {
                             h.type = "h"
                             data.add(0,h)
                             // split every "x" group into one entry per book
-                            val x = data.first { "x"==it?.type }
+                            val x = data.filter { "x"==it?.type }
                             // The filter copies the list first, so entries appended below are not
                             // iterated again. Example: one group of 3 books appends 3 one-book
                             // entries at the end.
@@ -209,7 +209,7 @@ class BookstoreFragmentNew : LazyFragment() {
                                 }
                             }
                             //移除该组
-                            data.remove(x)
+                            data.removeIf { o -> x.any { it === o } }
                             mallAdapter?.set444Data(c.toMutableList(), -1, tap)
                             mallAdapter?.setData(data)
                             stateLayout?.showFinish()
@@ -284,9 +284,11 @@ class BookstoreFragmentNew : LazyFragment() {
                             }
                         }
                     } else {
+                        page--
                         xRefreshView?.stopLoadMore(false)
                     }
                 }) { throwable ->
+                    page--
                     xRefreshView?.stopLoadMore(false)
                     LogFFFFUtils.e(throwable)
                 }
