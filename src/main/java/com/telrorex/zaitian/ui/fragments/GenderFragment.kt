@@ -188,7 +188,7 @@ class GenderFragment : LazyFragment() {
                 uuid = uuidData_D.readLine()?.trim { it <= ' ' }?.replace(" ", "")//去掉空格
                 if (!TextUtils.isEmpty(uuid)) {
                     // The URLDecoder.decode(String, Charset) overload needs API 33. Only on API 33
-                    // or higher is a non-empty uuid from the file written to preferences here.
+                    // or higher is a non-empty uuid cleaned; below it the uuid is stored as read.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         // Strips "$", its %24 form, and %00 in both raw and decoded form. uuid.bak
                         // is rewritten only when one of these was present.
@@ -208,6 +208,8 @@ class GenderFragment : LazyFragment() {
                         } else {
                             SPUtil.inst().putString("uuid", uuid)
                         }
+                    } else {
+                        SPUtil.inst().putString("uuid", uuid)
                     }
                 } else {
                     // A missing or blank uuid falls back to the device fingerprint, which is then
