@@ -63,14 +63,14 @@ public abstract class BBillFragment extends BaseMVPFragment<ClassificationPresen
     private List<String> listMenu = new ArrayList<>();//菜单的数据list
 
     /**
-     * Offset for load-more. It is reset to 0 only when a menu item is clicked, then grows by 30
-     * per load.
+     * Offset for load-more. It is reset to 0 when a menu item is clicked or the list reloads, then
+     * grows by 30 per load.
      */
     int start = 0;//上拉加载更多的起始条数
     int select_classId = 1;
     /**
-     * Class id used by load-more in the nv branch. It can differ from select_classId, which the nv
-     * branch sends for the first page.
+     * Class id used by load-more and reload in the nv branch. A menu click sets it together with
+     * select_classId, which the nv branch sends for the first page.
      */
     int select_classIdnv = 7;
     @BindView(R.id.ll_nan)
@@ -138,10 +138,9 @@ public abstract class BBillFragment extends BaseMVPFragment<ClassificationPresen
                     }
                     mPresenter.loadBill(getActivity(),""+ select_classId, getDisId(),"0",nsc);
                 }else {//女生
-                    // The nv ids start at 7, so position 0 maps to 7. Position 0 leaves
-                    // select_classIdnv at its previous value unless the label is hot search, in
-                    // which case both ids become 8.
-                    select_classId = position + 7;
+                    // The nv ids start at 7, so position 0 maps to 7. Both ids follow the
+                    // position; a hot-search label shifts both ids by one more.
+                    select_classIdnv = select_classId = position + 7;
                     if (position != 0){
                         select_classIdnv = position + 7;
                     }
@@ -155,12 +154,12 @@ public abstract class BBillFragment extends BaseMVPFragment<ClassificationPresen
         refreshLayout.setOnReloadingListener(new RefreshLayout.OnReloadingListener() {
             @Override
             public void onReload() {
-                // Reload always goes back to the first class of the branch ("1" or "7"), whatever
-                // menu item is selected.
+                // Reload fetches the first page of the class of the selected menu item.
+                start = 0;
                 if (getTap().equals("-1")){
-                    mPresenter.loadBill(getActivity(),"1", getDisId(),"0",nsc);
+                    mPresenter.loadBill(getActivity(),""+ select_classId, getDisId(),"0",nsc);
                 }else {
-                    mPresenter.loadBill(getActivity(),"7", getDisId(),"0",nsc);
+                    mPresenter.loadBill(getActivity(),""+ select_classIdnv, getDisId(),"0",nsc);
                 }
             }
         });
