@@ -48,6 +48,8 @@ import java.util.List;
 public abstract class BaseMVPClassificationFragmentA extends BaseMVPFragment<BookClassificationPresenter>
         implements BookClassificationView, SwipeRefreshLayout.OnRefreshListener, LoadMoreListener {
     private boolean isRefresh = false;
+    private boolean isLoadingMore = false;
+    private boolean noMoreBooks = false;
     @BindView(R.id.stack_label_book)
     StackLabelFirst bookStackLabel;
     @BindView(R.id.stack_label_lianzaiwanjie)
@@ -182,6 +184,7 @@ public abstract class BaseMVPClassificationFragmentA extends BaseMVPFragment<Boo
 
             @Override
             public void onLabelClick(int position, View label, String text) {
+                start = 0;
                 if (getTap().equals("-1")) {
                     // In this branch the category id is the label index, and "-1" stands for the
                     // first label. Example: label 3 sends "3".
@@ -220,6 +223,7 @@ public abstract class BaseMVPClassificationFragmentA extends BaseMVPFragment<Boo
 
             @Override
             public void onLabelClick(int position, View label, String text) {
+                start = 0;
                 // The status code equals the label index, 0 to 2. Any other position keeps the
                 // previous value.
                 if (position == 0) {
@@ -246,6 +250,7 @@ public abstract class BaseMVPClassificationFragmentA extends BaseMVPFragment<Boo
 
             @Override
             public void onLabelClick(int position, View label, String text) {
+                start = 0;
                 // selectWords is sent as a "min,max" pair in the units the labels use. Example:
                 // the middle label sends "100,300". Position 0 and any index past 2 fall to the
                 // open-ended pairs.
@@ -459,6 +464,9 @@ public abstract class BaseMVPClassificationFragmentA extends BaseMVPFragment<Boo
 
     @Override
     public void onLoadMore() {
+        if (isLoadingMore || noMoreBooks) {
+            return;
+        }
         // Pull-to-refresh and load-more are not shown at once. Loading more hides the swipe
         // spinner.
         if (mSwipeLayout.isRefreshing()) {
@@ -468,6 +476,7 @@ public abstract class BaseMVPClassificationFragmentA extends BaseMVPFragment<Boo
         // Pages are 30 items and the offset moves before the request. Example: the first page uses
         // 0 and the next request uses 30.
         start += 30;
+        isLoadingMore = true;
         mPresenter.loadMoreBooks(getActivity(), getDisId(), "" + lastcid, selectWords, selectSort, issss, "" + start, nsc, nci);
     }
 
@@ -503,6 +512,7 @@ public abstract class BaseMVPClassificationFragmentA extends BaseMVPFragment<Boo
     @Override
     public void showError() {
 
+        isLoadingMore = false;
         refreshLayout.showErrorView();
 
     }
@@ -514,6 +524,8 @@ public abstract class BaseMVPClassificationFragmentA extends BaseMVPFragment<Boo
 
     @Override
     public void finishClassification(BookClassificationModel bookClassificationModels) {
+        isLoadingMore = false;
+        noMoreBooks = false;
         refreshLayout.showContent();
         if (getTap().equals("-1")) {
             // The current items are reset before the new page is applied, so a null model leaves
@@ -556,6 +568,8 @@ public abstract class BaseMVPClassificationFragmentA extends BaseMVPFragment<Boo
 
     @Override
     public void finishMoreBooks(BookClassificationModel bookClassificationModels) {
+        isLoadingMore = false;
+        noMoreBooks = bookClassificationModels == null || bookClassificationModels.getList() == null || bookClassificationModels.getList().size() <= 0;
         refreshLayout.showContent();
         if (getTap().equals("-1")) {
             if (bookClassificationModels != null) {
