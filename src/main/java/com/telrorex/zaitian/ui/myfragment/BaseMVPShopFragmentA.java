@@ -100,6 +100,8 @@ public abstract class BaseMVPShopFragmentA extends BaseMVPFragment<HomePagePrese
   private View viewTopScore = null;
   private View viewCity = null;
   private View viewHistory = null;
+  private View viewSlot3 = null;
+  private View viewSlot4 = null;
   private View viewGoodBook = null;
   //ViewStub只在首次加载时inflate
   boolean first = true;
@@ -135,8 +137,7 @@ public abstract class BaseMVPShopFragmentA extends BaseMVPFragment<HomePagePrese
 
   /**
    * Shared by the ranking head cards. It sends position "0" and does nothing without a network.
-   * The transition uses the cover held in ivTopScoreHighScoreSelection, which showTopScoreMoudle
-   * reassigns for each ranking it binds.
+   * The transition uses the view passed in, which is the cover of the tapped card.
    */
   private void openBookDetail(BookMailModel.DataBean.FrameBean.BooksBean bookBean, View view) {
     if (NetworkUtils2.isNetworkAvailable()) {
@@ -150,7 +151,7 @@ public abstract class BaseMVPShopFragmentA extends BaseMVPFragment<HomePagePrese
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         // 为场景切换启动 Activity 配置转换动画
         ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(),
-            ivTopScoreHighScoreSelection,
+            view,
             getResources().getString(R.string.transition_book_img));
         startActivity(intent, options.toBundle());
       } else {
@@ -507,7 +508,7 @@ public abstract class BaseMVPShopFragmentA extends BaseMVPFragment<HomePagePrese
       tv.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
           Intent intent = new Intent(getActivity(), SortActivity.class);
-          intent.putExtra("sort", tvTopScoreHighGrade.getText().toString().trim());
+          intent.putExtra("sort", ((TextView) view.findViewById(R.id.text_top_score_category_title)).getText().toString().trim());
           // getTap() is compared as "1" or not, so it must never return null. The pos offsets line
           // up with the category names: with tap "1", cateid 1 gives pos 0; otherwise cateid 11
           // gives 0 and 15 gives 4.
@@ -525,7 +526,7 @@ public abstract class BaseMVPShopFragmentA extends BaseMVPFragment<HomePagePrese
           (RelativeLayout) view.findViewById(R.id.rl_top_score_book_selection_list);//第一本书跳转布局
       rlTopScoreBookHeadList.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
-          openBookDetail(bookItemEntity, v);
+          openBookDetail(bookItemEntity, view.findViewById(R.id.iv_top_score_high_grade_selection));
         }
       });
       // This local adapter hides the field of the same name, which holds the recommend adapter.
@@ -621,9 +622,12 @@ public abstract class BaseMVPShopFragmentA extends BaseMVPFragment<HomePagePrese
           if (bannerVo != null) {
             DebugLog.debug("onItemClick banner:" + bannerVo.toString());
           }
+          if (bannerVo == null || bannerVo.getClick_type() == null) {
+            return;
+          }
           String click_type = bannerVo.getClick_type();//跳转类型,http,bid等
-          // A null click_type would throw in the String switch. Types other than "http" and "bid"
-          // do nothing.
+          // A null click_type returns above before the String switch. Types other than "http" and
+          // "bid" do nothing.
           switch (click_type) {//此处判断点击跳转
 
             case "http":
@@ -666,6 +670,7 @@ public abstract class BaseMVPShopFragmentA extends BaseMVPFragment<HomePagePrese
   @Override
   public void finishFramedBooks(List<BookMailModel.DataBean.FrameBean> framed_books) {
     refreshLayout.finishRefresh();
+    errorCount = 0;
     if (framed_books != null && framed_books.size() > 0) {
 
       // The loop below reads only mFrameBook, the list rebuilt from the converted result, and
@@ -680,11 +685,10 @@ public abstract class BaseMVPShopFragmentA extends BaseMVPFragment<HomePagePrese
       for (int i = 0; i < mFrameBook.size(); i++) {
 
         if (mFrameBook.get(i).getName().equals("category_1") || mFrameBook.get(i).getName().equals("category_11")) {
-          // setLayoutResource has to come before inflate. A second frame that maps to the same
-          // stub while first is still true would call inflate on a stub that has already been
-          // replaced, and that throws.
+          // setLayoutResource has to come before inflate. Each stub is inflated only while its
+          // view is still null, because inflating a stub that has already been replaced throws.
           viewStub0.setLayoutResource(R.layout.home_page_book_item_top_score);
-          if (first) {
+          if (viewTopScore == null) {
             viewTopScore = viewStub0.inflate();
           }
           setTopScoreList(viewTopScore, mFrameBook.get(i), 0);
@@ -692,7 +696,7 @@ public abstract class BaseMVPShopFragmentA extends BaseMVPFragment<HomePagePrese
 
         if (mFrameBook.get(i).getName().equals("category_2") || mFrameBook.get(i).getName().equals("category_12")) {
           viewStub1.setLayoutResource(R.layout.home_page_book_item_top_score);
-          if (first) {
+          if (viewCity == null) {
             viewCity = viewStub1.inflate();
           }
           setTopScoreList(viewCity, mFrameBook.get(i), 1);
@@ -700,7 +704,7 @@ public abstract class BaseMVPShopFragmentA extends BaseMVPFragment<HomePagePrese
 
         if (mFrameBook.get(i).getName().equals("category_5") || mFrameBook.get(i).getName().equals("category_15")) {
           viewStub2.setLayoutResource(R.layout.home_page_book_item_top_score);
-          if (first) {
+          if (viewHistory == null) {
             viewHistory = viewStub2.inflate();
           }
           setTopScoreList(viewHistory, mFrameBook.get(i), 2);
@@ -708,18 +712,18 @@ public abstract class BaseMVPShopFragmentA extends BaseMVPFragment<HomePagePrese
 
         if (mFrameBook.get(i).getName().equals("category_3") || mFrameBook.get(i).getName().equals("category_13")) {
           viewStub4.setLayoutResource(R.layout.home_page_book_item_top_score);
-          if (first) {
-            viewHistory = viewStub4.inflate();
+          if (viewSlot3 == null) {
+            viewSlot3 = viewStub4.inflate();
           }
-          setTopScoreList(viewHistory, mFrameBook.get(i), 3);
+          setTopScoreList(viewSlot3, mFrameBook.get(i), 3);
         }
 
         if (mFrameBook.get(i).getName().equals("category_6") || mFrameBook.get(i).getName().equals("category_14")) {
           viewStub5.setLayoutResource(R.layout.home_page_book_item_top_score);
-          if (first) {
-            viewHistory = viewStub5.inflate();
+          if (viewSlot4 == null) {
+            viewSlot4 = viewStub5.inflate();
           }
-          setTopScoreList(viewHistory, mFrameBook.get(i), 4);
+          setTopScoreList(viewSlot4, mFrameBook.get(i), 4);
         }
 
         // Tap "1" uses home_page_book_good_list with setGoodBookList; any other tap uses the nv
@@ -776,14 +780,13 @@ public abstract class BaseMVPShopFragmentA extends BaseMVPFragment<HomePagePrese
   }
 
   /**
-   * Inflation here depends on first, which only the recommend block clears. On the first load this
-   * must therefore run before the "recommend" frame is bound in finishFramedBooks; otherwise
-   * viewRecommend stays null and setRecommend returns without showing anything.
+   * The stub is inflated on the first call only, while viewRecommend is still null; later calls
+   * rebind the same view.
    */
   @Override
   public void finishRecommendBooks(List<BookMailModel.DataBean.RecommendBean> recommend) {
     viewStubrecommend.setLayoutResource(R.layout.item_bookrecommen);
-    if (first) {
+    if (viewRecommend == null) {
       viewRecommend = viewStubrecommend.inflate();
     }
     String result = CommonUtils.convertForDisplay(gson.toJson(recommend),getActivity());
