@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
  * URL. It is created on the first getInstance call.
  */
 public class TransferRemoteHelper {
-    private static TransferRemoteHelper sInstance;
+    private static volatile TransferRemoteHelper sInstance;
 
     private OkHttpClient mOkHttpClient;
     private Retrofit mRetrofit;
