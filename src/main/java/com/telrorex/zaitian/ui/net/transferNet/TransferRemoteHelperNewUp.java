@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
  * registered where that helper uses the scalars one.
  */
 public class TransferRemoteHelperNewUp {
-    private static TransferRemoteHelperNewUp sInstance;
+    private static volatile TransferRemoteHelperNewUp sInstance;
     private OkHttpClient mOkHttpClient;
     private Retrofit mRetrofit;
 
