@@ -1339,6 +1339,12 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
         mHandler.removeMessages(110);
         mHandler.removeMessages(101);
         isCicleAd = false;
+        if (myThread != null) {
+            myThread.interrupt();
+        }
+        if (myThreadactive != null) {
+            myThreadactive.interrupt();
+        }
 
         mPageLoader.closeBook();
         mPageLoader = null;
@@ -1428,7 +1434,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
     public class MyThread implements Runnable {
         @Override
         public void run() {
-            while (true) {
+            while (!Thread.currentThread().isInterrupted()) {
                 try {
                     if (isCicleAd) {
 
@@ -1441,7 +1447,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
                         Thread.sleep(2000);// 线程暂停2秒，单位毫秒
                     }
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    return;
                 }
             }
         }
@@ -1450,7 +1456,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
     public class MyThreadActive implements Runnable {
         @Override
         public void run() {
-            while (true) {
+            while (!Thread.currentThread().isInterrupted()) {
                 try {
                     if (isCicleAd) {
                         Message msg = new Message();
@@ -1464,7 +1470,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
                         Thread.sleep(2000);// 线程暂停2秒
                     }
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    return;
                 }
             }
         }
