@@ -114,7 +114,10 @@ public class FTReadPresenter extends BasePresenter<BookDetailView> implements Bo
               }
             })
             .compose(RxUtils::applySchedulers)
-            .subscribe(shanDianChapters -> onCategoryLoaded(shanDianChapters),throwable -> LogUtils.logError(throwable))
+            .subscribe(shanDianChapters -> onCategoryLoaded(shanDianChapters),throwable -> {
+              LogUtils.logError(throwable);
+              mView.errorShanDianChapter();
+            })
 
     );  }
 
