@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class ShanDianRemoteHelper {
     private static final String TAG = "TransferRemoteHelper";
-    private static ShanDianRemoteHelper sInstance = null;
+    private static volatile ShanDianRemoteHelper sInstance = null;
 
     private Retrofit mRetrofit;
     private OkHttpClient mOkHttpClient;
