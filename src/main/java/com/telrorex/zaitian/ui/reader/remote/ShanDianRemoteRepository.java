@@ -44,7 +44,7 @@ public class ShanDianRemoteRepository {
     private static final String TAG = "TransferRemoteRepository";
     private Retrofit mRetrofit;
     private ShanDianBookApi mShanDianBookApi;
-    private static ShanDianRemoteRepository sInstance = null;
+    private static volatile ShanDianRemoteRepository sInstance = null;
 
     public static ShanDianRemoteRepository getInstance() {
         if (sInstance == null) {
