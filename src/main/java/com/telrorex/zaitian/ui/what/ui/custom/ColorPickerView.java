@@ -17,7 +17,7 @@ public class ColorPickerView extends View {
 	private Bitmap gradualBitmap;
 	private Bitmap pressedBitmap;
 	private Bitmap normalBitmap;
-	private PointF touchPoint;
+	private PointF touchPoint = new PointF();
 	private float cursorRadius;
 	private OnColorChangedListener listener;
 	public static int selectedColor;
@@ -84,6 +84,7 @@ public class ColorPickerView extends View {
 		if (gradualBitmap != null && !gradualBitmap.isRecycled()) {
 			gradualBitmap.recycle();
 		}
+		gradualBitmap = null;
 		if (pressedBitmap != null && !pressedBitmap.isRecycled()) {
 			pressedBitmap.recycle();
 		}
