@@ -28,7 +28,7 @@ public class EssenceHorizontalScrollview extends HorizontalScrollView{
 		oldChild.setLayoutParams(layoutParams);
 		View v = viewGroup.getChildAt(index);
 		v.setBackgroundColor(Color.RED);
-		WindowManager manager = ((Activity) context).getWindowManager();
+		WindowManager manager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
 		Display display = manager.getDefaultDisplay();
 		int width = display.getWidth();
 		int left = v.getLeft() - width / 2 + v.getWidth() / 2;
