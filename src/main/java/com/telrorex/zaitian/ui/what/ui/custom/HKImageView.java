@@ -1,8 +1,10 @@
 package com.telrorex.zaitian.ui.what.ui.custom;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.util.AttributeSet;
 import android.widget.ImageView;
 
 public class HKImageView extends ImageView {
@@ -39,6 +41,14 @@ public class HKImageView extends ImageView {
 
 	protected HKImageView() {
 		super(null);
+	}
+
+	public HKImageView(Context context) {
+		super(context);
+	}
+
+	public HKImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 }
