@@ -11,6 +11,7 @@ import android.graphics.Path;
 import android.graphics.PointF;
 import android.graphics.Region;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Scroller;
@@ -42,6 +43,13 @@ public class PageWidget extends View {
     public PageWidget(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        viewWidth = w;
+        viewHeight = h;
     }
 
     private void init() {
@@ -408,9 +416,13 @@ public class PageWidget extends View {
         clipPath.close();
 
         canvas.save();
-        // XOR against the full clip keeps everything outside pathFromCurrent, so the bitmap shows
+        // Clipping out pathFromCurrent keeps everything outside it, so the bitmap shows
         // only around the curl. onDraw passes clipPath itself.
-        canvas.clipPath(pathFromCurrent, Region.Op.XOR);//前一页用反比，
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            canvas.clipOutPath(pathFromCurrent);
+        } else {
+            canvas.clipPath(pathFromCurrent, Region.Op.XOR);//前一页用反比，
+        }
         canvas.drawBitmap(bitmap, 0, 0, null);
         canvas.restore();
     }
@@ -451,8 +463,12 @@ public class PageWidget extends View {
         drawPath.close();
 
         canvas.save();
-        // XOR and then INTERSECT keep only the part of drawPath that lies outside the curl region.
-        canvas.clipPath(clipPath, Region.Op.XOR);//用互相反比的方式刚好把矩形框去除。
+        // Clipping out and then INTERSECT keep only the part of drawPath that lies outside the curl region.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            canvas.clipOutPath(clipPath);
+        } else {
+            canvas.clipPath(clipPath, Region.Op.XOR);//用互相反比的方式刚好把矩形框去除。
+        }
         canvas.clipPath(drawPath, Region.Op.INTERSECT);
 
         int verticalOff;//阴影右侧x坐标。
@@ -492,7 +508,11 @@ public class PageWidget extends View {
 
         //canvas裁剪
         canvas.save();
-        canvas.clipPath(clipPath, Region.Op.XOR);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            canvas.clipOutPath(clipPath);
+        } else {
+            canvas.clipPath(clipPath, Region.Op.XOR);
+        }
         canvas.clipPath(drawPath, Region.Op.INTERSECT);
         int vOff;
         int shadowTop;//上下翻页详细设置。
