@@ -3,6 +3,7 @@ package com.telrorex.zaitian.ui.what.ui.custom;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
@@ -13,6 +14,16 @@ public class PersonBookEssenceHorizontalScrollview extends HorizontalScrollView{
     Context context;
 
     protected PersonBookEssenceHorizontalScrollview(){ super(null); }
+
+    public PersonBookEssenceHorizontalScrollview(Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    public PersonBookEssenceHorizontalScrollview(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+    }
 
     //记录选中图片的位置
     int centerIndex;
