@@ -13,6 +13,11 @@ public class VerticalScrollTextView extends TextSwitcher implements ViewSwitcher
 
     protected VerticalScrollTextView(){ super(null); }
 
+    public VerticalScrollTextView(Context context){
+        super(context);
+        this.context = context;
+    }
+
     private float textSize;
 
     @Override
