@@ -12,8 +12,8 @@ import java.util.List;
  */
 public class XHFlowLayout extends ViewGroup {
 
-    private List<List<View>> lineViews;//每一行的子view
-    private List<Integer> lineHeights;//每一行的高度
+    private List<List<View>> lineViews = new ArrayList<>();//每一行的子view
+    private List<Integer> lineHeights = new ArrayList<>();//每一行的高度
 
     @Override
     public LayoutParams generateLayoutParams(AttributeSet attrs) {
@@ -144,7 +144,7 @@ public class XHFlowLayout extends ViewGroup {
 
             //测量子view的宽高
             measureChild(child, widthMeasureSpec, heightMeasureSpec);
-            MarginLayoutParams lp = (MarginLayoutParams) getLayoutParams();
+            MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
 
             //得到child的实际占据的宽和高
             int childWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
@@ -168,12 +168,12 @@ public class XHFlowLayout extends ViewGroup {
             }
         }
 
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+
         //测量实际控件的宽高
         setMeasuredDimension(
                 modeWidth == MeasureSpec.EXACTLY ? sizeWidth : width,
                 modeHeight == MeasureSpec.EXACTLY ? sizeHeight : height);
-
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     protected XHFlowLayout(){ super(null); }
