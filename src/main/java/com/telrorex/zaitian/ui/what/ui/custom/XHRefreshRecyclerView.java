@@ -31,12 +31,14 @@ public class XHRefreshRecyclerView extends ListView implements AbsListView.OnScr
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Fires only when scrolling stops with the last row visible and no load running. An empty
-        // list also matches, since 0 == 0. loadingView and the listener from setInterface must be
-        // set by then.
+        // list also matches, since 0 == 0. The listener from setInterface must be set by then;
+        // loadingView is shown only when one is set.
         if (lastVisibleItem == totalItemCount && scrollState == SCROLL_STATE_IDLE) {
             if (!isLoading) {
                 isLoading = true;
-                loadingView.setVisibility(VISIBLE);
+                if (loadingView != null) {
+                    loadingView.setVisibility(VISIBLE);
+                }
                 loadMoreListener.onLoadMore();
             }
         }
