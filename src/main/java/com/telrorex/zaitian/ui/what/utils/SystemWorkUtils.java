@@ -298,7 +298,7 @@ public class SystemWorkUtils {
 
         if (second > 0) {
             dateTemp += (String.valueOf(second) + "分钟" + "前");
-        } else {
+        } else if (dateTemp.length() == 0) {
             dateTemp += ("1分钟" + "前");
         }
         return dateTemp;
@@ -383,7 +383,7 @@ public class SystemWorkUtils {
         long minute = aTime % (24 * 60 * 60) % (3600) / 60;
         String timeTemp = "";
         if (hour > 0) {
-            timeTemp = "0" + String.valueOf(hour) + ":";
+            timeTemp = (hour < 10 ? "0" : "") + String.valueOf(hour) + ":";
         } else {
             timeTemp = timeTemp + "00:";
         }
@@ -437,7 +437,7 @@ public class SystemWorkUtils {
                 if (calNow.compareTo(calEnd) != -1) {
                     return true;
                 }
-            } else if (calNow.compareTo(calStart) != 1) {
+            } else if (calNow.compareTo(calEnd) != -1) {
                 return true;
             }
 
