@@ -207,7 +207,12 @@ public class WAFileUtil {
             byte tempbytes[] = new byte[1024 * 6000];
             // For an empty file read returns -1, the array allocation throws, and the catch turns
             // that into an empty string.
-            int count = fi.read(tempbytes);
+            int count;
+            try {
+                count = fi.read(tempbytes);
+            } finally {
+                fi.close();
+            }
             byte bytes[] = new byte[count];
             for (int i = 0; i < count; i++) {
                 bytes[i] = tempbytes[i];
@@ -266,7 +271,7 @@ public class WAFileUtil {
             return wafSaveBytesToFile(desData, savePath, saveName);
         } catch (Exception e) {
             e.printStackTrace();
-            return true;
+            return false;
         }
 
     }
@@ -339,15 +344,19 @@ public class WAFileUtil {
 
             File myFilePath = new File(strFilePath);
             FileInputStream fi = new FileInputStream(myFilePath);
-            // For a local file, available() gives its byte count. An empty file is bumped to 1, so
-            // the result is a one-byte zero array rather than an empty one.
-            int length = fi.available();
+            try {
+                // For a local file, available() gives its byte count. An empty file is bumped to 1, so
+                // the result is a one-byte zero array rather than an empty one.
+                int length = fi.available();
 
-            if (length == 0) {
-                length = 1;
+                if (length == 0) {
+                    length = 1;
+                }
+                bytes = new byte[length];
+                fi.read(bytes);
+            } finally {
+                fi.close();
             }
-            bytes = new byte[length];
-            fi.read(bytes);
         } catch (Exception e) {
             bytes = new byte[1];
         }
@@ -366,7 +375,12 @@ public class WAFileUtil {
             FileInputStream fi = new FileInputStream(myFilePath);
             // The buffer holds 1024 * 20000 = 20,480,000 bytes, and only one read is taken.
             byte tempbytes[] = new byte[1024 * 20000];
-            int count = fi.read(tempbytes);
+            int count;
+            try {
+                count = fi.read(tempbytes);
+            } finally {
+                fi.close();
+            }
             bytes = new byte[count];
             for (int i = 0; i < count; i++) {
                 bytes[i] = tempbytes[i];
@@ -402,9 +416,15 @@ public class WAFileUtil {
             if (files != null && files.length > 0) {
                 // 把文件名（章节序号）存在一个属性中
                 String cSPathString = files[0].getAbsolutePath();
-                // Takes the text between the last "/" and the last ".", so ".../chapters/12.txt"
-                // stores "12"; getChapterIndex later returns this value.
-                CHAPTERINDEX = cSPathString.substring(cSPathString.lastIndexOf("/") + 1, cSPathString.lastIndexOf("."));
+                // Takes the text between the last "/" and the last "." (or the end when the name
+                // has no "."), so ".../chapters/12.txt" stores "12"; getChapterIndex later returns
+                // this value.
+                int nameStart = cSPathString.lastIndexOf("/") + 1;
+                int nameEnd = cSPathString.lastIndexOf(".");
+                if (nameEnd < nameStart) {
+                    nameEnd = cSPathString.length();
+                }
+                CHAPTERINDEX = cSPathString.substring(nameStart, nameEnd);
                 return true;
             } else {
                 return false;
@@ -493,8 +513,8 @@ public class WAFileUtil {
      * @param outputPathName 输出到的目录
      * @param outputFileName 输出到的文件
      */
-    public static void wafCopyFile(String inputPathName, String inputFileName,
-                                   String outputPathName, String outputFileName) {
+    public static boolean wafCopyFile(String inputPathName, String inputFileName,
+                                      String outputPathName, String outputFileName) {
         try {
             // wafGetRightPath supplies the separator, so both directory arguments may be given
             // with or without a trailing "/".
@@ -511,19 +531,27 @@ public class WAFileUtil {
 
             InputStream in = new BufferedInputStream(new FileInputStream(
                     fullPathName));
-            OutputStream out = new BufferedOutputStream(new FileOutputStream(
-                    outPullFileName));
-            // Copies in 10,240-byte chunks, writing only the count each read returns.
-            byte[] buffer = new byte[10240];
-            while ((byteread = in.read(buffer)) != -1) {
-                out.write(buffer, 0, byteread);
+            try {
+                OutputStream out = new BufferedOutputStream(new FileOutputStream(
+                        outPullFileName));
+                try {
+                    // Copies in 10,240-byte chunks, writing only the count each read returns.
+                    byte[] buffer = new byte[10240];
+                    while ((byteread = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, byteread);
+                    }
+                    out.flush();
+                } finally {
+                    out.close();
+                }
+            } finally {
+                in.close();
             }
-            out.flush();
-            out.close();
-            in.close();
+            return true;
         } catch (Exception e) {
-            // Errors are only printed; the caller gets no signal that the copy failed.
+            // Errors are printed, and false tells the caller that the copy failed.
             e.printStackTrace();
+            return false;
         }
 
     }
