@@ -103,7 +103,11 @@ public class WAStringUtil {
             // A decoder from newDecoder reports malformed input as CharacterCodingException, so
             // bad bytes give "" instead of replacement characters.
             CharBuffer js = cd.decode(ByteBuffer.wrap(bytes));
-            return js.toString();
+            String result = js.toString();
+            if (result.length() > 0 && result.charAt(0) == '\uFEFF') {
+                result = result.substring(1);
+            }
+            return result;
         } catch (CharacterCodingException e) {
             e.printStackTrace();
             return "";
