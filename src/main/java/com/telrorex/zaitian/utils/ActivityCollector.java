@@ -1,7 +1,9 @@
 package com.telrorex.zaitian.utils;
 
 import android.app.Activity;
+import android.os.Build;
 
+import java.util.Iterator;
 import java.util.LinkedList;
 
 public class ActivityCollector {
@@ -31,6 +33,14 @@ public class ActivityCollector {
 
         if (activities == null) {
             activities = new LinkedList<Activity>();
+        }
+        Iterator<Activity> iterator = activities.iterator();
+        while (iterator.hasNext()) {
+            Activity existing = iterator.next();
+            if (existing.isFinishing()
+                    || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && existing.isDestroyed())) {
+                iterator.remove();
+            }
         }
         activities.add(activity);
     }
