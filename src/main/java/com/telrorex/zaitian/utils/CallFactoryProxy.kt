@@ -86,7 +86,7 @@ abstract class CallFactoryProxy(private val delegate: Call.Factory) : Call.Facto
                 val newCall = delegate.newCall(newRequest)
                 return newCall
             } ?: run {
-                Log.w("CallFactoryProxy", "getNewUrl() return null when baseUrlName==$this")
+                Log.w("CallFactoryProxy", "getNewUrl() return null when baseUrlName==$baseUrlName")
             }
         }
 
