@@ -99,9 +99,18 @@ public class CheckAndMigrateDbHelper {
                     // the main thread.
                     @Override
                     public void onSuccess(@NonNull List<BookRecordBean> beans) {
+                        if (beans.isEmpty()) {
+                            SUCCESS_COUNT.getAndIncrement();
+                            return;
+                        }
+                        try {
+                            ObjectBox.inst().saveBookRecords(beans);
+                        } catch (Exception e) {
+                            ERROR_COUNT.getAndIncrement();
+                            e.printStackTrace();
+                            return;
+                        }
                         SUCCESS_COUNT.getAndIncrement();
-                        if (beans.isEmpty()) return;
-                        ObjectBox.inst().saveBookRecords(beans);
                         // Reads back every stored record, not only the migrated ones. The first
                         // progress above 0.50, such as "0.6", clears is_enter_book_shop and stops
                         // the scan.
@@ -110,7 +119,13 @@ public class CheckAndMigrateDbHelper {
                         for (BookRecordBean bean : models) {
                             String progress = bean.getProgress();
                             if (TextUtils.isEmpty(progress)) continue;
-                            if (Double.parseDouble(progress) > 0.50) {
+                            double value;
+                            try {
+                                value = Double.parseDouble(progress);
+                            } catch (NumberFormatException e) {
+                                continue;
+                            }
+                            if (value > 0.50) {
                                 SPUtil.inst().putBoolean("is_enter_book_shop", false);
                                 return;
                             }
