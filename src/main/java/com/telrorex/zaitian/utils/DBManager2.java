@@ -112,9 +112,10 @@ public class DBManager2 extends SQLiteOpenHelper {
     @SuppressLint("Range")
     public List<BookDetailModel> queryBookDetailModel() {
         List<BookDetailModel> list = new ArrayList<BookDetailModel>();
+        Cursor cursor = null;
         try {
             SQLiteDatabase db = getWritableDatabase();
-            Cursor cursor = db.query(false, NAME_DETAIL, null, null, null, null, null, null, null);
+            cursor = db.query(false, NAME_DETAIL, null, null, null, null, null, null, null);
             while (cursor.moveToNext()) { //循环取出游标指向的每条记录
                 long id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
                 String BID = cursor.getString(cursor.getColumnIndexOrThrow("BID"));
@@ -183,6 +184,9 @@ public class DBManager2 extends SQLiteOpenHelper {
             cursor.close();//最后一定要关闭游标
         } catch (Exception e) {
             e.printStackTrace();
+            if (cursor != null) {
+                cursor.close();
+            }
             return null;
         }
         return list;
@@ -192,9 +196,10 @@ public class DBManager2 extends SQLiteOpenHelper {
     @SuppressLint("Range")
     public List<CollBookBean> queryCollBookBean() {
         List<CollBookBean> list = new ArrayList<CollBookBean>();
+        Cursor cursor = null;
         try {
             SQLiteDatabase db = getWritableDatabase();
-            Cursor cursor = db.query(false, NAME_COLL, null, null, null, null, null, null, null);
+            cursor = db.query(false, NAME_COLL, null, null, null, null, null, null, null);
             while (cursor.moveToNext()) { //循环取出游标指向的每条记录
                 String _id = cursor.getString(cursor.getColumnIndexOrThrow("_ID"));
                 String TITLE = cursor.getString(cursor.getColumnIndexOrThrow("TITLE"));
@@ -238,6 +243,9 @@ public class DBManager2 extends SQLiteOpenHelper {
             cursor.close();//最后一定要关闭游标
         } catch (Exception e) {
             e.printStackTrace();
+            if (cursor != null) {
+                cursor.close();
+            }
             return null;
         }
         return list;
@@ -246,9 +254,10 @@ public class DBManager2 extends SQLiteOpenHelper {
     @SuppressLint("Range")
     public List<HistorySearchWord> queryHistorySearchWord() {
         List<HistorySearchWord> list = new ArrayList<HistorySearchWord>();
+        Cursor cursor = null;
         try {
             SQLiteDatabase db = getWritableDatabase();
-            Cursor cursor = db.query(false, NAME_HISTORY, null, null, null, null, null, null, null);
+            cursor = db.query(false, NAME_HISTORY, null, null, null, null, null, null, null);
             while (cursor.moveToNext()) { //循环取出游标指向的每条记录
                 long _id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
                 String WORD = cursor.getString(cursor.getColumnIndexOrThrow("WORD"));
@@ -259,6 +268,9 @@ public class DBManager2 extends SQLiteOpenHelper {
             cursor.close();//最后一定要关闭游标
         } catch (Exception e) {
             e.printStackTrace();
+            if (cursor != null) {
+                cursor.close();
+            }
             return null;
         }
         return list;
@@ -268,9 +280,10 @@ public class DBManager2 extends SQLiteOpenHelper {
     @SuppressLint("Range")
     public List<ChapterData> queryShanDianChapter() {
         List<ChapterData> list = new ArrayList<ChapterData>();
+        Cursor cursor = null;
         try {
             SQLiteDatabase db = getWritableDatabase();
-            Cursor cursor = db.query(false, NAME_CHAPTER, null, null, null, null, null, null, null);
+            cursor = db.query(false, NAME_CHAPTER, null, null, null, null, null, null, null);
             while (cursor.moveToNext()) { //循环取出游标指向的每条记录
                 long _id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
                 String TITLE = cursor.getString(cursor.getColumnIndexOrThrow("TITLE"));
@@ -290,6 +303,9 @@ public class DBManager2 extends SQLiteOpenHelper {
             cursor.close();//最后一定要关闭游标
         } catch (Exception e) {
             e.printStackTrace();
+            if (cursor != null) {
+                cursor.close();
+            }
             return null;
         }
         return list;
@@ -298,9 +314,10 @@ public class DBManager2 extends SQLiteOpenHelper {
     @SuppressLint("Range")
     public List<BookRecordBean> queryBookRecordBean() {
         List<BookRecordBean> list = new ArrayList<BookRecordBean>();
+        Cursor cursor = null;
         try {
             SQLiteDatabase db = getWritableDatabase();
-            Cursor cursor = db.query(false, NAME_RECORD, null, null, null, null, null, null, null);
+            cursor = db.query(false, NAME_RECORD, null, null, null, null, null, null, null);
             while (cursor.moveToNext()) { //循环取出游标指向的每条记录
                 String Book_Id = cursor.getString(cursor.getColumnIndexOrThrow("BOOK_ID"));
                 int Current_chapter = cursor.getInt(cursor.getColumnIndexOrThrow("CURRENT_CHAPTER"));
@@ -322,6 +339,9 @@ public class DBManager2 extends SQLiteOpenHelper {
             cursor.close();//最后一定要关闭游标
         } catch (Exception e) {
             e.printStackTrace();
+            if (cursor != null) {
+                cursor.close();
+            }
             return null;
         }
         return list;
