@@ -5,6 +5,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class DateUtils {
 
@@ -19,6 +20,7 @@ public class DateUtils {
         // Result is sDate2 minus sDate1 in whole days, negative when sDate2 is earlier. Two
         // yyyy-MM-dd strings two days apart give 2.
         SimpleDateFormat formator = new SimpleDateFormat("yyyy-MM-dd");
+        formator.setTimeZone(TimeZone.getTimeZone("UTC"));
         Calendar d1 = Calendar.getInstance();
         d1.setTime(formator.parse(sDate1));
         long time1 = d1.getTimeInMillis();
