@@ -26,8 +26,11 @@ public class FileUtils {
             return;
         }
         if (f.isDirectory()) {
-            for (File child : f.listFiles()) {
-                deleteRecursively(child.getPath());
+            File[] children = f.listFiles();
+            if (children != null) {
+                for (File child : children) {
+                    deleteRecursively(child.getPath());
+                }
             }
         }
         f.delete();
