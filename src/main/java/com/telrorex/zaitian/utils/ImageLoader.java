@@ -99,9 +99,9 @@ public class ImageLoader {
                     }
                 }).start();
             } else {
-                // This path runs BlurRenderer.blur on the calling thread and always sets the view,
+                // This path shows the unblurred bitmap on the calling thread and always sets the view,
                 // ignoring callback.
-                imageView.setImageDrawable(new BitmapDrawable(context.getResources(), BlurRenderer.blur(imageView.getContext(), bitmap, options)));
+                imageView.setImageDrawable(new BitmapDrawable(context.getResources(), bitmap));
             }
         }
     }
