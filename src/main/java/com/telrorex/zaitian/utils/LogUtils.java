@@ -132,9 +132,8 @@ public class LogUtils {
             if (element.isNativeMethod()) {
                 continue;
             }
-            // The first non-native frame that is neither in Thread nor in a file named
-            // "LogFFFFUtils.java" is returned.
-            if (!element.getClassName().equals(Thread.class.getName()) && !element.getFileName().equals("LogFFFFUtils.java")) {
+            // The first non-native frame that is neither in Thread nor in LogUtils is returned.
+            if (!element.getClassName().equals(Thread.class.getName()) && !element.getClassName().equals(LogUtils.class.getName())) {
                 return "[" + Thread.currentThread().getName() + "("
                         + Thread.currentThread().getId() + "): "
                         + element.getFileName() + ":"
@@ -218,8 +217,8 @@ public class LogUtils {
      * @param type       级别
      **/
     private static void writeLog(String classOrTag, String message, Throwable throwable, char type) {
-        // Output requires a non-null tag, message and throwable, and loggingEnabled set to true.
-        if (classOrTag == null || message == null || throwable == null || !loggingEnabled) {
+        // Output requires a non-null tag and message, and loggingEnabled set to true.
+        if (classOrTag == null || message == null || !loggingEnabled) {
             return;
         }
 
@@ -239,7 +238,7 @@ public class LogUtils {
 
         if (fileLoggingEnabled) {
             writeLogToFile(String.valueOf(type), classOrTag,
-                    message + throwable == null ? "" : "\n" + Log.getStackTraceString(throwable));
+                    message + (throwable == null ? "" : "\n" + Log.getStackTraceString(throwable)));
         }
     }
 
