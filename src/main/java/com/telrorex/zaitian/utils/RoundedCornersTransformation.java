@@ -30,7 +30,8 @@ public class RoundedCornersTransformation extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof RoundedCornersTransformation;
+        return o instanceof RoundedCornersTransformation
+                && ((RoundedCornersTransformation) o).radius == radius;
     }
 
     @Override
@@ -39,9 +40,9 @@ public class RoundedCornersTransformation extends BitmapTransformation {
     }
 
     /**
-     * Static, so every instance uses the radius of the most recently constructed one.
+     * Per instance, so each transformation keeps the radius it was constructed with.
      */
-    private static float radius = 0f;
+    private float radius = 0f;
 
     public RoundedCornersTransformation(Context context) {
         this(context, 3);
@@ -50,7 +51,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
     public RoundedCornersTransformation(Context context, int radius) {
         // Converts dp to pixels with the system density. For example, the default 3 at density 2.0
         // gives 6px.
-        RoundedCornersTransformation.radius = radius * Resources.getSystem().getDisplayMetrics().density;
+        this.radius = radius * Resources.getSystem().getDisplayMetrics().density;
     }
 
     @Override
@@ -58,7 +59,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
         return createRoundedBitmap(pool, toTransform);
     }
 
-    private static Bitmap createRoundedBitmap(BitmapPool pool, Bitmap srcBitmap) {
+    private Bitmap createRoundedBitmap(BitmapPool pool, Bitmap srcBitmap) {
         if (srcBitmap == null) {
             return null;
         }
