@@ -84,10 +84,14 @@ public class ItemAmountAdapter extends RecyclerView.Adapter<ItemAmountAdapter.Qu
                 String[] strings = desc.split("\\+");
                 holder.tvDiscountDesc.setText(strings[0]);
                 holder.tvDiscountAttach.setText(strings[1]);
+                holder.tvDiscountAttach.setVisibility(View.VISIBLE);
             } else {
                 holder.tvDiscountDesc.setText(desc);
                 holder.tvDiscountAttach.setVisibility(View.GONE);
             }
+        } else {
+            holder.tvDiscountDesc.setText("");
+            holder.tvDiscountAttach.setText("");
         }
 
         // Colors and background are set in both branches because a recycled holder still carries
