@@ -57,12 +57,12 @@ public class RechargeDialog extends Dialog implements View.OnClickListener {
     private Context context;
 
     /**
-     * There is one shared instance, and the Context from the first call is kept.
+     * There is one shared instance, and it is created again when a different Context is passed.
      */
     public static RechargeDialog getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context) {
             synchronized (RechargeDialog.class) {
-                if (instance == null) {
+                if (instance == null || instance.context != context) {
                     instance = new RechargeDialog(context);
                 }
             }
@@ -134,8 +134,8 @@ public class RechargeDialog extends Dialog implements View.OnClickListener {
         payButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
 
-        // Goods are fetched only in onCreate, so the shared instance keeps its first list and
-        // selection.
+        // Goods are fetched in onCreate, and again on show while none are loaded, so the shared
+        // instance keeps its first loaded list and selection.
         loadGoods();
     }
 
@@ -167,8 +167,8 @@ public class RechargeDialog extends Dialog implements View.OnClickListener {
 
                     @Override
                     public void onSuccess(GoodsModel goodsModel) {
-                        // Any other code leaves goods and adapter untouched. onError does nothing
-                        // either, so the grid stays empty.
+                        // Any other code leaves goods and adapter untouched, so the grid stays
+                        // empty until the next show.
                         if (goodsModel.getCode() == 200) {
                             goods = goodsModel.getData();
                             adapter = new ItemAmountAdapter(context, goods);
@@ -184,13 +184,16 @@ public class RechargeDialog extends Dialog implements View.OnClickListener {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils2.showToast("加载失败，请重试");
                     }
                 });
     }
 
     @Override
     public void show() {
+        if (goodsList != null && adapter == null) {
+            loadGoods();
+        }
         super.show();
         if (null != getWindow()) {
             WindowManager.LayoutParams params = getWindow().getAttributes();
