@@ -44,6 +44,11 @@ public class SelectorView extends LinearLayout {
         super(null);
     }
 
+    public SelectorView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        container = this;
+    }
+
     /**
      * One tab of the row. Tapping it toggles a dropdown list of its items and rotates the arrow to
      * match.
