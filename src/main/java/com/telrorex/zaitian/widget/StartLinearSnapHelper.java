@@ -40,7 +40,7 @@ public class StartLinearSnapHelper extends LinearSnapHelper {
         View firstView = manager.findViewByPosition(first);
         OrientationHelper h = helper(layoutManager);
         // The first item snaps in when at least half of it shows, else the next one does.
-        if (h.getDecoratedEnd(firstView) >= h.getDecoratedMeasurement(firstView) / 2) {
+        if (h.getDecoratedEnd(firstView) - h.getStartAfterPadding() >= h.getDecoratedMeasurement(firstView) / 2) {
             return firstView;
         }
         return manager.findViewByPosition(first + 1);
