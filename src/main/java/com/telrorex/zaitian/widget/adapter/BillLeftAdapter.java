@@ -26,10 +26,9 @@ import java.util.List;
 public class BillLeftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * Static, so all instances read the same list, and each constructor call replaces it for every
-     * one of them.
+     * The titles shown by this instance; each adapter keeps its own list.
      */
-    public static List<String> mBooks = new ArrayList<>();
+    public List<String> mBooks = new ArrayList<>();
     private final LayoutInflater mLayoutInflater;
     private Context mContext;
     /**
