@@ -100,7 +100,7 @@ public class ClassificationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void addItems(List<BookDetailModel> books, int position) {
         if (books != null && books.size() > 0) {
             mBooks.addAll(position, books);
-            notifyItemRangeChanged(position, books.size());
+            notifyItemRangeInserted(position, books.size());
         }
     }
 
@@ -108,6 +108,7 @@ public class ClassificationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // The size is read before clear(), because afterwards it is 0. An already empty list sends
         // no notification.
         int size = mBooks.size();
+        mBookBeans.clear();
         if (size > 0) {
             mBooks.clear();
             notifyItemRangeRemoved(0, size);
@@ -178,18 +179,25 @@ public class ClassificationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             request.into(bookHolder.bookPic);
 
 
-            // The listener captures this bind's book and position, so the reported position is the
-            // one from the last bind.
+            // The position is read when the row is clicked, so it reflects later inserts and
+            // removals.
             bookHolder.rlGoodBook.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The listener is read at click time, so one set after binding still applies.
                     // With none set, the click does nothing.
-                    if (mOnItemClickListener != null) {
-                        mOnItemClickListener.onItemClicked(book, bookHolder.bookPic, position);
+                    // A holder bound outside a RecyclerView has no adapter position and keeps the
+                    // bound one.
+                    int pos = bookHolder.getBindingAdapter() == null ? position : bookHolder.getBindingAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
                     }
-                    if (mBookClickListener != null && position < mBookBeans.size()) {
-                        mBookClickListener.onItemClick(mBookBeans.get(position), bookHolder.bookPic, position);
+                    BookDetailModel clicked = mBooks.get(pos);
+                    if (mOnItemClickListener != null) {
+                        mOnItemClickListener.onItemClicked(clicked, bookHolder.bookPic, pos);
+                    }
+                    if (mBookClickListener != null && pos < mBookBeans.size()) {
+                        mBookClickListener.onItemClick(mBookBeans.get(pos), bookHolder.bookPic, pos);
                     }
                 }
             });
@@ -246,6 +254,9 @@ public class ClassificationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // remove throw.
         if (position < mBooks.size()) {
             mBooks.remove(position);
+            if (position < mBookBeans.size()) {
+                mBookBeans.remove(position);
+            }
             notifyItemRemoved(position);
         }
     }
