@@ -100,7 +100,7 @@ public class ClassificationAdapternv extends RecyclerView.Adapter<RecyclerView.V
     public void addItems(List<BookDetailModel> books, int position) {
         if (books != null && books.size() > 0) {
             mBooks.addAll(position, books);
-            notifyItemRangeChanged(position, books.size());
+            notifyItemRangeInserted(position, books.size());
         }
     }
 
@@ -110,6 +110,7 @@ public class ClassificationAdapternv extends RecyclerView.Adapter<RecyclerView.V
         int size = mBooks.size();
         if (size > 0) {
             mBooks.clear();
+            mBookBeans.clear();
             notifyItemRangeRemoved(0, size);
         }
     }
@@ -177,18 +178,23 @@ public class ClassificationAdapternv extends RecyclerView.Adapter<RecyclerView.V
             request = request.error(2131623943);
             request.into(bookHolder.bookPic);
 
-            // The listener captures this bind's book and position, so the reported position is the
-            // one from the last bind.
+            // The listener reads the holder's current position and book at click time.
             bookHolder.rlGoodBook.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The listener is read at click time, so one set after binding still applies.
                     // With none set, the click does nothing.
-                    if (mOnItemClickListener != null) {
-                        mOnItemClickListener.onItemClicked(book, bookHolder.bookPic, position);
+                    // A holder bound outside a RecyclerView has no adapter position and keeps the
+                    // bound one.
+                    int pos = bookHolder.getBindingAdapter() == null ? position : bookHolder.getBindingAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
                     }
-                    if (mBookClickListener != null && position < mBookBeans.size()) {
-                        mBookClickListener.onItemClick(mBookBeans.get(position), bookHolder.bookPic, position);
+                    if (mOnItemClickListener != null) {
+                        mOnItemClickListener.onItemClicked(mBooks.get(pos), bookHolder.bookPic, pos);
+                    }
+                    if (mBookClickListener != null && pos < mBookBeans.size()) {
+                        mBookClickListener.onItemClick(mBookBeans.get(pos), bookHolder.bookPic, pos);
                     }
                 }
             });
@@ -245,6 +251,9 @@ public class ClassificationAdapternv extends RecyclerView.Adapter<RecyclerView.V
         // remove throw.
         if (position < mBooks.size()) {
             mBooks.remove(position);
+            if (position < mBookBeans.size()) {
+                mBookBeans.remove(position);
+            }
             notifyItemRemoved(position);
         }
     }
