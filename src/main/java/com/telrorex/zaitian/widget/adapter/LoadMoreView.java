@@ -43,12 +43,12 @@ public class LoadMoreView extends FrameLayout {
         // Status starts at 0, so all three views start hidden and no load is requested.
         updateView();
 
-        // Tapping the fail view requests a load again but leaves the status unchanged.
+        // Tapping the fail view moves the status to loading and requests a load again.
         failView.setOnClickListener(this::onRetryClick);
     }
 
     private void onRetryClick(View v) {
-        showLoading();
+        setLoadMoreStatus(1);
     }
 
     private void hideAll() {
@@ -67,12 +67,6 @@ public class LoadMoreView extends FrameLayout {
         loadingView.setVisibility(VISIBLE);
         failView.setVisibility(GONE);
         endView.setVisibility(GONE);
-
-        // Entering the loading state asks for more data every time, including on each
-        // setLoadMoreStatus(1).
-        if (loadMoreListener != null) {
-            loadMoreListener.onLoadMore();
-        }
     }
 
     private void showEndView() {
@@ -101,6 +95,12 @@ public class LoadMoreView extends FrameLayout {
     public void setLoadMoreStatus(int status) {
         this.loadMoreStatus = status;
         updateView();
+
+        // Entering the loading state asks for more data every time, including on each
+        // setLoadMoreStatus(1); redrawing through updateView alone does not.
+        if (status == 1 && loadMoreListener != null) {
+            loadMoreListener.onLoadMore();
+        }
     }
 
 
