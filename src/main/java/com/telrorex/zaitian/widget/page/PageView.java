@@ -388,7 +388,9 @@ public class PageView extends View {
                     break;
                 }
                 if (!isMove) {
-                    onTap(x, y);
+                    if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+                        onTap(x, y);
+                    }
                 } else if (mPageMode == PageMode.SCROLL) {
                     mVelocityTracker.addMovement(event);
                     mVelocityTracker.computeCurrentVelocity(1000);
