@@ -124,10 +124,11 @@ public class RecyclerViewUpRefresh extends RecyclerView {
                     isLoadingData = true;
                     loadMoreListener.onLoadMore();
                     Glide.with(mContext).resumeRequests();
-                } else if (state == 1) {
-                    Glide.with(mContext).pauseRequests();
                 }
             }
+            Glide.with(mContext).resumeRequests();
+        } else if (state == RecyclerView.SCROLL_STATE_DRAGGING) {
+            Glide.with(mContext).pauseRequests();
         }
     }
 
@@ -140,6 +141,9 @@ public class RecyclerViewUpRefresh extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
+        if (mAdapter != null) {
+            mAdapter.unregisterAdapterDataObserver(mDataObserver);
+        }
         mAdapter = adapter;
         mFooterAdapter = new FooterAdapter(this, loadingMoreFooter, mAdapter);
         // Whatever adapter is passed, the footer row is always appended.
