@@ -24,6 +24,12 @@ public GridSpaceItemDecoration(int spanCount, int rowSpacing, int columnSpacing)
 @Override
 public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         int pos = parent.getChildAdapterPosition(view);
+        if (pos == RecyclerView.NO_POSITION) {
+        pos = parent.getChildLayoutPosition(view);
+        }
+        if (pos < 0) {
+        return;
+        }
         int column = pos % mSpanCount;
         outRect.left = column * mColumnSpacing / mSpanCount;
         outRect.right = mColumnSpacing - (column + 1) * mColumnSpacing / mSpanCount;
