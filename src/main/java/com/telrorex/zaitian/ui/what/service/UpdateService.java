@@ -44,7 +44,7 @@ public class UpdateService extends Service {
 		notification = new Notification();
 		serviceIntent = new Intent(this, UpdateService.class);
 		notification.icon = 2131623954;
-		PendingIntent intent2 = PendingIntent.getActivity(this, 0, new Intent(), 0);
+		PendingIntent intent2 = PendingIntent.getActivity(this, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
 		notification.contentIntent = intent2;
 		new Thread(new DownloadTask()).start();
 		return super.onStartCommand(intent, flags, startId);
@@ -139,7 +139,7 @@ public class UpdateService extends Service {
 							| Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 					installIntent.setDataAndType(uri,
 							"application/vnd.android.package-archive");
-					pendingIntent = PendingIntent.getActivity(UpdateService.this, 0, installIntent, 0);
+					pendingIntent = PendingIntent.getActivity(UpdateService.this, 0, installIntent, PendingIntent.FLAG_IMMUTABLE);
 					notification.defaults = Notification.DEFAULT_SOUND; // 设置为默认的声音
 					notification.flags = Notification.FLAG_AUTO_CANCEL
 							| Notification.FLAG_NO_CLEAR;
@@ -152,7 +152,7 @@ public class UpdateService extends Service {
 							.getSystemService(NOTIFICATION_SERVICE);
 					notification = new Notification();
 
-					notification.contentIntent = PendingIntent.getActivity(UpdateService.this, 0, new Intent(), 0);
+					notification.contentIntent = PendingIntent.getActivity(UpdateService.this, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
 					notification.flags = Notification.FLAG_AUTO_CANCEL
 							| Notification.FLAG_NO_CLEAR;
 					notificationManager.notify(0, notification);
