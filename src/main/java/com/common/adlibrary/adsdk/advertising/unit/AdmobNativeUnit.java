@@ -66,6 +66,9 @@ public class AdmobNativeUnit extends AdUnit {
                 .withAdListener(new AdListener() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        if (serial != loadSerial) {
+                            return;
+                        }
                         nativeAd = null;
                         nativeAdView = null;
                         if (container != null) {
