@@ -117,7 +117,12 @@ public class MoPubInterstitialUnit extends AdUnit {
                     } catch (Exception e) {
                         e.printStackTrace();
                         try {
-                            new MediaPlayer().setVolume(0, 0);
+                            MediaPlayer mediaPlayer = new MediaPlayer();
+                            try {
+                                mediaPlayer.setVolume(0, 0);
+                            } finally {
+                                mediaPlayer.release();
+                            }
                         } catch (Exception e1) {
                             e1.printStackTrace();
                         }
