@@ -8,7 +8,7 @@ public class PrefsHelper {
 
     private SharedPreferences.Editor editor;
 
-    private static PrefsHelper instance = null;
+    private static volatile PrefsHelper instance = null;
 
     /**
      * The store is opened with the first context passed in; contexts given to later getInstance
