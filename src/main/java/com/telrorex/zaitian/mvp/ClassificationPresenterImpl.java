@@ -55,10 +55,12 @@ public class ClassificationPresenterImpl extends BasePresenter<ClassificationVie
 
     // 更多分类
     private void onBillMoreLoaded(BaseBookResp baseBookResp) throws Exception {
-        // Only code 200 is passed on, and other codes are silently
-        // ignored.
+        // Same rule as onBillLoaded: only code 200 is passed on as data, and other codes are
+        // reported through showError.
         if (baseBookResp.getCode() == 200) {
             mView.finishBillMore((BookClassificationModel) baseBookResp.getData());
+        } else if (mView != null) {
+            mView.showError();
         }
     }
 
