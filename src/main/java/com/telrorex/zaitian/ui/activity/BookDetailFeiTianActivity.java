@@ -952,7 +952,7 @@ public class BookDetailFeiTianActivity
                         .subscribeOn(Schedulers.newThread())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe();
+                        .subscribe(result -> { }, Throwable::printStackTrace);
             }
         });
     }
