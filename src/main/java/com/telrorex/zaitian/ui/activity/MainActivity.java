@@ -980,6 +980,7 @@ public class MainActivity extends BaseActivity {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    SPUtil.inst().putString("uuid", DeviceUtil.getUuid(this));//uuid
                 } finally {
                     if (dis != null) {
                         try {
