@@ -9,7 +9,7 @@ import retrofit2.Retrofit;
  * TransferRemoteHelper.class, the same lock that helper's getInstance uses.
  */
 public class TransferRemoteRepository {
-    private static TransferRemoteRepository sInstance;
+    private static volatile TransferRemoteRepository sInstance;
 
     private Retrofit mRetrofit;
     private TransferRemoteHelper.Api mApi;
