@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class TransferRemoteRepositoryNewUp {
-    private static TransferRemoteRepositoryNewUp sInstance;
+    private static volatile TransferRemoteRepositoryNewUp sInstance;
     private Retrofit mRetrofit;
     private TransferRemoteHelperNewUp.Api mApi;
 
