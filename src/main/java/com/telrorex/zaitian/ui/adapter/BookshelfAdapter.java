@@ -148,6 +148,8 @@ public class BookshelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
         vh.book_name_tv.setText(StringUtils.convertCC(mDataList.get(position).getTitle()));
+        vh.jindu.setText("");
+        vh.progress_bar.setProgress(0);
         if (mDataList.get(position).getBid() != null) {
             BookRecordBean record = ObjectBox.inst().getBookRecord(mDataList.get(position).getBid());
             if (record != null) {
@@ -172,7 +174,9 @@ public class BookshelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         String path;
         String thumb = mDataList.get(position).getThumb();
-        if (thumb.contains("http")) {
+        if (thumb.contains("http") && !thumb.contains("uploads")) {
+            path = thumb;
+        } else if (thumb.contains("http")) {
             path = thumb.substring(thumb.indexOf("uploads"));
             path = "https://s1.bookcovers.example" + File.separator + path;
         } else {
