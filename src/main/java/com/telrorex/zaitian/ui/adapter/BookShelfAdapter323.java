@@ -139,6 +139,8 @@ public class BookShelfAdapter323 extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         holder.book_name_tv.setText(StringUtils.convertCC(bookList.get(position).getTitle(),mContext));
+        holder.jindu.setText("");
+        holder.progress_bar.setProgress(0);
         if (bookList.get(position).getBid()!=null){
             BookRecordBean record =  ObjectBox.inst().getBookRecord(bookList.get(position).getBid());
             if (record!=null){
@@ -160,14 +162,16 @@ public class BookShelfAdapter323 extends BaseAdapter {
                 // Progress is a percentage of the 1-based current chapter. Chapter index 4 of 10
                 // gives 5 * 100 / 10 = 50. DecimalFormat("0") rounds to an integer string, so 33.3
                 // gives "33".
-                holder.progress_bar.setProgress(Integer.parseInt(new DecimalFormat("0" ).format(((record.getCurrentChapter()+1) * 100.0f) / record.getTotalChapterCount())));
+                holder.progress_bar.setProgress(record.getTotalChapterCount() > 0 ? Integer.parseInt(new DecimalFormat("0" ).format(((record.getCurrentChapter()+1) * 100.0f) / record.getTotalChapterCount())) : 0);
 
             }
         }
 
         String path;
         String thumb = bookList.get(position).getThumb();
-        if (thumb.contains("http")) {
+        if (thumb.contains("http") && !thumb.contains("uploads")) {
+            path = thumb;
+        } else if (thumb.contains("http")) {
             path = thumb.substring(thumb.indexOf("uploads"));
             path = "https://s1.bookcovers.example" + File.separator + path;
         } else {
