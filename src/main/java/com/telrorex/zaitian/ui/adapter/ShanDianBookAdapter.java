@@ -170,18 +170,18 @@ public class ShanDianBookAdapter extends BaseAdapter {
                 // Percent read = (current + 1) * 100 / total, rounded to a whole number; e.g.
                 // index 4 of 20 chapters gives 25.
                 DecimalFormat df = new DecimalFormat("0");
-                viewholder.progressBar.setProgress(Integer.parseInt(df.format(((float) (bookRecordBean.getCurrentChapter() + 1) * 100) / bookRecordBean.getTotalChapterCount())));
+                viewholder.progressBar.setProgress(bookRecordBean.getTotalChapterCount() > 0 ? Integer.parseInt(df.format(((float) (bookRecordBean.getCurrentChapter() + 1) * 100) / bookRecordBean.getTotalChapterCount())) : 0);
             }
         }
 
         // 拼接封面图片地址
         final String[] cover = {books.get(index).getThumb()};
-        // A thumb containing "http" must also contain "uploads"; it is cut to the path from there
-        // and put under the image host, while other values are taken as relative paths.
-        if (cover[0].contains("http")) {
+        // A thumb containing "http" and "uploads" is cut to the path from there and put under the
+        // image host; one without "uploads" is used as it is, and other values are relative paths.
+        if (cover[0].contains("http") && cover[0].contains("uploads")) {
             cover[0] = cover[0].substring(cover[0].indexOf("uploads"));
             cover[0] = "http://img.cdn.example" + File.separator + cover[0];
-        }else {
+        }else if (!cover[0].contains("http")) {
             cover[0] = "http://img.cdn.example" + File.separator + cover[0];
         }
 
