@@ -176,6 +176,8 @@ class AbsRankingsFragment : LazyFragment() {
                             xRefreshView?.stopRefresh(false)
                             xRefreshView?.stopLoadMore(false)
                             if (start == 0) stateLayout?.showEmpty()
+                            // A failed later page is asked for again by the next load-more.
+                            if (offset > 0 && offset == start) start -= 30
                         }
                     }
                 }, Consumer {
