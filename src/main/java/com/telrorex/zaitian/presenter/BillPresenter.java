@@ -21,6 +21,7 @@ public class BillPresenter extends RxPresenter<BookShopContract.BillView> implem
                 .compose(RxUtils::toSimpleSingle)
                 .subscribe(resp -> {
                     if(resp.getCode() == 200) mView.finishBill(resp.getData());
+                    else if (mView != null) mView.showError();
                 }, e -> {
                     if (mView != null) {
                         mView.showError();
@@ -35,6 +36,7 @@ public class BillPresenter extends RxPresenter<BookShopContract.BillView> implem
                 .compose(RxUtils::toSimpleSingle)
                 .subscribe(resp -> {
                     if(resp.getCode() == 200) mView.finishBillMore(resp.getData());
+                    else if (mView != null) mView.showError();
                 }, e -> {
                     if (mView != null) {
                         mView.showError();
