@@ -87,6 +87,7 @@ class BookMallAdapter2(private val mContext: Context?, private var mList: Mutabl
             holder.itemView.visibility = View.GONE
             return
         }
+        holder.itemView.visibility = View.VISIBLE
         val bean = data.books?.get(0) ?: return
 
         (holder.getView(R.id.rl_container1332) as View?)?.setOnClickListener(ThrottleClick.click {
