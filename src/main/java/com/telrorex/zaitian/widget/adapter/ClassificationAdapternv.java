@@ -44,10 +44,9 @@ public class ClassificationAdapternv extends RecyclerView.Adapter<RecyclerView.V
     public static final int TYPE_INFO = 88;
     private final LayoutInflater mLayoutInflater;
     /**
-     * This field is static, so all instances share one list. Each constructor call replaces it
-     * with the caller's list by reference, without copying it.
+     * Each instance keeps its own list: the caller's list by reference, without copying it.
      */
-    public static List<BookDetailModel> mBooks = new ArrayList<>();
+    public List<BookDetailModel> mBooks = new ArrayList<>();
     private ClassificationNvItemClickListener mOnItemClickListener;
     private Context mContext;
     private final List<BooksBean> mBookBeans = new ArrayList<>();
