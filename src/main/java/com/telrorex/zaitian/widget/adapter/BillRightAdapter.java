@@ -34,10 +34,9 @@ import java.util.List;
 public class BillRightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * Static, so all instances read the same list, and each constructor call replaces it for every
-     * one of them.
+     * The books shown by this instance; each adapter keeps its own list.
      */
-    public static List<BookDetailModel> mBooks = new ArrayList<>();
+    public List<BookDetailModel> mBooks = new ArrayList<>();
     private final LayoutInflater mLayoutInflater;
     private Context mContext;
     private BookClickListener mOnItemClickListener;
