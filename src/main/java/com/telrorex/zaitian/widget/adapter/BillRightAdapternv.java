@@ -36,11 +36,11 @@ public class BillRightAdapternv extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private final LayoutInflater mLayoutInflater;
     /**
-     * This field is static, so all instances share one list. Each constructor call replaces it
-     * with the caller's list by reference, without copying it. Changes the caller later makes to
-     * that list appear here, and the caller must notify the adapter itself.
+     * Each instance keeps its own list: the caller's list by reference, without copying it.
+     * Changes the caller later makes to that list appear here, and the caller must notify the
+     * adapter itself.
      */
-    public static List<BookDetailModel> mBooks = new ArrayList<>();
+    public List<BookDetailModel> mBooks = new ArrayList<>();
     private BillItemClickListener mOnItemClickListener;
     private Context mContext;
     private final List<BooksBean> mBookBeans = new ArrayList<>();
