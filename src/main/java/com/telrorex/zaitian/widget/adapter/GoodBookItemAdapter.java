@@ -46,10 +46,9 @@ public class GoodBookItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private GoodBookItemAdapter.OnItemClickListener mOnItemClickListener;
 
     /**
-     * Static, so every instance reads the same list; each new adapter replaces it with the list it
-     * was given, not a copy.
+     * Each instance keeps the list it was given, not a copy.
      */
-    public static List<BookMailModel.DataBean.FrameBean.BooksBean> mBooks = new ArrayList<>();
+    public List<BookMailModel.DataBean.FrameBean.BooksBean> mBooks = new ArrayList<>();
 
     public GoodBookItemAdapter(Activity activity, List<BookMailModel.DataBean.FrameBean.BooksBean> books) {
         mContext = activity;
