@@ -46,10 +46,9 @@ public class GoodBookItemAdapternv extends RecyclerView.Adapter<RecyclerView.Vie
     private GoodBookItemAdapternv.OnItemClickListener mOnItemClickListener;
 
     /**
-     * Static, so every instance reads the same list; each new adapter replaces it with the list it
-     * was given, not a copy.
+     * Each instance keeps the list it was given, not a copy.
      */
-    public static List<BookMailModel.DataBean.FrameBean.BooksBean> mBooks = new ArrayList<>();
+    public List<BookMailModel.DataBean.FrameBean.BooksBean> mBooks = new ArrayList<>();
 
     public GoodBookItemAdapternv(Activity activity, List<BookMailModel.DataBean.FrameBean.BooksBean> books) {
         mContext = activity;
