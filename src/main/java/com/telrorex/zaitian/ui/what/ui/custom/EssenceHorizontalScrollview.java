@@ -3,6 +3,7 @@ package com.telrorex.zaitian.ui.what.ui.custom;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.util.AttributeSet;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,5 +39,9 @@ public class EssenceHorizontalScrollview extends HorizontalScrollView{
 
 	protected EssenceHorizontalScrollview() {
 		super(null);
+	}
+
+	public EssenceHorizontalScrollview(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 }
