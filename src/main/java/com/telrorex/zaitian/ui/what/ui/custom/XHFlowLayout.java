@@ -1,5 +1,6 @@
 package com.telrorex.zaitian.ui.what.ui.custom;
 
+import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -177,5 +178,7 @@ public class XHFlowLayout extends ViewGroup {
     }
 
     protected XHFlowLayout(){ super(null); }
+
+    public XHFlowLayout(Context context, AttributeSet attrs){ super(context, attrs); }
 
 }
