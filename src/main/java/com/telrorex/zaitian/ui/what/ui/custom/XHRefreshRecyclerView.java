@@ -1,5 +1,7 @@
 package com.telrorex.zaitian.ui.what.ui.custom;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -49,5 +51,7 @@ public class XHRefreshRecyclerView extends ListView implements AbsListView.OnScr
     }
 
     protected XHRefreshRecyclerView(){ super(null); }
+
+    public XHRefreshRecyclerView(Context context, AttributeSet attrs){ super(context, attrs); }
 
 }
