@@ -1,6 +1,7 @@
 package com.telrorex.zaitian.ui.what.ui.custom;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextSwitcher;
@@ -15,6 +16,11 @@ public class VerticalScrollTextView extends TextSwitcher implements ViewSwitcher
 
     public VerticalScrollTextView(Context context){
         super(context);
+        this.context = context;
+    }
+
+    public VerticalScrollTextView(Context context, AttributeSet attrs){
+        super(context, attrs);
         this.context = context;
     }
 
