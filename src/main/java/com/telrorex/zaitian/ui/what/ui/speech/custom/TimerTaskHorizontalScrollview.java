@@ -3,6 +3,7 @@ package com.telrorex.zaitian.ui.what.ui.speech.custom;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
@@ -33,5 +34,10 @@ public class TimerTaskHorizontalScrollview extends HorizontalScrollView{
 
 	    protected TimerTaskHorizontalScrollview(){
 	        super(null);
+	    }
+
+	    public TimerTaskHorizontalScrollview(Context context, AttributeSet attrs){
+	        super(context, attrs);
+	        this.context = context;
 	    }
 	}
