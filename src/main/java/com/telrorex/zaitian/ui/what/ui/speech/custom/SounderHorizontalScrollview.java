@@ -3,6 +3,7 @@ package com.telrorex.zaitian.ui.what.ui.speech.custom;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
@@ -34,5 +35,10 @@ public class SounderHorizontalScrollview extends HorizontalScrollView{
 
 	    protected SounderHorizontalScrollview(){
 	        super(null);
+	    }
+
+	    public SounderHorizontalScrollview(Context context, AttributeSet attrs){
+	        super(context, attrs);
+	        this.context = context;
 	    }
 	}
