@@ -330,9 +330,9 @@ public class MainActivityTest {
         SPUtil.inst().putBoolean("is_first_use", false);
         File log = App.crashLogFile(App.getInstance());
         log.getParentFile().mkdirs();
-        Files.write(log.toPath(), "java.lang.IllegalStateException: boom".getBytes(StandardCharsets.UTF_8));
+        Files.write(log.toPath(), "java.lang.IllegalStateException: boom\n\tat A.b(A.java:1)".getBytes(StandardCharsets.UTF_8));
         launch(new Intent(Intent.ACTION_MAIN));
         waitFor(() -> !log.exists());
-        assertTrue(received("/v2/crash/index", "info", "java.lang.IllegalStateException: boom"));
+        assertTrue(received("/v2/crash/index", "info", "java.lang.IllegalStateException: boom\n\tat A.b(A.java:1)"));
     }
 }

@@ -29,6 +29,7 @@ public class ClassificationAdapterTest {
         BooksBean first = new BooksBean("11", "凡人", "忘语", "仙侠", "简介", null, 2, 120000);
         BooksBean second = new BooksBean("12", "斗破", "土豆", "玄幻", "简介", null, 1, 90000);
         ClassificationAdapter adapter = new ClassificationAdapter(activity, Arrays.asList(first, second));
+        new ClassificationAdapter(activity, Arrays.asList(first));   // another category's list keeps its own
         List<BooksBean> tapped = new ArrayList<>();
         adapter.setOnItemClickListener((ClassificationAdapter.OnItemClickListener) (bean, view, position) -> tapped.add(bean));
         assertEquals(2, adapter.getItemCount());
