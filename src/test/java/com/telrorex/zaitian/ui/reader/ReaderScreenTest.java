@@ -169,6 +169,12 @@ public class ReaderScreenTest {
         waitFor(() -> "文字过少，请详细描述您的建议".equals(toast()));
         shadowOf(Looper.getMainLooper()).idle();
         try { Thread.sleep(2100); } catch (InterruptedException e) { } // past the screen's 2 s tap window
+        ShadowToast.reset();
+        text.setText("      "); // six spaces: nothing once trimmed, as the request would send it
+        screen.findViewById(R.id.btn_commit).performClick();
+        waitFor(() -> "文字过少，请详细描述您的建议".equals(toast()));
+        shadowOf(Looper.getMainLooper()).idle();
+        try { Thread.sleep(2100); } catch (InterruptedException e) { }
         text.setText("第三章有错字，请修正一下");
         screen.findViewById(R.id.btn_commit).performClick();
         waitFor(() -> "提交成功".equals(toast()));
