@@ -242,5 +242,14 @@ public class SearchActivityTest {
         confirm("确认清除所有搜索记录吗?");
         assertTrue(history().isEmpty());
         assertEquals(View.GONE, b.rlSearchHistory.getVisibility());
+
+        // of 16 words kept, the newest 15 show as tags
+        for (int i = 0; i < 16; i++) {
+            HistorySearchWord w = new HistorySearchWord();
+            w.setWord("词" + i);
+            ObjectBox.inst().saveHistorySearchWord(w);
+        }
+        await(() -> history().size() == 16);
+        assertEquals(15, open().mStackLabel.getLabels().size());
     }
 }
