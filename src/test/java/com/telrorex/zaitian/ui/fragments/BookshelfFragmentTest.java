@@ -166,6 +166,20 @@ public class BookshelfFragmentTest {
     }
 
     @Test
+    public void aRecordWithoutChapterCountAndAnHttpCoverWithoutUploadsShow() throws Exception {
+        BookRecordBean record = ObjectBox.inst().getBookRecord(BIDS[1]);
+        record.setTotalChapterCount(0); // a record kept before the book's chapters are known
+        ObjectBox.inst().saveBookRecord(record);
+        BookshelfFragment.update(main);
+        assertEquals("完本 · 读到 4章", ((TextView) list().getChildAt(0).findViewById(R.id.jindu)).getText().toString());
+
+        // one book whose cover is an http address without an uploads folder: the top card shows it
+        SPUtil.inst().putString("bookshelfArr", "[{\"bid\":\"" + BIDS[2] + "\",\"title\":\"" + TITLES[2] + "\",\"thumb\":\"http://covers.example/2.jpg\"}]");
+        BookshelfFragment.update(main);
+        assertEquals(TITLES[2], text(R.id.bookcasetop_name_tv));
+    }
+
+    @Test
     public void menuItemsOpenTheirScreensAndClearTheCache() throws Exception {
         File cached = new File(main.getCacheDir(), "image/a.jpg");
         assertTrue(cached.getParentFile().mkdirs() && cached.createNewFile());
