@@ -19,6 +19,7 @@ import com.telrorex.zaitian.model.GenderSelected;
 import com.telrorex.zaitian.model.bean.BooksBean;
 import com.telrorex.zaitian.model.bean.CollBookBean;
 import com.telrorex.zaitian.model.local.Stores;
+import com.telrorex.zaitian.standin.Catalogue;
 import com.telrorex.zaitian.standin.StandInServer;
 import com.telrorex.zaitian.ui.activity.BookListActivity;
 import com.telrorex.zaitian.ui.activity.SearchActivity;
@@ -145,6 +146,21 @@ public class BookMallFragmentTest {
         assertEquals("男频", tabs().getTabAt(1).getText());
         tabs().getTabAt(0).select();
         assertEquals(girl.get(1), rows(page()).get(1));
+    }
+
+    @Test
+    public void aMallWithoutCategoriesShowsItsOtherSections() throws Exception {
+        List<Catalogue.Rule> sections = new ArrayList<>(StandInServer.catalogue.mall);
+        StandInServer.catalogue.mall.removeIf(r -> "4444".equals(r.type));
+        try {
+            showMall();
+            List<List<String>> boy = rows(page());
+            assertEquals("完本精选", boy.get(3).get(0));
+            assertEquals(4 + 8 + 1, boy.size());
+        } finally {
+            StandInServer.catalogue.mall.clear();
+            StandInServer.catalogue.mall.addAll(sections);
+        }
     }
 
     @Test
