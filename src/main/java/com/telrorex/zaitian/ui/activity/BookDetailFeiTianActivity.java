@@ -306,6 +306,7 @@ public class BookDetailFeiTianActivity
         }
         // Adding happens only once per page state. After isCollected is true, further taps do
         // nothing, and there is no way to remove the book from here.
+        if (bookDetailModel == null) return;
         if (!isCollected) {
             if (NetworkUtils.isConnected()) {
                 Gson gson = new Gson();
@@ -951,7 +952,7 @@ public class BookDetailFeiTianActivity
                         .subscribeOn(Schedulers.newThread())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe();
+                        .subscribe(result -> { }, Throwable::printStackTrace);
             }
         });
     }

@@ -50,6 +50,8 @@ public class BookshelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             selectBooks.put(i, false);
 
         }
+        map.clear();
+        checkboxSelectBook.clear();
         this.canSelect=canSelect;
         notifyItemRangeChanged(0, mDataList.size());
     }
@@ -62,6 +64,7 @@ public class BookshelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // the footer is never selected.
             for (int i = 0; i < mDataList.size() - 1; i++) {
                 selectBooks.put(i, true);
+                map.put(i, true);
                 checkboxSelectBook.add(mDataList.get(i));
             }
             isSelectedAll = true;
@@ -145,6 +148,8 @@ public class BookshelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
         vh.book_name_tv.setText(StringUtils.convertCC(mDataList.get(position).getTitle()));
+        vh.jindu.setText("");
+        vh.progress_bar.setProgress(0);
         if (mDataList.get(position).getBid() != null) {
             BookRecordBean record = ObjectBox.inst().getBookRecord(mDataList.get(position).getBid());
             if (record != null) {
@@ -163,13 +168,15 @@ public class BookshelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                 }
                 // Example: chapter index 9 of 20 gives 10 * 100 / 20 = 50%.
-                vh.progress_bar.setProgress(Integer.parseInt(new DecimalFormat("0").format(((record.getCurrentChapter() + 1) * 100.0f) / record.getTotalChapterCount())));
+                vh.progress_bar.setProgress(record.getTotalChapterCount() > 0 ? Integer.parseInt(new DecimalFormat("0").format(((record.getCurrentChapter() + 1) * 100.0f) / record.getTotalChapterCount())) : 0);
             }
         }
 
         String path;
         String thumb = mDataList.get(position).getThumb();
-        if (thumb.contains("http")) {
+        if (thumb.contains("http") && !thumb.contains("uploads")) {
+            path = thumb;
+        } else if (thumb.contains("http")) {
             path = thumb.substring(thumb.indexOf("uploads"));
             path = "https://s1.bookcovers.example" + File.separator + path;
         } else {

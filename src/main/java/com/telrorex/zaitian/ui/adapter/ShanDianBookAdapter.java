@@ -91,6 +91,7 @@ public class ShanDianBookAdapter extends BaseAdapter {
             if (books != null) {
                 for (int i = 0; i < books.size(); i++) {
                     App.checkStates.put(i, true);
+                    checkedStates.put(i, true);
                     App.selectedBooks.add(books.get(i));
                 }
             }
@@ -145,6 +146,8 @@ public class ShanDianBookAdapter extends BaseAdapter {
 
         viewholder.title.setText(CommonUtils.convertForDisplay(books.get(index).getTitle(), context));
 
+        viewholder.statusText.setText("");
+        viewholder.progressBar.setProgress(0);
         if (books.get(index).getBid() != null) {
             // Status text and progress appear only when the book has an id and a saved reading
             // record.
@@ -167,25 +170,25 @@ public class ShanDianBookAdapter extends BaseAdapter {
                 // Percent read = (current + 1) * 100 / total, rounded to a whole number; e.g.
                 // index 4 of 20 chapters gives 25.
                 DecimalFormat df = new DecimalFormat("0");
-                viewholder.progressBar.setProgress(Integer.parseInt(df.format(((float) (bookRecordBean.getCurrentChapter() + 1) * 100) / bookRecordBean.getTotalChapterCount())));
+                viewholder.progressBar.setProgress(bookRecordBean.getTotalChapterCount() > 0 ? Integer.parseInt(df.format(((float) (bookRecordBean.getCurrentChapter() + 1) * 100) / bookRecordBean.getTotalChapterCount())) : 0);
             }
         }
 
         // 拼接封面图片地址
         final String[] cover = {books.get(index).getThumb()};
-        // A thumb containing "http" must also contain "uploads"; it is cut to the path from there
-        // and put under the image host, while other values are taken as relative paths.
-        if (cover[0].contains("http")) {
+        // A thumb containing "http" and "uploads" is cut to the path from there and put under the
+        // image host; one without "uploads" is used as it is, and other values are relative paths.
+        if (cover[0].contains("http") && cover[0].contains("uploads")) {
             cover[0] = cover[0].substring(cover[0].indexOf("uploads"));
             cover[0] = "http://img.cdn.example" + File.separator + cover[0];
-        }else {
+        }else if (!cover[0].contains("http")) {
             cover[0] = "http://img.cdn.example" + File.separator + cover[0];
         }
 
         if (this.context == null)
             LogUtils.d("aaaaaaa");
 
-        if ("default_book_cover".equals(cover[0])) {
+        if ("default_book_cover".equals(books.get(index).getThumb())) {
             RequestBuilder<android.graphics.drawable.Drawable> requestBuilder = Glide.with(context).load(R.drawable.cover_default);
             requestBuilder = requestBuilder.transform(new CenterCrop(), new RoundedCornersTransformation(context));
             requestBuilder = requestBuilder.skipMemoryCache(true);
@@ -194,6 +197,8 @@ public class ShanDianBookAdapter extends BaseAdapter {
             viewholder.hint.setVisibility(View.GONE);
             viewholder.progressBar.setVisibility(View.GONE);
         } else {
+            viewholder.hint.setVisibility(View.VISIBLE);
+            viewholder.progressBar.setVisibility(View.VISIBLE);
             final String finalCover = cover[0];
 
             RequestBuilder<android.graphics.drawable.Drawable> requestBuilder = Glide.with(context.getApplicationContext()).load(finalCover);

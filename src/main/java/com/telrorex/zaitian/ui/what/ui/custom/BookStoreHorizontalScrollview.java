@@ -3,6 +3,7 @@ package com.telrorex.zaitian.ui.what.ui.custom;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.util.AttributeSet;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +28,7 @@ public class BookStoreHorizontalScrollview extends HorizontalScrollView{
 		oldChild.setLayoutParams(layoutParams);
 		View v = viewGroup.getChildAt(index);
 		v.setBackgroundColor(Color.RED);
-		WindowManager manager = ((Activity) context).getWindowManager();
+		WindowManager manager = (WindowManager) v.getContext().getSystemService(Context.WINDOW_SERVICE);
 		Display display = manager.getDefaultDisplay();
 		int width = display.getWidth();
 		int left = v.getLeft() - width / 2 + v.getWidth() / 2;
@@ -37,5 +38,9 @@ public class BookStoreHorizontalScrollview extends HorizontalScrollView{
 
 	protected BookStoreHorizontalScrollview() {
 		super(null);
+	}
+
+	public BookStoreHorizontalScrollview(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 }

@@ -3,6 +3,7 @@ package com.telrorex.zaitian.ui.what.ui.custom;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.util.AttributeSet;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +29,7 @@ public class EssenceHorizontalScrollview extends HorizontalScrollView{
 		oldChild.setLayoutParams(layoutParams);
 		View v = viewGroup.getChildAt(index);
 		v.setBackgroundColor(Color.RED);
-		WindowManager manager = ((Activity) context).getWindowManager();
+		WindowManager manager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
 		Display display = manager.getDefaultDisplay();
 		int width = display.getWidth();
 		int left = v.getLeft() - width / 2 + v.getWidth() / 2;
@@ -38,5 +39,9 @@ public class EssenceHorizontalScrollview extends HorizontalScrollView{
 
 	protected EssenceHorizontalScrollview() {
 		super(null);
+	}
+
+	public EssenceHorizontalScrollview(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 }
