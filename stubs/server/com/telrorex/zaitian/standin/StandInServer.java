@@ -141,7 +141,7 @@ public final class StandInServer {
     private static Object route(String path, Map<String, String> p, String host) {
         if (path.equals(catalogue.app.get("apk_url"))) return "stand-in apk " + catalogue.app.get("latest_version");
         switch (path) {
-            // ---- book mall, categories, labels, rankings (ui.net.BookMailRemoteRepository)
+            // ---- book mall, categories, labels, rankings (ui.net.BookMallRemoteRepository)
             case "/a4/mall/home": return mallHome(p, host);
             case "/a4/mall/more": return mallMore(p, host);
             case "/a4/mall/album": return album(p, host);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.telrorex.zaitian.mvp.contract.HomePagePresenter;
 import com.telrorex.zaitian.mvp.contract.HomePageView;
 import com.telrorex.zaitian.ui.base.BasePresenter;
-import com.telrorex.zaitian.ui.net.BookMailRemoteRepository;
+import com.telrorex.zaitian.ui.net.BookMallRemoteRepository;
 import com.telrorex.zaitian.ui.net.model.BookMailModel;
 import com.telrorex.zaitian.utils.AppInfoUtils;
 import com.telrorex.zaitian.utils.LogUtils;
@@ -66,7 +66,7 @@ public class BookMailPresenter extends BasePresenter<HomePageView> implements Ho
         bookMail.put("page", page + "");
         String signstr = ParamsUtils.joinParams(bookMail) + "&secret=API_SECRET_PLACEHOLDER";
         String sign = IoUtils.md5(signstr).toUpperCase();
-        addDisposable(BookMailRemoteRepository.getInstance()
+        addDisposable(BookMallRemoteRepository.getInstance()
                 .loadBookMailData(gid, timestamp, AppInfoUtils.getChannel(context),
                         isVpn, isSan, page, sign, param)
                 .compose(RxUtils::applySchedulers)
@@ -96,7 +96,7 @@ public class BookMailPresenter extends BasePresenter<HomePageView> implements Ho
         book.put("page", page + "");
         String signstr = ParamsUtils.joinParams(book) + "&secret=API_SECRET_PLACEHOLDER";
         String sign = IoUtils.md5(signstr).toUpperCase();
-        addDisposable(BookMailRemoteRepository.getInstance()
+        addDisposable(BookMallRemoteRepository.getInstance()
                 .loadBookMailData(gid, timestamp, AppInfoUtils.getChannel(context),
                         isVpn, isSan, page, sign, param)
                 .compose(RxUtils::applySchedulers)

@@ -4,7 +4,7 @@ import com.telrorex.zaitian.mvp.contract.SortPresenter;
 import com.telrorex.zaitian.mvp.contract.SortView;
 import com.telrorex.zaitian.model.bean.BookSortModel;
 import com.telrorex.zaitian.ui.base.BasePresenter;
-import com.telrorex.zaitian.ui.net.BookMailRemoteRepository;
+import com.telrorex.zaitian.ui.net.BookMallRemoteRepository;
 import com.telrorex.zaitian.utils.RxUtils;
 
 import java.util.Map;
@@ -38,7 +38,7 @@ public class BookSortPresenter extends BasePresenter<SortView> implements SortPr
 
     @Override
     public void loadSort(Map<String, String> param) {
-        addDisposable(BookMailRemoteRepository.getInstance()
+        addDisposable(BookMallRemoteRepository.getInstance()
                 .getsort(param)
                 .compose(RxUtils::applySchedulers)
                 .subscribe(bookSortModel -> onSortLoaded(bookSortModel),

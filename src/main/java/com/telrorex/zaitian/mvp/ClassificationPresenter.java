@@ -7,7 +7,7 @@ import com.telrorex.zaitian.mvp.contract.BookClassificationView;
 import com.telrorex.zaitian.model.bean.BookClassificationModel;
 import com.telrorex.zaitian.model.shandian.BaseBookResp;
 import com.telrorex.zaitian.ui.base.BasePresenter;
-import com.telrorex.zaitian.ui.net.BookMailRemoteRepository;
+import com.telrorex.zaitian.ui.net.BookMallRemoteRepository;
 import com.telrorex.zaitian.utils.AppInfoUtils;
 import com.telrorex.zaitian.utils.IoUtils;
 import com.telrorex.zaitian.utils.LogUtils;
@@ -59,7 +59,7 @@ public class ClassificationPresenter extends BasePresenter<BookClassificationVie
         hotCommodity.put("nci",nci);
         String signstr = ParamsUtils.joinParams(hotCommodity) + "&secret=API_SECRET_PLACEHOLDER";
         String sign = IoUtils.md5(signstr).toUpperCase();
-        addDisposable(BookMailRemoteRepository.getInstance().getClassification(AppInfoUtils.getChannel(context),cid,AppInfoUtils.urlEncode(wordcount),sort,isserial,start,timestamp,nsc,nci,sign,LogUtils.buildCommonParams(context)).compose(RxUtils::applySchedulers).subscribe(bookSortModel -> onClassificationLoaded(bookSortModel),
+        addDisposable(BookMallRemoteRepository.getInstance().getClassification(AppInfoUtils.getChannel(context),cid,AppInfoUtils.urlEncode(wordcount),sort,isserial,start,timestamp,nsc,nci,sign,LogUtils.buildCommonParams(context)).compose(RxUtils::applySchedulers).subscribe(bookSortModel -> onClassificationLoaded(bookSortModel),
                 throwable -> onClassificationError(throwable)));
 
     }
@@ -89,7 +89,7 @@ public class ClassificationPresenter extends BasePresenter<BookClassificationVie
         hotCommodity.put("nci",nci);
         String signstr = ParamsUtils.joinParams(hotCommodity) + "&secret=API_SECRET_PLACEHOLDER";
         String sign = IoUtils.md5(signstr).toUpperCase();
-        addDisposable(BookMailRemoteRepository.getInstance().getClassification(AppInfoUtils.getChannel(context),cid,AppInfoUtils.urlEncode(wordcount),sort,isserial,start,timestamp,nsc,nci,sign,LogUtils.buildCommonParams(context)).compose(RxUtils::applySchedulers).subscribe(bookSortModel -> onMoreLoaded(bookSortModel),
+        addDisposable(BookMallRemoteRepository.getInstance().getClassification(AppInfoUtils.getChannel(context),cid,AppInfoUtils.urlEncode(wordcount),sort,isserial,start,timestamp,nsc,nci,sign,LogUtils.buildCommonParams(context)).compose(RxUtils::applySchedulers).subscribe(bookSortModel -> onMoreLoaded(bookSortModel),
                 throwable -> onMoreError(throwable)));
 
     }

@@ -7,7 +7,7 @@ import com.telrorex.zaitian.mvp.contract.ClassificationView;
 import com.telrorex.zaitian.model.bean.BookClassificationModel;
 import com.telrorex.zaitian.model.shandian.BaseBookResp;
 import com.telrorex.zaitian.ui.base.BasePresenter;
-import com.telrorex.zaitian.ui.net.BookMailRemoteRepository;
+import com.telrorex.zaitian.ui.net.BookMallRemoteRepository;
 import com.telrorex.zaitian.utils.AppInfoUtils;
 import com.telrorex.zaitian.utils.IoUtils;
 import com.telrorex.zaitian.utils.LogUtils;
@@ -85,7 +85,7 @@ public class ClassificationPresenterImpl extends BasePresenter<ClassificationVie
         String sign = IoUtils.md5(ParamsUtils.joinParams(params) + "&secret=YOUR_SIGN_SECRET").toUpperCase();
         // The common log parameters built from the context travel with the request as its extra
         // headers argument.
-        addDisposable(BookMailRemoteRepository.getInstance()
+        addDisposable(BookMallRemoteRepository.getInstance()
                 .getBill(class_id,AppInfoUtils.getChannel(context), limit, start, nsc, isSan,sign, LogUtils.buildCommonParams(context))
                 .compose(RxUtils::applySchedulers)
                 .subscribe(this::onBillMoreLoaded,
@@ -103,7 +103,7 @@ public class ClassificationPresenterImpl extends BasePresenter<ClassificationVie
         params.put("nsc", nsc);
         params.put("nci",isSan);
         String sign = IoUtils.md5(ParamsUtils.joinParams(params) + "&secret=YOUR_SIGN_SECRET").toUpperCase();
-        addDisposable(BookMailRemoteRepository.getInstance()
+        addDisposable(BookMallRemoteRepository.getInstance()
                 .getBill(class_id,AppInfoUtils.getChannel(context), limit, start, nsc, isSan,sign, LogUtils.buildCommonParams(context))
                 .compose(RxUtils::applySchedulers)
                 .subscribe(this::onBillLoaded,

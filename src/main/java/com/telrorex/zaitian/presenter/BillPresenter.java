@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.telrorex.zaitian.presenter.contract.BookShopContract;
 import com.telrorex.zaitian.ui.base.RxPresenter;
-import com.telrorex.zaitian.ui.net.BookMailRemoteRepository;
+import com.telrorex.zaitian.ui.net.BookMallRemoteRepository;
 import com.telrorex.zaitian.utils.DeviceUtils;
 import com.telrorex.zaitian.utils.LogFFFFUtils;
 import com.telrorex.zaitian.utils.RxUtils;
@@ -16,7 +16,7 @@ public class BillPresenter extends RxPresenter<BookShopContract.BillView> implem
 
     @Override
     public void loadBill(Context context, String type, String sort, String start, String limit) {
-        addDisposable(BookMailRemoteRepository.getInstance()
+        addDisposable(BookMallRemoteRepository.getInstance()
                 .loadBillData(type, DeviceUtils.getChannelCode(context), sort, start, limit, nci, LogFFFFUtils.getLogCommonFields(context))
                 .compose(RxUtils::toSimpleSingle)
                 .subscribe(resp -> {
@@ -31,7 +31,7 @@ public class BillPresenter extends RxPresenter<BookShopContract.BillView> implem
 
     @Override
     public void loadBillMore(Context context, String type, String sort, String start, String limit) {
-        addDisposable(BookMailRemoteRepository.getInstance()
+        addDisposable(BookMallRemoteRepository.getInstance()
                 .loadBillData(type, DeviceUtils.getChannelCode(context), sort, start, limit, nci, LogFFFFUtils.getLogCommonFields(context))
                 .compose(RxUtils::toSimpleSingle)
                 .subscribe(resp -> {

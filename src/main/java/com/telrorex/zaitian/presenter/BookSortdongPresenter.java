@@ -2,7 +2,7 @@ package com.telrorex.zaitian.presenter;
 
 import com.telrorex.zaitian.presenter.contract.BookShopContract;
 import com.telrorex.zaitian.ui.base.RxPresenter;
-import com.telrorex.zaitian.ui.net.BookMailRemoteRepository;
+import com.telrorex.zaitian.ui.net.BookMallRemoteRepository;
 import com.telrorex.zaitian.utils.RxUtils;
 
 import java.util.Map;
@@ -11,7 +11,7 @@ public class BookSortdongPresenter extends RxPresenter<BookShopContract.SortView
 
     @Override
     public void loadSort(Map<String, String> head) {
-        addDisposable(BookMailRemoteRepository.getInstance()
+        addDisposable(BookMallRemoteRepository.getInstance()
                 .getCategoryData(head)
                 .compose(RxUtils::toSimpleSingle)
                 .subscribe(model -> {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.common.adlibrary.utils.IOUtils;
 import com.telrorex.zaitian.presenter.contract.BookShopContract;
 import com.telrorex.zaitian.ui.base.RxPresenter;
-import com.telrorex.zaitian.ui.net.BookMailRemoteRepository;
+import com.telrorex.zaitian.ui.net.BookMallRemoteRepository;
 import com.telrorex.zaitian.utils.DeviceUtils;
 import com.telrorex.zaitian.utils.LogFFFFUtils;
 import com.telrorex.zaitian.utils.RxUtils;
@@ -31,7 +31,7 @@ public class ClassificationPresenter extends RxPresenter<BookShopContract.Classi
         paramMap.put("nci", sanFlag);
         String sign = IOUtils.md5(SignUtil.putPairsSequenceAndTogether(paramMap) + "&secret=SIGN_SECRET_PLACEHOLDER");
         sign = sign.toUpperCase();
-        addDisposable(BookMailRemoteRepository.getInstance()
+        addDisposable(BookMallRemoteRepository.getInstance()
                 .getClassificationNew(
                         DeviceUtils.getChannelCode(context),
                         timeStamp,
@@ -71,7 +71,7 @@ public class ClassificationPresenter extends RxPresenter<BookShopContract.Classi
         paramMap.put("nci", sanFlag);
         String sign = IOUtils.md5(SignUtil.putPairsSequenceAndTogether(paramMap) + "&secret=SIGN_SECRET_PLACEHOLDER");
         sign = sign.toUpperCase();
-        addDisposable(BookMailRemoteRepository.getInstance()
+        addDisposable(BookMallRemoteRepository.getInstance()
                 .getClassificationNew(
                         DeviceUtils.getChannelCode(context),
                         timeStamp,

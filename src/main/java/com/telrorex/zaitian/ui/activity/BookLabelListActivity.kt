@@ -9,7 +9,7 @@ import com.telrorex.zaitian.R
 import com.telrorex.zaitian.simple.SimpleLinearLayoutManager
 import com.telrorex.zaitian.ui.adapter.BookListAdapter
 import com.telrorex.zaitian.ui.base.BaseActivity
-import com.telrorex.zaitian.ui.net.BookMailRemoteRepository
+import com.telrorex.zaitian.ui.net.BookMallRemoteRepository
 import com.telrorex.zaitian.utils.DeviceUtils
 import com.telrorex.zaitian.utils.LogFFFFUtils
 import com.telrorex.zaitian.utils.SPUtil
@@ -92,7 +92,7 @@ class BookLabelListActivity : BaseActivity() {
     fun requestData() {
         val cid = SPUtil.inst().getString("disId")
         val chan = DeviceUtils.getChannelCode(null)
-        val disposable = BookMailRemoteRepository.getInstance()
+        val disposable = BookMallRemoteRepository.getInstance()
             .getLabelListData(chan, tap, name, cid, nsc, nci)
             .compose(IoMainTransformer())
             .subscribe({ bean ->

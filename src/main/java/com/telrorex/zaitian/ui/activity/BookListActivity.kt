@@ -9,7 +9,7 @@ import com.telrorex.zaitian.R
 import com.telrorex.zaitian.simple.SimpleLinearLayoutManager
 import com.telrorex.zaitian.ui.adapter.BookListAdapter
 import com.telrorex.zaitian.ui.base.BaseActivity
-import com.telrorex.zaitian.ui.net.BookMailRemoteRepository
+import com.telrorex.zaitian.ui.net.BookMallRemoteRepository
 import com.telrorex.zaitian.utils.DeviceUtils
 import com.telrorex.zaitian.utils.LogFFFFUtils
 import com.telrorex.zaitian.utils.SPUtil
@@ -91,7 +91,7 @@ class BookListActivity : BaseActivity() {
     fun requestData() {
         val cid = SPUtil.inst().getString("disId")
         val chan = DeviceUtils.getChannelCode(null)
-        val disposable = BookMailRemoteRepository.getInstance()
+        val disposable = BookMallRemoteRepository.getInstance()
             .loadAlbumData(tap, name, cid, chan, nsc, nci)
             .compose(IoMainTransformer())
             .subscribe({ bean ->

@@ -31,7 +31,7 @@ import com.telrorex.zaitian.myview.utils.Utils
 import com.telrorex.zaitian.ui.adapter.MemberAdapter
 import com.telrorex.zaitian.ui.base.AbsRecyclerAdapter
 import com.telrorex.zaitian.ui.base.BaseActivity
-import com.telrorex.zaitian.ui.net.BookMailRemoteRepository
+import com.telrorex.zaitian.ui.net.BookMallRemoteRepository
 import com.telrorex.zaitian.ui.reader.FTReadActivity
 import com.telrorex.zaitian.ui.what.utils.DateUtil
 import com.telrorex.zaitian.utils.DeviceUtils
@@ -165,7 +165,7 @@ class MemberActivity : BaseActivity() {
     private fun loadBill(billType: String, disId: String) {
         val isVpn = SPUtil.inst().getString("is_vpn")
         val isSan = SPUtil.inst().getString("is_san")
-        val d = BookMailRemoteRepository.getInstance().loadBillData(
+        val d = BookMallRemoteRepository.getInstance().loadBillData(
             billType, DeviceUtils.getChannelCode(this), disId, "0",
             isVpn, isSan, LogFFFFUtils.getLogCommonFields(this)
         ).compose { upstream ->

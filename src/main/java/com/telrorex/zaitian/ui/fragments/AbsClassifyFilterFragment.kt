@@ -16,7 +16,7 @@ import com.telrorex.zaitian.model.bean.Cate
 import com.telrorex.zaitian.simple.SimpleLinearLayoutManager
 import com.telrorex.zaitian.ui.activity.SortActivity
 import com.telrorex.zaitian.ui.base.LazyFragment
-import com.telrorex.zaitian.ui.net.BookMailRemoteRepository
+import com.telrorex.zaitian.ui.net.BookMallRemoteRepository
 import com.telrorex.zaitian.ui.reader.FTReadActivity
 import com.telrorex.zaitian.utils.DeviceUtils
 import com.telrorex.zaitian.utils.FastClickUtils
@@ -303,7 +303,7 @@ class AbsClassifyFilterFragment : LazyFragment() {
         var sig = IoUtils.md5(SignUtil.putPairsSequenceAndTogether(parms) + "&secret=YOUR_SIGN_SECRET")
             .uppercase(Locale.ROOT)
         addDisposable(
-            BookMailRemoteRepository.getInstance()
+            BookMallRemoteRepository.getInstance()
                 .getClassificationNew(
                     DeviceUtils.getChannelCode(context),
                     cid,

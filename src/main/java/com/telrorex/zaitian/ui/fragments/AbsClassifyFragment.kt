@@ -14,7 +14,7 @@ import com.telrorex.zaitian.ui.activity.BookLabelListActivity
 import com.telrorex.zaitian.ui.activity.SortActivity
 import com.telrorex.zaitian.ui.adapter.ClassifyAdapter
 import com.telrorex.zaitian.ui.base.LazyFragment
-import com.telrorex.zaitian.ui.net.BookMailRemoteRepository
+import com.telrorex.zaitian.ui.net.BookMallRemoteRepository
 import com.telrorex.zaitian.utils.DeviceUtils
 import com.telrorex.zaitian.widget.StateLayout
 import com.telrorex.zaitian.widget.refreshview.XRefreshView
@@ -101,7 +101,7 @@ class AbsClassifyFragment : LazyFragment() {
     }
 
     fun loadSort() {
-        val disposable = BookMailRemoteRepository.getInstance().getCategoryData2(
+        val disposable = BookMallRemoteRepository.getInstance().getCategoryData2(
             DeviceUtils.getDeviceInfoMap(
                 activity
             )

@@ -12,7 +12,7 @@ import com.telrorex.zaitian.model.bean.KeyValBean
 import com.telrorex.zaitian.model.shandian.BaseBookResp
 import com.telrorex.zaitian.simple.SimpleLinearLayoutManager
 import com.telrorex.zaitian.ui.base.LazyFragment
-import com.telrorex.zaitian.ui.net.BookMailRemoteRepository
+import com.telrorex.zaitian.ui.net.BookMallRemoteRepository
 import com.telrorex.zaitian.ui.reader.FTReadActivity
 import com.telrorex.zaitian.utils.DeviceUtils
 import com.telrorex.zaitian.utils.FastClickUtils
@@ -138,7 +138,7 @@ class AbsRankingsFragment : LazyFragment() {
         lastClassId = selectClassId
         val requestClassId = selectClassId
 
-        val load = BookMailRemoteRepository.getInstance()
+        val load = BookMallRemoteRepository.getInstance()
                 .loadBillData(
                     selectClassId,
                     DeviceUtils.getChannelCode(context),

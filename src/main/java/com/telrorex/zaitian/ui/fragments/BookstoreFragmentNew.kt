@@ -19,7 +19,7 @@ import com.telrorex.zaitian.myview.utils.Utils
 import com.telrorex.zaitian.simple.SimpleLinearLayoutManager
 import com.telrorex.zaitian.ui.adapter.BookMallAdapter2
 import com.telrorex.zaitian.ui.base.LazyFragment
-import com.telrorex.zaitian.ui.net.BookMailRemoteRepository
+import com.telrorex.zaitian.ui.net.BookMallRemoteRepository
 import com.telrorex.zaitian.utils.DeviceUtils
 import com.telrorex.zaitian.utils.LogFFFFUtils
 import com.telrorex.zaitian.utils.SPUtil
@@ -134,7 +134,7 @@ class BookstoreFragmentNew : LazyFragment() {
         }
         var loadBookMailDisposable: Disposable? = null
         if (page == 1) {
-            loadBookMailDisposable = BookMailRemoteRepository.getInstance()
+            loadBookMailDisposable = BookMallRemoteRepository.getInstance()
                 .loadBookMailDataNew(tap, disId, packageName, nsc, nci, page, string)
                 .compose { single ->
                     single
@@ -230,7 +230,7 @@ class BookstoreFragmentNew : LazyFragment() {
                     Log.e("Main", "$throwable")
                 }
         } else {
-            loadBookMailDisposable = BookMailRemoteRepository.getInstance()
+            loadBookMailDisposable = BookMallRemoteRepository.getInstance()
                 .loadBookMailDataNNew(tap, disId, packageName, nsc, nci, page, string)
                 .compose { single: Single<BookMallBeanN> ->
                     single.subscribeOn(Schedulers.io())

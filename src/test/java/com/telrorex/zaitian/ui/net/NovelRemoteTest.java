@@ -28,13 +28,13 @@ import retrofit2.http.GET;
 /** Mall, categories/labels, filtered list, rankings and search through the app's repositories against the stand-in. */
 public class NovelRemoteTest {
     private static final Map<String, String> NO_PARAMS = Collections.emptyMap();
-    private static BookMailRemoteRepository mall;
+    private static BookMallRemoteRepository mall;
     private static SearchRemoteRepository search;
 
     @BeforeClass
     public static void startServer() {
         StandInServer.start();
-        mall = BookMailRemoteRepository.getInstance();
+        mall = BookMallRemoteRepository.getInstance();
         search = SearchRemoteRepository.getInstance();
     }
 

@@ -21,20 +21,20 @@ import retrofit2.http.QueryMap;
  * The book mall (sections, "more" lists), categories and labels, the filtered category list and
  * the rankings, per channel (tap/"gender" "1" boy, "2" girl). Answers carry code 200 on success.
  */
-public class BookMailRemoteRepository {
-    private static volatile BookMailRemoteRepository sInstance;
+public class BookMallRemoteRepository {
+    private static volatile BookMallRemoteRepository sInstance;
 
     private final Api mApi;
 
-    private BookMailRemoteRepository() {
+    private BookMallRemoteRepository() {
         mApi = NovelRemoteHelper.getInstance().getRetrofit().create(Api.class);
     }
 
-    public static BookMailRemoteRepository getInstance() {
+    public static BookMallRemoteRepository getInstance() {
         if (sInstance == null) {
-            synchronized (BookMailRemoteRepository.class) {
+            synchronized (BookMallRemoteRepository.class) {
                 if (sInstance == null) {
-                    sInstance = new BookMailRemoteRepository();
+                    sInstance = new BookMallRemoteRepository();
                 }
             }
         }
