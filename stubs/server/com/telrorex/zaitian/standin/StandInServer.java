@@ -335,7 +335,7 @@ public final class StandInServer {
         return m;
     }
 
-    /** A book in the older mall's form (BookMailModel: RecommendBean / FrameBean.BooksBean). */
+    /** A book in the older mall's form (BookMallModel: RecommendBean / FrameBean.BooksBean). */
     private static Map<String, Object> mallItem(Catalogue.Book b, String host) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("bid", b.bid);

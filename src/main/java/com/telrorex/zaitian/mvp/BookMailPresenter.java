@@ -6,7 +6,7 @@ import com.telrorex.zaitian.mvp.contract.HomePagePresenter;
 import com.telrorex.zaitian.mvp.contract.HomePageView;
 import com.telrorex.zaitian.ui.base.BasePresenter;
 import com.telrorex.zaitian.ui.net.BookMallRemoteRepository;
-import com.telrorex.zaitian.ui.net.model.BookMailModel;
+import com.telrorex.zaitian.ui.net.model.BookMallModel;
 import com.telrorex.zaitian.utils.AppInfoUtils;
 import com.telrorex.zaitian.utils.LogUtils;
 import com.telrorex.zaitian.utils.ParamsUtils;
@@ -28,21 +28,21 @@ public class BookMailPresenter extends BasePresenter<HomePageView> implements Ho
     /**
      * 第一页的回调
      */
-    private void onFirstPageLoaded(BookMailModel bookMailModel) throws Exception {
+    private void onFirstPageLoaded(BookMallModel bookMallModel) throws Exception {
         // Banner回调
-        List<BookMailModel.DataBean.BannerBean> banner = bookMailModel.getData().getBanner();
+        List<BookMallModel.DataBean.BannerBean> banner = bookMallModel.getData().getBanner();
         if (banner != null && banner.size() > 0) {
             mView.finishBanner(banner);
         }
 
         // 推荐好书回调
-        List<BookMailModel.DataBean.RecommendBean> recommend = bookMailModel.getData().getRecommend();
+        List<BookMallModel.DataBean.RecommendBean> recommend = bookMallModel.getData().getRecommend();
         if (recommend.size() > 0) {
             mView.finishRecommendBooks(recommend);
         }
 
         // 精品连载
-        List<BookMailModel.DataBean.FrameBean> serialBooks = bookMailModel.getData().getFrame();
+        List<BookMallModel.DataBean.FrameBean> serialBooks = bookMallModel.getData().getFrame();
         if (serialBooks.size() > 0) {
             mView.finishFramedBooks(serialBooks);
         }
@@ -70,18 +70,18 @@ public class BookMailPresenter extends BasePresenter<HomePageView> implements Ho
                 .loadBookMailData(gid, timestamp, AppInfoUtils.getChannel(context),
                         isVpn, isSan, page, sign, param)
                 .compose(RxUtils::applySchedulers)
-                .subscribe(bookMailModel -> onFirstPageLoaded(bookMailModel),
+                .subscribe(bookMallModel -> onFirstPageLoaded(bookMallModel),
                         throwable -> onFirstPageError(throwable)));
     }
 
-    private void onMorePageLoaded(BookMailModel topic) throws Exception {
-        List<BookMailModel.DataBean.BannerBean> banner = topic.getData().getBanner();
+    private void onMorePageLoaded(BookMallModel topic) throws Exception {
+        List<BookMallModel.DataBean.BannerBean> banner = topic.getData().getBanner();
         if (banner != null) {
             banner.size();
         }
 
         // 精品连载
-        List<BookMailModel.DataBean.FrameBean> serialBooks = topic.getData().getFrame();
+        List<BookMallModel.DataBean.FrameBean> serialBooks = topic.getData().getFrame();
         mView.finishMoreBooks(serialBooks);
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.telrorex.zaitian.model.bean.BookListData;
 import com.telrorex.zaitian.model.bean.BookSortModel;
 import com.telrorex.zaitian.ui.base.BaseContract;
-import com.telrorex.zaitian.ui.net.model.BookMailModel;
+import com.telrorex.zaitian.ui.net.model.BookMallModel;
 
 import java.util.List;
 import java.util.Map;
@@ -16,16 +16,16 @@ import java.util.Map;
 public interface BookShopContract {
 
     interface View extends BaseContract.BaseView{
-        void finishBanner(List<BookMailModel.DataBean.BannerBean> lists);
+        void finishBanner(List<BookMallModel.DataBean.BannerBean> lists);
 
-        void finishRecommendBooks(List<BookMailModel.DataBean.RecommendBean> bookLists);
+        void finishRecommendBooks(List<BookMallModel.DataBean.RecommendBean> bookLists);
 
-        void finishFramedBooks(List<BookMailModel.DataBean.FrameBean> bookLists);
+        void finishFramedBooks(List<BookMallModel.DataBean.FrameBean> bookLists);
 
         /**
          * Reuses FrameBean, the same element type as finishFramedBooks.
          */
-        void finishMoreBooks(List<BookMailModel.DataBean.FrameBean> books);
+        void finishMoreBooks(List<BookMallModel.DataBean.FrameBean> books);
     }
 
     interface Presenter extends BaseContract.BasePresenter<View>{

@@ -32,7 +32,7 @@ import com.telrorex.zaitian.myview.navigation.ActivityNavigator;
 import com.telrorex.zaitian.ui.activity.BookDetailFeiTianActivity;
 import com.telrorex.zaitian.ui.activity.SortActivity;
 import com.telrorex.zaitian.ui.base.BaseMVPFragment;
-import com.telrorex.zaitian.ui.net.model.BookMailModel;
+import com.telrorex.zaitian.ui.net.model.BookMallModel;
 import com.telrorex.zaitian.ui.net.model.Frame;
 import com.telrorex.zaitian.ui.reader.model.OpenH5Reader;
 import com.telrorex.zaitian.utils.CommonUtils;
@@ -127,7 +127,7 @@ public abstract class BaseMVPShopFragmentA extends BaseMVPFragment<HomePagePrese
    */
   private void loadBannerImage(XBanner banner, Object model, View view, int position) {
     RequestBuilder<Drawable> requestBuilder = Glide.with(getActivity())
-        .load(((BookMailModel.DataBean.BannerBean) model).getXBannerUrl());
+        .load(((BookMallModel.DataBean.BannerBean) model).getXBannerUrl());
 
     requestBuilder = requestBuilder.skipMemoryCache(true);
     requestBuilder = requestBuilder.placeholder(R.drawable.default_banner);
@@ -139,7 +139,7 @@ public abstract class BaseMVPShopFragmentA extends BaseMVPFragment<HomePagePrese
    * Shared by the ranking head cards. It sends position "0" and does nothing without a network.
    * The transition uses the view passed in, which is the cover of the tapped card.
    */
-  private void openBookDetail(BookMailModel.DataBean.FrameBean.BooksBean bookBean, View view) {
+  private void openBookDetail(BookMallModel.DataBean.FrameBean.BooksBean bookBean, View view) {
     if (NetworkUtils2.isNetworkAvailable()) {
       Intent intent = new Intent(getActivity(), BookDetailFeiTianActivity.class);
       intent.putExtra("extra_book_id", bookBean.getBid());
@@ -173,7 +173,7 @@ public abstract class BaseMVPShopFragmentA extends BaseMVPFragment<HomePagePrese
    * stays true and no scroll listener is added.
    */
   @SuppressLint("CheckResult") private void setGoodBookList(View view,
-      BookMailModel.DataBean.FrameBean frameBean) {//此处写入adapter的初始化代码
+      BookMallModel.DataBean.FrameBean frameBean) {//此处写入adapter的初始化代码
     if (frameBean == null) {
       //无数据时展示的文本
       mLinearRootTopGoodTitle = (LinearLayout) view.findViewById(R.id.linear_localbook_sort_detail);
@@ -211,7 +211,7 @@ public abstract class BaseMVPShopFragmentA extends BaseMVPFragment<HomePagePrese
       }
     });
     goodBookItemAdapter.setOnItemClickListener(new GoodBookItemAdapter.OnItemClickListener() {
-      @Override public void onItemClick(BookMailModel.DataBean.FrameBean.BooksBean bookItemEntity,
+      @Override public void onItemClick(BookMallModel.DataBean.FrameBean.BooksBean bookItemEntity,
           ImageView sharedImg, int positon) {
         if (NetworkUtils2.isNetworkAvailable()) {
           Intent intent = new Intent(getActivity(), BookDetailFeiTianActivity.class);
@@ -255,7 +255,7 @@ public abstract class BaseMVPShopFragmentA extends BaseMVPFragment<HomePagePrese
    * recycler.
    */
   @SuppressLint("CheckResult") private void setGoodBookListnv(View view,
-      BookMailModel.DataBean.FrameBean frameBean) {//此处写入adapter的初始化代码
+      BookMallModel.DataBean.FrameBean frameBean) {//此处写入adapter的初始化代码
     if (frameBean == null) {
       //无数据时展示的文本
       mLinearRootTopGoodTitle = (LinearLayout) view.findViewById(R.id.linear_localbook_sort_detail);
@@ -293,7 +293,7 @@ public abstract class BaseMVPShopFragmentA extends BaseMVPFragment<HomePagePrese
       }
     });
     goodBookItemAdapternv.setOnItemClickListener(new GoodBookItemAdapternv.OnItemClickListener() {
-      @Override public void onItemClick(BookMailModel.DataBean.FrameBean.BooksBean bookItemEntity,
+      @Override public void onItemClick(BookMallModel.DataBean.FrameBean.BooksBean bookItemEntity,
           ImageView sharedImg, int positon) {
         if (NetworkUtils2.isNetworkAvailable()) {
           Intent intent = new Intent(getActivity(), BookDetailFeiTianActivity.class);
@@ -336,7 +336,7 @@ public abstract class BaseMVPShopFragmentA extends BaseMVPFragment<HomePagePrese
    * @param hotVos
    */
   @SuppressLint("StringFormatInvalid") private void setRecommend(View view,
-      List<BookMailModel.DataBean.RecommendBean> hotVos) {//此处写入adapter的初始化代码
+      List<BookMallModel.DataBean.RecommendBean> hotVos) {//此处写入adapter的初始化代码
     // A null view or a null list leaves the block unbound. The title is formatted with the current
     // language name.
     if (hotVos == null || view == null) {
@@ -355,7 +355,7 @@ public abstract class BaseMVPShopFragmentA extends BaseMVPFragment<HomePagePrese
    * @param view
    * @param frameBean
    */
-  private void setTopScoreList(View view, BookMailModel.DataBean.FrameBean frameBean, int position) {
+  private void setTopScoreList(View view, BookMallModel.DataBean.FrameBean frameBean, int position) {
     if (frameBean == null || view == null) {
       return;
     }
@@ -383,10 +383,10 @@ public abstract class BaseMVPShopFragmentA extends BaseMVPFragment<HomePagePrese
    * The first book fills the head card and is then removed from hotVos, so the list passed in must
    * allow removal. Grid index 0 is therefore the second recommended book, sent as position "1".
    */
-  private void showRecommendMoudle(View view, List<BookMailModel.DataBean.RecommendBean> hotVos) {
+  private void showRecommendMoudle(View view, List<BookMallModel.DataBean.RecommendBean> hotVos) {
 
     if (hotVos.size() > 0) {
-      BookMailModel.DataBean.RecommendBean hotBooksEntity = hotVos.get(0);
+      BookMallModel.DataBean.RecommendBean hotBooksEntity = hotVos.get(0);
       ImageView ivTopScoreHighScoreSelection =
           (ImageView) view.findViewById(R.id.iv_top_score_recommend_selection);//推荐封面图
       RequestBuilder<Drawable> requestBuilder = Glide.with(getActivity())
@@ -446,7 +446,7 @@ public abstract class BaseMVPShopFragmentA extends BaseMVPFragment<HomePagePrese
     bookShopTopScoreItemAdapter.setOnItemClickListener(
         new BookShopRecommentitemAdapter.OnItemClickListener() {
           @Override
-          public void onItemClick(BookMailModel.DataBean.RecommendBean hotBooksEntity, ImageView book_image,
+          public void onItemClick(BookMallModel.DataBean.RecommendBean hotBooksEntity, ImageView book_image,
               int position) {
             if (NetworkUtils2.isNetworkAvailable()) {
               Intent intent = new Intent(getActivity(), BookDetailFeiTianActivity.class);
@@ -471,12 +471,12 @@ public abstract class BaseMVPShopFragmentA extends BaseMVPFragment<HomePagePrese
    * A null or empty list binds nothing. Unlike showRecommendMoudle, the grid here receives the
    * full list, including the book already shown in the head card.
    */
-  private void showTopScoreMoudle(View view, List<BookMailModel.DataBean.FrameBean.BooksBean> books) {
+  private void showTopScoreMoudle(View view, List<BookMallModel.DataBean.FrameBean.BooksBean> books) {
 
     if (books != null && books.size() > 0) {
       ivTopScoreHighScoreSelection =
           (ImageView) view.findViewById(R.id.iv_top_score_high_grade_selection);//第一本item图
-      BookMailModel.DataBean.FrameBean.BooksBean bookItemEntity = books.get(0);
+      BookMallModel.DataBean.FrameBean.BooksBean bookItemEntity = books.get(0);
       RequestBuilder<Drawable> requestBuilder = Glide.with(getActivity())
           .load(bookItemEntity.getThumb());
       //设置图片圆角
@@ -536,7 +536,7 @@ public abstract class BaseMVPShopFragmentA extends BaseMVPFragment<HomePagePrese
       bookShopTopScoreItemAdapter.setOnItemClickListener(
           new BookShopTopScoreItemAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BookMailModel.DataBean.FrameBean.BooksBean bookItemEntity, ImageView book_image,
+            public void onItemClick(BookMallModel.DataBean.FrameBean.BooksBean bookItemEntity, ImageView book_image,
                 int position) {
               if (NetworkUtils2.isNetworkAvailable()) {
                 Intent intent = new Intent(getActivity(), BookDetailFeiTianActivity.class);
@@ -607,7 +607,7 @@ public abstract class BaseMVPShopFragmentA extends BaseMVPFragment<HomePagePrese
   }
 
   @Override
-  public void finishBanner(List<BookMailModel.DataBean.BannerBean> banner) {
+  public void finishBanner(List<BookMallModel.DataBean.BannerBean> banner) {
     // The loading state ends before any checks, so it also ends when there is no banner data.
     refreshLayout.finishRefresh();
     if (banner != null && banner.size() > 0) {
@@ -618,7 +618,7 @@ public abstract class BaseMVPShopFragmentA extends BaseMVPFragment<HomePagePrese
         @Override public void onItemClick(XBanner xBanner, Object model, View view, int position) {
           // position indexes the same list passed to setBannerData, so both must stay the same
           // list.
-          BookMailModel.DataBean.BannerBean bannerVo = banner.get(position);
+          BookMallModel.DataBean.BannerBean bannerVo = banner.get(position);
           if (bannerVo != null) {
             DebugLog.debug("onItemClick banner:" + bannerVo.toString());
           }
@@ -668,7 +668,7 @@ public abstract class BaseMVPShopFragmentA extends BaseMVPFragment<HomePagePrese
   }
 
   @Override
-  public void finishFramedBooks(List<BookMailModel.DataBean.FrameBean> framed_books) {
+  public void finishFramedBooks(List<BookMallModel.DataBean.FrameBean> framed_books) {
     refreshLayout.finishRefresh();
     errorCount = 0;
     if (framed_books != null && framed_books.size() > 0) {
@@ -676,7 +676,7 @@ public abstract class BaseMVPShopFragmentA extends BaseMVPFragment<HomePagePrese
       // The loop below reads only mFrameBook, the list rebuilt from the converted result, and
       // never the framed_books passed in.
       String result = CommonUtils.convertForDisplay(gson.toJson(framed_books),getActivity());
-      List<BookMailModel.DataBean.FrameBean> mFrameBook = gson.fromJson(result, new TypeToken<List<BookMailModel.DataBean.FrameBean>>() {
+      List<BookMallModel.DataBean.FrameBean> mFrameBook = gson.fromJson(result, new TypeToken<List<BookMallModel.DataBean.FrameBean>>() {
       }.getType());
 
       // Frame names map to fixed slots: category_1/11 to viewStub0 (slot 0), 2/12 to viewStub1
@@ -754,8 +754,8 @@ public abstract class BaseMVPShopFragmentA extends BaseMVPFragment<HomePagePrese
    * run first.
    */
   @Override
-  public void finishMoreBooks(List<BookMailModel.DataBean.FrameBean> frameds) {
-    List<BookMailModel.DataBean.FrameBean.BooksBean> more_hot = null;
+  public void finishMoreBooks(List<BookMallModel.DataBean.FrameBean> frameds) {
+    List<BookMallModel.DataBean.FrameBean.BooksBean> more_hot = null;
     if(getTap().equals("1")){
     for (int i = 0; i < frameds.size(); i++) {
       if (frameds.get(i).getName().equals("recommend")) {//获取更多数据，只获取推荐
@@ -784,13 +784,13 @@ public abstract class BaseMVPShopFragmentA extends BaseMVPFragment<HomePagePrese
    * rebind the same view.
    */
   @Override
-  public void finishRecommendBooks(List<BookMailModel.DataBean.RecommendBean> recommend) {
+  public void finishRecommendBooks(List<BookMallModel.DataBean.RecommendBean> recommend) {
     viewStubrecommend.setLayoutResource(R.layout.item_bookrecommen);
     if (viewRecommend == null) {
       viewRecommend = viewStubrecommend.inflate();
     }
     String result = CommonUtils.convertForDisplay(gson.toJson(recommend),getActivity());
-    List<BookMailModel.DataBean.RecommendBean> recommendBooks = gson.fromJson(result, new TypeToken<List<BookMailModel.DataBean.RecommendBean>>(){
+    List<BookMallModel.DataBean.RecommendBean> recommendBooks = gson.fromJson(result, new TypeToken<List<BookMallModel.DataBean.RecommendBean>>(){
     }.getType());
     setRecommend(viewRecommend, recommendBooks);
   }

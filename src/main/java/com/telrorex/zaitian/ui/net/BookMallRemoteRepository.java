@@ -8,7 +8,7 @@ import com.telrorex.zaitian.model.bean.BookMallBeanN;
 import com.telrorex.zaitian.model.bean.BookSortModel;
 import com.telrorex.zaitian.model.bean.CateDataGenerate;
 import com.telrorex.zaitian.model.shandian.BaseBookResp;
-import com.telrorex.zaitian.ui.net.model.BookMailModel;
+import com.telrorex.zaitian.ui.net.model.BookMallModel;
 
 import java.util.Map;
 
@@ -117,14 +117,14 @@ public class BookMallRemoteRepository {
      * The older mall page of channel gid ("1" boy, "2" girl): banners, recommended books and the
      * sections; page 2, 3, ... carry only the next books of the "recommend" section.
      */
-    public Single<BookMailModel> loadBookMailData(String gid, String timestamp, String channel, String nsc, String nci,
+    public Single<BookMallModel> loadBookMailData(String gid, String timestamp, String channel, String nsc, String nci,
                                                   int page, String sign, Map<String, String> commonFields) {
         return mApi.loadBookMailData(gid, timestamp, channel, nsc, nci, page, sign, commonFields);
     }
 
     interface Api {
         @GET("/a4/mall/index")
-        Single<BookMailModel> loadBookMailData(@Query("gid") String gid, @Query("timestamp") String timestamp,
+        Single<BookMallModel> loadBookMailData(@Query("gid") String gid, @Query("timestamp") String timestamp,
                                                @Query("channel") String channel, @Query("nsc") String nsc,
                                                @Query("nci") String nci, @Query("page") int page,
                                                @Query("sign") String sign,

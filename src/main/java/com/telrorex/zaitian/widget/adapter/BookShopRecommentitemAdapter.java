@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.telrorex.zaitian.R;
-import com.telrorex.zaitian.ui.net.model.BookMailModel;
+import com.telrorex.zaitian.ui.net.model.BookMallModel;
 import com.telrorex.zaitian.utils.RoundedCornersTransformation;
 
 import java.util.List;
@@ -23,10 +23,10 @@ import java.util.List;
  */
 public class BookShopRecommentitemAdapter extends BaseAdapter {
 
-    public List<BookMailModel.DataBean.RecommendBean> mBooks;
+    public List<BookMallModel.DataBean.RecommendBean> mBooks;
     public Context mContext;
 
-    public BookShopRecommentitemAdapter(Context mContext, List<BookMailModel.DataBean.RecommendBean> mBooks) {
+    public BookShopRecommentitemAdapter(Context mContext, List<BookMallModel.DataBean.RecommendBean> mBooks) {
         this.mBooks = mBooks;
         this.mContext = mContext;
     }
@@ -43,7 +43,7 @@ public class BookShopRecommentitemAdapter extends BaseAdapter {
     }
 
     @Override
-    public BookMailModel.DataBean.RecommendBean getItem(int position) {
+    public BookMallModel.DataBean.RecommendBean getItem(int position) {
         return mBooks.get(position);
     }
 
@@ -77,7 +77,7 @@ public class BookShopRecommentitemAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        final BookMailModel.DataBean.RecommendBean book = mBooks.get(position);
+        final BookMallModel.DataBean.RecommendBean book = mBooks.get(position);
         // This is held in a final local so the click lambda hands this row's image view to the
         // listener.
         final ImageView ivPic1 = holder.ivPic1;
@@ -108,7 +108,7 @@ public class BookShopRecommentitemAdapter extends BaseAdapter {
     }
 
     public interface OnItemClickListener {
-        void onItemClick(BookMailModel.DataBean.RecommendBean book, ImageView view, int position);
+        void onItemClick(BookMallModel.DataBean.RecommendBean book, ImageView view, int position);
     }
 
     public class ViewHolder {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.telrorex.zaitian.R;
-import com.telrorex.zaitian.ui.net.model.BookMailModel;
+import com.telrorex.zaitian.ui.net.model.BookMallModel;
 
 import java.util.List;
 
@@ -21,10 +21,10 @@ import java.util.List;
  */
 public class BookShopTopScoreItemAdapter extends BaseAdapter {
 
-    public final List<BookMailModel.DataBean.FrameBean.BooksBean> mBooks;
+    public final List<BookMallModel.DataBean.FrameBean.BooksBean> mBooks;
     public final Context mContext;
 
-    public BookShopTopScoreItemAdapter(Context mContext, List<BookMailModel.DataBean.FrameBean.BooksBean> mBooks) {
+    public BookShopTopScoreItemAdapter(Context mContext, List<BookMallModel.DataBean.FrameBean.BooksBean> mBooks) {
         this.mBooks = mBooks;
         this.mContext = mContext;
     }
@@ -40,7 +40,7 @@ public class BookShopTopScoreItemAdapter extends BaseAdapter {
     }
 
     @Override
-    public BookMailModel.DataBean.FrameBean.BooksBean getItem(int position) {
+    public BookMallModel.DataBean.FrameBean.BooksBean getItem(int position) {
         return mBooks.get(position);
     }
 
@@ -65,7 +65,7 @@ public class BookShopTopScoreItemAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        final BookMailModel.DataBean.FrameBean.BooksBean book = mBooks.get(position);
+        final BookMallModel.DataBean.FrameBean.BooksBean book = mBooks.get(position);
         final ImageView ivPic1 = holder.ivPic1;
         // The placeholder is shown while loading and on failure, so a recycled row does not keep
         // showing the previous book's cover.
@@ -103,6 +103,6 @@ public class BookShopTopScoreItemAdapter extends BaseAdapter {
     }
 
     public interface OnItemClickListener {
-        void onItemClick(BookMailModel.DataBean.FrameBean.BooksBean book, ImageView view, int position);
+        void onItemClick(BookMallModel.DataBean.FrameBean.BooksBean book, ImageView view, int position);
     }
 }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telrorex.zaitian.R;
 import com.telrorex.zaitian.ui.net.model.Book;
-import com.telrorex.zaitian.ui.net.model.BookMailModel;
+import com.telrorex.zaitian.ui.net.model.BookMallModel;
 import com.telrorex.zaitian.utils.CommonUtils;
 import com.telrorex.zaitian.utils.RoundedCornersTransformation;
 import com.telrorex.zaitian.utils.StringUtils;
@@ -48,9 +48,9 @@ public class GoodBookItemAdapternv extends RecyclerView.Adapter<RecyclerView.Vie
     /**
      * Each instance keeps the list it was given, not a copy.
      */
-    public List<BookMailModel.DataBean.FrameBean.BooksBean> mBooks = new ArrayList<>();
+    public List<BookMallModel.DataBean.FrameBean.BooksBean> mBooks = new ArrayList<>();
 
-    public GoodBookItemAdapternv(Activity activity, List<BookMailModel.DataBean.FrameBean.BooksBean> books) {
+    public GoodBookItemAdapternv(Activity activity, List<BookMallModel.DataBean.FrameBean.BooksBean> books) {
         mContext = activity;
         mBooks = books;
         mLayoutInflater = LayoutInflater.from(activity);
@@ -104,7 +104,7 @@ public class GoodBookItemAdapternv extends RecyclerView.Adapter<RecyclerView.Vie
     /**
      * Null or empty input returns without touching the list or notifying.
      */
-    public void addItems(List<BookMailModel.DataBean.FrameBean.BooksBean> items, int position) {
+    public void addItems(List<BookMallModel.DataBean.FrameBean.BooksBean> items, int position) {
         if (items == null || items.size() <= 0) {
             return;
         }
@@ -143,7 +143,7 @@ public class GoodBookItemAdapternv extends RecyclerView.Adapter<RecyclerView.Vie
      */
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
-        final BookMailModel.DataBean.FrameBean.BooksBean _book = mBooks.get(position);
+        final BookMallModel.DataBean.FrameBean.BooksBean _book = mBooks.get(position);
 
         if (holder instanceof BookViewHolder) {
             final BookViewHolder infoHolder = (BookViewHolder) holder;
@@ -225,7 +225,7 @@ public class GoodBookItemAdapternv extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public int getItemViewType(int position) {
 
-        BookMailModel.DataBean.FrameBean.BooksBean _book = mBooks.get(position);
+        BookMallModel.DataBean.FrameBean.BooksBean _book = mBooks.get(position);
 
         return TYPE_INFO;
 
@@ -268,7 +268,7 @@ public class GoodBookItemAdapternv extends RecyclerView.Adapter<RecyclerView.Vie
 
     }
 
-    public void addItems(List<BookMailModel.DataBean.FrameBean.BooksBean> items) {
+    public void addItems(List<BookMallModel.DataBean.FrameBean.BooksBean> items) {
         addItems(items, getItemCount());
     }
 
@@ -331,7 +331,7 @@ public class GoodBookItemAdapternv extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     public interface OnItemClickListener {
-        void onItemClick(BookMailModel.DataBean.FrameBean.BooksBean book, ImageView imageView,
+        void onItemClick(BookMallModel.DataBean.FrameBean.BooksBean book, ImageView imageView,
                          int position);
 
         void onChangeClick();

@@ -8,7 +8,7 @@ import java.util.List;
  * The older book mall's page (loadBookMailData): banners, recommended books and the framed sections
  * ("category_N" ranking blocks and the "recommend" list that pages on).
  */
-public class BookMailModel {
+public class BookMallModel {
     private int code;
     private String msg;
     private DataBean data;
