@@ -24,7 +24,7 @@ import butterknife.Unbinder;
 
 import com.telrorex.zaitian.RxBus;
 import com.telrorex.zaitian.R;
-import com.telrorex.zaitian.mvp.BookMailPresenter;
+import com.telrorex.zaitian.mvp.BookMallPresenter;
 import com.telrorex.zaitian.mvp.contract.HomePagePresenter;
 import com.telrorex.zaitian.mvp.contract.HomePageView;
 import com.telrorex.zaitian.myview.MyGridView;
@@ -889,7 +889,7 @@ public abstract class BaseMVPShopFragmentA extends BaseMVPFragment<HomePagePrese
   }
 
   @Override protected HomePagePresenter bindPresenter() {
-    return new BookMailPresenter();
+    return new BookMallPresenter();
   }
 
   /**

@@ -22,7 +22,7 @@ import java.util.Map;
  * 首页书城，presenter层的代码
  */
 
-public class BookMailPresenter extends BasePresenter<HomePageView> implements HomePagePresenter {
+public class BookMallPresenter extends BasePresenter<HomePageView> implements HomePagePresenter {
     String isVpn = SPUtil.inst().getString("is_vpn");
     String isSan = SPUtil.inst().getString("is_san");
     /**
@@ -57,14 +57,14 @@ public class BookMailPresenter extends BasePresenter<HomePageView> implements Ho
 
     @Override
     public void loadHomeBooks(Context context,String gid, int page, String timestamp, Map<String, String> param) {
-        Map<String, String> bookMail = new HashMap<>();
-        bookMail.put("timestamp", timestamp);
-        bookMail.put("channel", AppInfoUtils.getChannel(context));
-        bookMail.put("gid", gid);
-        bookMail.put("nsc", isVpn);
-        bookMail.put("nci", isSan);
-        bookMail.put("page", page + "");
-        String signstr = ParamsUtils.joinParams(bookMail) + "&secret=API_SECRET_PLACEHOLDER";
+        Map<String, String> bookMall = new HashMap<>();
+        bookMall.put("timestamp", timestamp);
+        bookMall.put("channel", AppInfoUtils.getChannel(context));
+        bookMall.put("gid", gid);
+        bookMall.put("nsc", isVpn);
+        bookMall.put("nci", isSan);
+        bookMall.put("page", page + "");
+        String signstr = ParamsUtils.joinParams(bookMall) + "&secret=API_SECRET_PLACEHOLDER";
         String sign = IoUtils.md5(signstr).toUpperCase();
         addDisposable(BookMallRemoteRepository.getInstance()
                 .loadBookMailData(gid, timestamp, AppInfoUtils.getChannel(context),
