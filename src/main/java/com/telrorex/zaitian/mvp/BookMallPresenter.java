@@ -67,7 +67,7 @@ public class BookMallPresenter extends BasePresenter<HomePageView> implements Ho
         String signstr = ParamsUtils.joinParams(bookMall) + "&secret=API_SECRET_PLACEHOLDER";
         String sign = IoUtils.md5(signstr).toUpperCase();
         addDisposable(BookMallRemoteRepository.getInstance()
-                .loadBookMailData(gid, timestamp, AppInfoUtils.getChannel(context),
+                .loadBookMallData(gid, timestamp, AppInfoUtils.getChannel(context),
                         isVpn, isSan, page, sign, param)
                 .compose(RxUtils::applySchedulers)
                 .subscribe(bookMallModel -> onFirstPageLoaded(bookMallModel),
@@ -97,7 +97,7 @@ public class BookMallPresenter extends BasePresenter<HomePageView> implements Ho
         String signstr = ParamsUtils.joinParams(book) + "&secret=API_SECRET_PLACEHOLDER";
         String sign = IoUtils.md5(signstr).toUpperCase();
         addDisposable(BookMallRemoteRepository.getInstance()
-                .loadBookMailData(gid, timestamp, AppInfoUtils.getChannel(context),
+                .loadBookMallData(gid, timestamp, AppInfoUtils.getChannel(context),
                         isVpn, isSan, page, sign, param)
                 .compose(RxUtils::applySchedulers)
                 .subscribe(topicModel -> onMorePageLoaded(topicModel),

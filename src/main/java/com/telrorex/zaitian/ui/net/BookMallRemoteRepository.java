@@ -117,14 +117,14 @@ public class BookMallRemoteRepository {
      * The older mall page of channel gid ("1" boy, "2" girl): banners, recommended books and the
      * sections; page 2, 3, ... carry only the next books of the "recommend" section.
      */
-    public Single<BookMallModel> loadBookMailData(String gid, String timestamp, String channel, String nsc, String nci,
+    public Single<BookMallModel> loadBookMallData(String gid, String timestamp, String channel, String nsc, String nci,
                                                   int page, String sign, Map<String, String> commonFields) {
-        return mApi.loadBookMailData(gid, timestamp, channel, nsc, nci, page, sign, commonFields);
+        return mApi.loadBookMallData(gid, timestamp, channel, nsc, nci, page, sign, commonFields);
     }
 
     interface Api {
         @GET("/a4/mall/index")
-        Single<BookMallModel> loadBookMailData(@Query("gid") String gid, @Query("timestamp") String timestamp,
+        Single<BookMallModel> loadBookMallData(@Query("gid") String gid, @Query("timestamp") String timestamp,
                                                @Query("channel") String channel, @Query("nsc") String nsc,
                                                @Query("nci") String nci, @Query("page") int page,
                                                @Query("sign") String sign,

@@ -5,7 +5,7 @@ import com.stx.xhb.xbanner.entity.SimpleBannerInfo;
 import java.util.List;
 
 /**
- * The older book mall's page (loadBookMailData): banners, recommended books and the framed sections
+ * The older book mall's page (loadBookMallData): banners, recommended books and the framed sections
  * ("category_N" ranking blocks and the "recommend" list that pages on).
  */
 public class BookMallModel {
