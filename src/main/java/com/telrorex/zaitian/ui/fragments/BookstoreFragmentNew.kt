@@ -135,7 +135,7 @@ class BookstoreFragmentNew : LazyFragment() {
         var loadBookMailDisposable: Disposable? = null
         if (page == 1) {
             loadBookMailDisposable = BookMallRemoteRepository.getInstance()
-                .loadBookMailDataNew(tap, disId, packageName, nsc, nci, page, string)
+                .loadBookMallFirstPage(tap, disId, packageName, nsc, nci, page, string)
                 .compose { single ->
                     single
                         .subscribeOn(Schedulers.io())
@@ -231,7 +231,7 @@ class BookstoreFragmentNew : LazyFragment() {
                 }
         } else {
             loadBookMailDisposable = BookMallRemoteRepository.getInstance()
-                .loadBookMailDataNNew(tap, disId, packageName, nsc, nci, page, string)
+                .loadBookMallNextPage(tap, disId, packageName, nsc, nci, page, string)
                 .compose { single: Single<BookMallBeanN> ->
                     single.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

@@ -42,15 +42,15 @@ public class BookMallRemoteRepository {
     }
 
     /** Page 1 of a channel's mall: all sections; v is the cursor the previous answer gave (sent back). */
-    public Single<BookMallBean> loadBookMailDataNew(String tap, String disId, String chan, String nsc, String nci,
-                                                    int page, String v) {
-        return mApi.loadBookMailDataNew(tap, disId, chan, nsc, nci, page, v);
+    public Single<BookMallBean> loadBookMallFirstPage(String tap, String disId, String chan, String nsc, String nci,
+                                                      int page, String v) {
+        return mApi.loadBookMallFirstPage(tap, disId, chan, nsc, nci, page, v);
     }
 
     /** Page 2, 3, ... of the endless list under the sections, in the order cursor v set. */
-    public Single<BookMallBeanN> loadBookMailDataNNew(String tap, String disId, String chan, String nsc, String nci,
+    public Single<BookMallBeanN> loadBookMallNextPage(String tap, String disId, String chan, String nsc, String nci,
                                                       int page, String v) {
-        return mApi.loadBookMailDataNNew(tap, disId, chan, nsc, nci, page, v);
+        return mApi.loadBookMallNextPage(tap, disId, chan, nsc, nci, page, v);
     }
 
     /** The whole list of the mall section called name ("more"). */
@@ -131,13 +131,13 @@ public class BookMallRemoteRepository {
                                                @QueryMap Map<String, String> commonFields);
 
         @GET("/a4/mall/home")
-        Single<BookMallBean> loadBookMailDataNew(@Query("tap") String tap, @Query("disId") String disId,
-                                                 @Query("chan") String chan, @Query("nsc") String nsc,
-                                                 @Query("nci") String nci, @Query("page") int page,
-                                                 @Query("v") String v);
+        Single<BookMallBean> loadBookMallFirstPage(@Query("tap") String tap, @Query("disId") String disId,
+                                                   @Query("chan") String chan, @Query("nsc") String nsc,
+                                                   @Query("nci") String nci, @Query("page") int page,
+                                                   @Query("v") String v);
 
         @GET("/a4/mall/more")
-        Single<BookMallBeanN> loadBookMailDataNNew(@Query("tap") String tap, @Query("disId") String disId,
+        Single<BookMallBeanN> loadBookMallNextPage(@Query("tap") String tap, @Query("disId") String disId,
                                                    @Query("chan") String chan, @Query("nsc") String nsc,
                                                    @Query("nci") String nci, @Query("page") int page,
                                                    @Query("v") String v);

@@ -46,7 +46,7 @@ public class NovelRemoteTest {
 
     @Test
     public void mallSectionsPerChannelAndTheEndlessListTurnsByCursor() {
-        BookMallBean home = mall.loadBookMailDataNew("2", "1", "gp", "0", "0", 1, "4").blockingGet();
+        BookMallBean home = mall.loadBookMallFirstPage("2", "1", "gp", "0", "0", 1, "4").blockingGet();
         assertEquals(200, home.getCode());
         assertEquals("5", home.getV());
         List<String> types = new ArrayList<>();
@@ -57,7 +57,7 @@ public class NovelRemoteTest {
         assertEquals(List.of("总裁的契约新娘", "锦绣嫡女", "桃花妖娆", "午夜列车"), titles(home.getData().get(1).getBooks()));
         assertEquals("三生石上", home.getData().get(7).getBooks().get(0).getTi());
 
-        BookMallBeanN more = mall.loadBookMailDataNNew("2", "1", "gp", "0", "0", 2, home.getV()).blockingGet();
+        BookMallBeanN more = mall.loadBookMallNextPage("2", "1", "gp", "0", "0", 2, home.getV()).blockingGet();
         assertEquals(200, more.getCode());
         assertTrue(more.getData().getBooks().isEmpty());
 
@@ -127,11 +127,11 @@ public class NovelRemoteTest {
                 .assertError(e -> e instanceof IOException && "All retries failed".equals(e.getMessage()));
         StandInServer.stop();
         try {
-            mall.loadBookMailDataNew("1", "1", "gp", "0", "0", 1, "").test()
+            mall.loadBookMallFirstPage("1", "1", "gp", "0", "0", 1, "").test()
                     .awaitDone(20, TimeUnit.SECONDS).assertError(IOException.class);
         } finally {
             StandInServer.start();
         }
-        assertEquals(200, mall.loadBookMailDataNew("1", "1", "gp", "0", "0", 1, "").blockingGet().getCode());
+        assertEquals(200, mall.loadBookMallFirstPage("1", "1", "gp", "0", "0", 1, "").blockingGet().getCode());
     }
 }
