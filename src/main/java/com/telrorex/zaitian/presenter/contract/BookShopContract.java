@@ -31,9 +31,9 @@ public interface BookShopContract {
     interface Presenter extends BaseContract.BasePresenter<View>{
 
         /**
-         * loadBookMail and loadMoreBookList take identical arguments, battch included.
+         * loadBookMall and loadMoreBookList take identical arguments, battch included.
          */
-        void loadBookMail(Context context, String tag, int battch, String day, Map<String, String> params);
+        void loadBookMall(Context context, String tag, int battch, String day, Map<String, String> params);
 
         void loadMoreBookList(Context context, String tag, int battch, String day, Map<String, String> params);
     }

@@ -83,17 +83,17 @@ class BookstoreFragmentNew : LazyFragment() {
             override fun onRefresh(isPullDown: Boolean) {
                 // Resetting to 1 routes the load to the full-replace branch.
                 page = 1
-                loadBookMail()
+                loadBookMall()
             }
 
             override fun onLoadMore(isSilence: Boolean) {
                 // Incremented before the request, so the load-more branch asks for the next page.
                 page++
-                loadBookMail()
+                loadBookMall()
             }
         })
         // Retries with whatever page is current.
-        stateLayout?.setOnReloadingListener { loadBookMail() }
+        stateLayout?.setOnReloadingListener { loadBookMall() }
 
         recyclerView?.layoutManager = SimpleLinearLayoutManager(activity)
         mallAdapter = BookMallAdapter2(activity, mutableListOf())
@@ -106,7 +106,7 @@ class BookstoreFragmentNew : LazyFragment() {
             stateLayout?.showEmpty()
         } else {
             stateLayout?.showLoading()
-            loadBookMail()
+            loadBookMall()
         }
     }
 
@@ -116,14 +116,14 @@ class BookstoreFragmentNew : LazyFragment() {
             // Posted to the view so it runs on the main thread after a 20 ms delay.
             stateLayout?.postDelayed({
                 stateLayout?.showLoading()
-                loadBookMail()
+                loadBookMall()
             }, 20)
         } catch (e: Exception) {
             LogFFFFUtils.e(e)
         }
     }
 
-    fun loadBookMail() {
+    fun loadBookMall() {
         // The channel's saved "v" from the previous response is sent back and overwritten by each
         // response.
         val disId = SPUtil.inst().getString("disId")
@@ -132,9 +132,9 @@ class BookstoreFragmentNew : LazyFragment() {
             true -> SPUtil.inst().getString("genderBoy", "")
             else -> SPUtil.inst().getString("genderGirl", "")
         }
-        var loadBookMailDisposable: Disposable? = null
+        var loadBookMallDisposable: Disposable? = null
         if (page == 1) {
-            loadBookMailDisposable = BookMallRemoteRepository.getInstance()
+            loadBookMallDisposable = BookMallRemoteRepository.getInstance()
                 .loadBookMallFirstPage(tap, disId, packageName, nsc, nci, page, string)
                 .compose { single ->
                     single
@@ -230,7 +230,7 @@ class BookstoreFragmentNew : LazyFragment() {
                     Log.e("Main", "$throwable")
                 }
         } else {
-            loadBookMailDisposable = BookMallRemoteRepository.getInstance()
+            loadBookMallDisposable = BookMallRemoteRepository.getInstance()
                 .loadBookMallNextPage(tap, disId, packageName, nsc, nci, page, string)
                 .compose { single: Single<BookMallBeanN> ->
                     single.subscribeOn(Schedulers.io())
@@ -295,7 +295,7 @@ class BookstoreFragmentNew : LazyFragment() {
         }
         // Both branches assign the disposable, and registering it ties the request to the
         // fragment's disposal.
-        addDisposable(loadBookMailDisposable!!)
+        addDisposable(loadBookMallDisposable!!)
     }
 
     override fun onCreateView(
