@@ -49,7 +49,7 @@ public class Constant {
     public static final String EXTRA_IS_COLLECTED = "extra_is_collected";
 
     /**
-     * BOOK_SEARCH_URL, BOOK_MAIL_URL and LOG_BASE_URL currently hold the same host. Each one is a
+     * BOOK_SEARCH_URL, BOOK_MALL_URL and LOG_BASE_URL currently hold the same host. Each one is a
      * separate constant, so one can move without the others.
      */
     public static final String BOOK_SEARCH_URL = "https://s1.novel.example";
@@ -135,7 +135,7 @@ public class Constant {
     public static final String DEEP_LINK_STACK = "DEEP_LINK_STACK";
     public static final String BOOK_SHELF_ARR = "bookshelfArr";
 
-    public static final String BOOK_MAIL_URL = "https://s1.novel.example";
+    public static final String BOOK_MALL_URL = "https://s1.novel.example";
     public static final String LOG_BASE_URL = "https://s1.novel.example";
     public final static String IS_READER = "IS_READER";
     public final static String IS_FB = "IS_FB";

@@ -12,7 +12,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The one client of the novel server (book mall, categories, labels, rankings, search:
- * the host of Constant.BOOK_MAIL_URL and BOOK_SEARCH_URL), built on first use. Like the other
+ * the host of Constant.BOOK_MALL_URL and BOOK_SEARCH_URL), built on first use. Like the other
  * Gen 2 clients it retries through RetryInterceptor instead of OkHttp's own connection retry.
  */
 public class NovelRemoteHelper {
