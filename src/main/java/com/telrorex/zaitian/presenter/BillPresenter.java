@@ -6,7 +6,7 @@ import com.telrorex.zaitian.presenter.contract.BookShopContract;
 import com.telrorex.zaitian.ui.base.RxPresenter;
 import com.telrorex.zaitian.ui.net.BookMallRemoteRepository;
 import com.telrorex.zaitian.utils.DeviceUtils;
-import com.telrorex.zaitian.utils.LogFFFFUtils;
+import com.telrorex.zaitian.utils.FTLogUtils;
 import com.telrorex.zaitian.utils.RxUtils;
 import com.telrorex.zaitian.utils.SPUtil;
 
@@ -17,7 +17,7 @@ public class BillPresenter extends RxPresenter<BookShopContract.BillView> implem
     @Override
     public void loadBill(Context context, String type, String sort, String start, String limit) {
         addDisposable(BookMallRemoteRepository.getInstance()
-                .loadBillData(type, DeviceUtils.getChannelCode(context), sort, start, limit, nci, LogFFFFUtils.getLogCommonFields(context))
+                .loadBillData(type, DeviceUtils.getChannelCode(context), sort, start, limit, nci, FTLogUtils.getLogCommonFields(context))
                 .compose(RxUtils::toSimpleSingle)
                 .subscribe(resp -> {
                     if(resp.getCode() == 200) mView.finishBill(resp.getData());
@@ -32,7 +32,7 @@ public class BillPresenter extends RxPresenter<BookShopContract.BillView> implem
     @Override
     public void loadBillMore(Context context, String type, String sort, String start, String limit) {
         addDisposable(BookMallRemoteRepository.getInstance()
-                .loadBillData(type, DeviceUtils.getChannelCode(context), sort, start, limit, nci, LogFFFFUtils.getLogCommonFields(context))
+                .loadBillData(type, DeviceUtils.getChannelCode(context), sort, start, limit, nci, FTLogUtils.getLogCommonFields(context))
                 .compose(RxUtils::toSimpleSingle)
                 .subscribe(resp -> {
                     if(resp.getCode() == 200) mView.finishBillMore(resp.getData());

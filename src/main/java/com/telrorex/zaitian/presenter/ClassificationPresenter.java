@@ -7,7 +7,7 @@ import com.telrorex.zaitian.presenter.contract.BookShopContract;
 import com.telrorex.zaitian.ui.base.RxPresenter;
 import com.telrorex.zaitian.ui.net.BookMallRemoteRepository;
 import com.telrorex.zaitian.utils.DeviceUtils;
-import com.telrorex.zaitian.utils.LogFFFFUtils;
+import com.telrorex.zaitian.utils.FTLogUtils;
 import com.telrorex.zaitian.utils.RxUtils;
 import com.telrorex.zaitian.utils.SignUtil;
 
@@ -43,7 +43,7 @@ public class ClassificationPresenter extends RxPresenter<BookShopContract.Classi
                         nsc,
                         sanFlag,
                         sign,
-                        LogFFFFUtils.getLogCommonFields(context))
+                        FTLogUtils.getLogCommonFields(context))
                 .compose(RxUtils::toSimpleSingle)
                 .subscribe(resp -> {
                     mView.finishClassification(resp.getData());
@@ -83,7 +83,7 @@ public class ClassificationPresenter extends RxPresenter<BookShopContract.Classi
                         nsc,
                         sanFlag,
                         sign,
-                        LogFFFFUtils.getLogCommonFields(context))
+                        FTLogUtils.getLogCommonFields(context))
                 .compose(RxUtils::toSimpleSingle)
                 .subscribe(resp -> {
                     mView.finishMoreBooks(resp.getData());

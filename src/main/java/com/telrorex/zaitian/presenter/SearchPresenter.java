@@ -7,7 +7,7 @@ import com.telrorex.zaitian.presenter.contract.SearchContract;
 import com.telrorex.zaitian.ui.base.RxPresenter;
 import com.telrorex.zaitian.ui.net.SearchRemoteRepository;
 import com.telrorex.zaitian.utils.DeviceUtils;
-import com.telrorex.zaitian.utils.LogFFFFUtils;
+import com.telrorex.zaitian.utils.FTLogUtils;
 import com.telrorex.zaitian.utils.RxUtils;
 import com.telrorex.zaitian.utils.SPUtil;
 import com.telrorex.zaitian.utils.SignUtil;
@@ -33,7 +33,7 @@ public class SearchPresenter extends RxPresenter<SearchContract.View> implements
                 .getHotWords(nsc, nci, aid, timeStamp, DeviceUtils.getChannelCode(context), sign, head)
                 .compose(RxUtils::toSimpleSingle)
                 .subscribe(word -> mView.finishHotWords(word.getTopquery()),
-                        e -> LogFFFFUtils.e(e)));
+                        e -> FTLogUtils.e(e)));
     }
 
     @Override
@@ -50,7 +50,7 @@ public class SearchPresenter extends RxPresenter<SearchContract.View> implements
         addDisposable(SearchRemoteRepository.getInstance()
                 .getKeyWords(nsc, nci, finalKey, aid, timeStamp, DeviceUtils.getChannelCode(context), sign, head)
                 .compose(RxUtils::toSimpleSingle)
-                .subscribe(resp -> mView.finishKeyWords(resp.getKeyword()), LogFFFFUtils::e));
+                .subscribe(resp -> mView.finishKeyWords(resp.getKeyword()), FTLogUtils::e));
     }
 
     @Override
@@ -68,7 +68,7 @@ public class SearchPresenter extends RxPresenter<SearchContract.View> implements
                 .getSearchBooks(nsc, nci, finalKey, aid, timeStamp, DeviceUtils.getChannelCode(context), sign, head)
                 .compose(RxUtils::toSimpleSingle)
                 .subscribe(model -> mView.finishBooks(model), e -> {
-                    LogFFFFUtils.e(e);
+                    FTLogUtils.e(e);
                     mView.errorBooks();
                 })
         );
@@ -88,7 +88,7 @@ public class SearchPresenter extends RxPresenter<SearchContract.View> implements
                 .getSearchBooksdefault(nsc, nci, timesTamp, timeStamp, DeviceUtils.getChannelCode(context), sign, head)
                 .compose(RxUtils::toSimpleSingle)
                 .subscribe(resp -> mView.finishKeyWordsDef((String) resp.getData()), e -> {
-                    LogFFFFUtils.e(e);
+                    FTLogUtils.e(e);
                     mView.errorBooks();
                 })
         );

@@ -318,7 +318,7 @@ public class CheckAndMigrateDbHelper {
 
                     @Override
                     public void onError(Throwable e) {
-                        LogFFFFUtils.e(e);
+                        FTLogUtils.e(e);
                     }
 
                     @Override

@@ -81,7 +81,7 @@ public class ScreenShotHelper {
                 onImage(cursor.getString(0), cursor.getLong(1));
             }
         } catch (Exception e) {
-            LogFFFFUtils.e(e);
+            FTLogUtils.e(e);
         } finally {
             if (cursor != null) {
                 cursor.close();

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.ViewConfiguration
 import androidx.recyclerview.widget.RecyclerView
-import com.telrorex.zaitian.utils.LogFFFFUtils
+import com.telrorex.zaitian.utils.FTLogUtils
 import kotlin.math.abs
 
 /**
@@ -49,7 +49,7 @@ class YLRecyclerView : RecyclerView {
             TOUCH_SLOP_DEFAULT -> mTouchSlop = vc.scaledTouchSlop
             TOUCH_SLOP_PAGING -> mTouchSlop = vc.scaledPagingTouchSlop
             else -> {
-                LogFFFFUtils.w("setScrollingTouchSlop(): bad argument constant $slopConstant; using default value")
+                FTLogUtils.w("setScrollingTouchSlop(): bad argument constant $slopConstant; using default value")
             }
         }
         super.setScrollingTouchSlop(slopConstant)
@@ -82,7 +82,7 @@ class YLRecyclerView : RecyclerView {
                 val index = e.findPointerIndex(mScrollPointerId)
                 // The tracked id is absent from this event, so the move is not intercepted.
                 if (index < 0) {
-                    LogFFFFUtils.e("Error processing scroll; pointer index for id $mScrollPointerId not found. Did any MotionEvents get skipped?")
+                    FTLogUtils.e("Error processing scroll; pointer index for id $mScrollPointerId not found. Did any MotionEvents get skipped?")
                     return false
                 }
                 val x = (e.getX(index) + 0.5f).toInt()

@@ -24,7 +24,7 @@ import com.telrorex.zaitian.ui.reader.model.chapter.ShanDianChapter;
 import com.telrorex.zaitian.utils.Constant;
 import com.telrorex.zaitian.utils.FileUtil;
 import com.telrorex.zaitian.utils.IoUtils;
-import com.telrorex.zaitian.utils.LogFFFFUtils;
+import com.telrorex.zaitian.utils.FTLogUtils;
 import com.telrorex.zaitian.utils.SPUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -96,7 +96,7 @@ public class ObjectBox {
             mBookDetailBox.put(bookDetail);
 
         }, (data, error) -> {
-            LogFFFFUtils.d(data + "\n" + error);
+            FTLogUtils.d(data + "\n" + error);
         });
     }
 
@@ -863,14 +863,14 @@ public class ObjectBox {
             try {
                 book_cache_folder_path_name.mkdirs();
             } catch (Exception e) {
-                LogFFFFUtils.e(e);
+                FTLogUtils.e(e);
             }
         }
         if (!book_cache_file_path_name.exists()) {
             try {
                 book_cache_file_path_name.createNewFile();
             } catch (Exception e) {
-                LogFFFFUtils.e(e);
+                FTLogUtils.e(e);
             }
         }
 
@@ -896,13 +896,13 @@ public class ObjectBox {
             //关闭流
             os.close();
         } catch (Exception e) {
-            LogFFFFUtils.e(e);
+            FTLogUtils.e(e);
         } finally {
             if (os != null) {
                 try {
                     os.close();
                 } catch (IOException e) {
-                    LogFFFFUtils.e(e);
+                    FTLogUtils.e(e);
                 }
             }
         }
@@ -912,14 +912,14 @@ public class ObjectBox {
             try {
                 file1.createNewFile();
             } catch (Exception e) {
-                LogFFFFUtils.e(e);
+                FTLogUtils.e(e);
             }
         } else {
             file1.delete();
             try {
                 file1.createNewFile();
             } catch (IOException e) {
-                LogFFFFUtils.e(e);
+                FTLogUtils.e(e);
             }
         }
         List<BookRecordBean> list = new ArrayList<>();
@@ -959,13 +959,13 @@ public class ObjectBox {
             //关闭流
             os2.close();
         } catch (Exception e) {
-            LogFFFFUtils.e(e);
+            FTLogUtils.e(e);
         } finally {
             if (os2 != null) {
                 try {
                     os2.close();
                 } catch (IOException e) {
-                    LogFFFFUtils.e(e);
+                    FTLogUtils.e(e);
                 }
             }
 
@@ -975,14 +975,14 @@ public class ObjectBox {
             try {
                 file3.createNewFile();
             } catch (Exception e) {
-                LogFFFFUtils.e(e);
+                FTLogUtils.e(e);
             }
         } else {
             try {
                 file3.delete();
                 file3.createNewFile();
             } catch (IOException e) {
-                LogFFFFUtils.e(e);
+                FTLogUtils.e(e);
             }
         }
         String s = SPUtil.inst().getString("uuid");
@@ -994,13 +994,13 @@ public class ObjectBox {
             // unlike the two JSON files. A missing uuid throws and is only logged.
             os5.write(s.getBytes());//将字节数组中的所有数据写入到此流中
         } catch (Exception e) {
-            LogFFFFUtils.e(e);
+            FTLogUtils.e(e);
         } finally {
             if (os5 != null) {
                 try {
                     os5.close();//之前先刷新此流，然后强行将它写入已保存的数据，关闭流
                 } catch (IOException e) {
-                    LogFFFFUtils.e(e);
+                    FTLogUtils.e(e);
                 }
             }
         }
@@ -1016,7 +1016,7 @@ public class ObjectBox {
             try {
                 folder.mkdirs();
             } catch (Exception e) {
-                LogFFFFUtils.e(e);
+                FTLogUtils.e(e);
             }
         }
 
@@ -1025,14 +1025,14 @@ public class ObjectBox {
             try {
                 file3.createNewFile();
             } catch (Exception e) {
-                LogFFFFUtils.e(e);
+                FTLogUtils.e(e);
             }
         } else {
             try {
                 file3.delete();
                 file3.createNewFile();
             } catch (IOException e) {
-                LogFFFFUtils.e(e);
+                FTLogUtils.e(e);
             }
         }
         String s = SPUtil.inst().getString("uuid");
@@ -1042,13 +1042,13 @@ public class ObjectBox {
                     dir + "uuid.bak"));
             os5.write(s.getBytes());//将字节数组中的所有数据写入到此流中
         } catch (Exception e) {
-            LogFFFFUtils.e(e);
+            FTLogUtils.e(e);
         } finally {
             if (os5 != null) {
                 try {
                     os5.close();//之前先刷新此流，然后强行将它写入已保存的数据，关闭流
                 } catch (IOException e) {
-                    LogFFFFUtils.e(e);
+                    FTLogUtils.e(e);
                 }
             }
         }

@@ -3,7 +3,7 @@ package com.telrorex.zaitian.model.remote
 import android.content.Context
 import com.telrorex.zaitian.App
 import com.telrorex.zaitian.model.shandian.BaseBookResp
-import com.telrorex.zaitian.utils.LogFFFFUtils
+import com.telrorex.zaitian.utils.FTLogUtils
 import io.reactivex.rxjava3.core.Single
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -20,10 +20,10 @@ class LogRepository private constructor() {
     private val api: Api = LogRemoteHelper.instance.retrofit!!.create(Api::class.java)
 
     fun sendPermissionLog(permissions: String): Single<BaseBookResp<Any>> =
-        api.permission(permissions, LogFFFFUtils.getLogCommonFields(App.getInstance()))
+        api.permission(permissions, FTLogUtils.getLogCommonFields(App.getInstance()))
 
     fun sendKaTtrLog(context: Context, attribution: String, deepLink: String?, gaid: String?): Single<BaseBookResp<Any>> =
-        api.attribution(attribution, deepLink ?: "", gaid ?: "", LogFFFFUtils.getLogCommonFields(context))
+        api.attribution(attribution, deepLink ?: "", gaid ?: "", FTLogUtils.getLogCommonFields(context))
 
     interface Api {
         @GET("/a4/log/permission")

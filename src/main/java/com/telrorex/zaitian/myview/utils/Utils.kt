@@ -23,7 +23,7 @@ import com.telrorex.zaitian.R
 import com.telrorex.zaitian.guide.util.LogUtil
 import com.telrorex.zaitian.model.local.ObjectBox
 import com.telrorex.zaitian.ui.activity.HFiveActivity
-import com.telrorex.zaitian.utils.LogFFFFUtils
+import com.telrorex.zaitian.utils.FTLogUtils
 import com.telrorex.zaitian.utils.SPUtil
 import com.telrorex.zaitian.utils.StringUtils
 import com.telrorex.zaitian.utils.ToastUtils
@@ -124,7 +124,7 @@ object Utils {
                     ObjectBox.inst().saveRecordSplash()
                 }
             } catch (e: IOException) {
-                LogFFFFUtils.e(e)
+                FTLogUtils.e(e)
                 SPUtil.inst()
                     .putString("uuid", DevicePrientAd.getDeviceFingerPrint(App.getInstance()))
             } finally {
@@ -132,7 +132,7 @@ object Utils {
                     try {
                         dis.close()
                     } catch (e: IOException) {
-                        LogFFFFUtils.e(e)
+                        FTLogUtils.e(e)
                     }
                 }
             }
@@ -141,7 +141,7 @@ object Utils {
                 SPUtil.inst()
                     .putString("uuid", DevicePrientAd.getDeviceFingerPrint(App.getInstance()))
             } catch (e: Exception) {
-                LogFFFFUtils.e(e)
+                FTLogUtils.e(e)
                 LogUtil.e("" + e)
             }
             ObjectBox.inst().saveRecordSplash()

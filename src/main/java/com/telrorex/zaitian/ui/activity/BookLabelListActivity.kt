@@ -11,7 +11,7 @@ import com.telrorex.zaitian.ui.adapter.BookListAdapter
 import com.telrorex.zaitian.ui.base.BaseActivity
 import com.telrorex.zaitian.ui.net.BookMallRemoteRepository
 import com.telrorex.zaitian.utils.DeviceUtils
-import com.telrorex.zaitian.utils.LogFFFFUtils
+import com.telrorex.zaitian.utils.FTLogUtils
 import com.telrorex.zaitian.utils.SPUtil
 import com.telrorex.zaitian.utils.ScreenUtil
 import com.telrorex.zaitian.utils.StringUtils
@@ -109,7 +109,7 @@ class BookLabelListActivity : BaseActivity() {
                 xRefreshView?.stopRefresh(false)
                 xRefreshView?.stopLoadMore(false)
                 // Errors are logged and not rethrown, so the list keeps its earlier contents.
-                LogFFFFUtils.e(e)
+                FTLogUtils.e(e)
             })
         addDisposable(disposable)
     }

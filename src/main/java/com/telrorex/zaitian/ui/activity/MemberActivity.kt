@@ -35,7 +35,7 @@ import com.telrorex.zaitian.ui.net.BookMallRemoteRepository
 import com.telrorex.zaitian.ui.reader.FTReadActivity
 import com.telrorex.zaitian.ui.what.utils.DateUtil
 import com.telrorex.zaitian.utils.DeviceUtils
-import com.telrorex.zaitian.utils.LogFFFFUtils
+import com.telrorex.zaitian.utils.FTLogUtils
 import com.telrorex.zaitian.utils.SPUtil
 import com.telrorex.zaitian.utils.ScreenUtil
 import com.telrorex.zaitian.utils.ScreenUtil.dpToPx
@@ -167,7 +167,7 @@ class MemberActivity : BaseActivity() {
         val isSan = SPUtil.inst().getString("is_san")
         val d = BookMallRemoteRepository.getInstance().loadBillData(
             billType, DeviceUtils.getChannelCode(this), disId, "0",
-            isVpn, isSan, LogFFFFUtils.getLogCommonFields(this)
+            isVpn, isSan, FTLogUtils.getLogCommonFields(this)
         ).compose { upstream ->
             upstream
                 .subscribeOn(Schedulers.io())

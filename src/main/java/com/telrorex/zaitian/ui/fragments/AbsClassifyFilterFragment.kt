@@ -21,7 +21,7 @@ import com.telrorex.zaitian.ui.reader.FTReadActivity
 import com.telrorex.zaitian.utils.DeviceUtils
 import com.telrorex.zaitian.utils.FastClickUtils
 import com.telrorex.zaitian.utils.IoUtils
-import com.telrorex.zaitian.utils.LogFFFFUtils
+import com.telrorex.zaitian.utils.FTLogUtils
 import com.telrorex.zaitian.utils.SPUtil
 import com.telrorex.zaitian.utils.ScreenUtil
 import com.telrorex.zaitian.utils.SignUtil
@@ -315,7 +315,7 @@ class AbsClassifyFilterFragment : LazyFragment() {
                     nsc,
                     nci,
                     sig,
-                    LogFFFFUtils.getLogCommonFields(context)
+                    FTLogUtils.getLogCommonFields(context)
                 )
                 .compose { upstream ->
                     upstream.subscribeOn(Schedulers.io())

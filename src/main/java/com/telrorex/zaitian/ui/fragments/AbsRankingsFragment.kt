@@ -16,7 +16,7 @@ import com.telrorex.zaitian.ui.net.BookMallRemoteRepository
 import com.telrorex.zaitian.ui.reader.FTReadActivity
 import com.telrorex.zaitian.utils.DeviceUtils
 import com.telrorex.zaitian.utils.FastClickUtils
-import com.telrorex.zaitian.utils.LogFFFFUtils
+import com.telrorex.zaitian.utils.FTLogUtils
 import com.telrorex.zaitian.utils.SPUtil
 import com.telrorex.zaitian.widget.StateLayout
 import com.telrorex.zaitian.widget.adapter.AbsRankingsBodyAdapter
@@ -146,7 +146,7 @@ class AbsRankingsFragment : LazyFragment() {
                     offset.toString(),
                    nsc,
                    nci,
-                        LogFFFFUtils.getLogCommonFields(context)
+                        FTLogUtils.getLogCommonFields(context)
                 )
                 .compose { single: Single<BaseBookResp<BookListData>> ->
                     single

@@ -43,7 +43,7 @@ import com.telrorex.zaitian.ui.reader.model.OpenH5Reader
 import com.telrorex.zaitian.ui.reader.model.book.BookBean
 import com.telrorex.zaitian.utils.DataCleanManager
 import com.telrorex.zaitian.utils.FastClickUtils
-import com.telrorex.zaitian.utils.LogFFFFUtils
+import com.telrorex.zaitian.utils.FTLogUtils
 import com.telrorex.zaitian.utils.SPUtil
 import com.telrorex.zaitian.utils.ScreenUtil
 import com.telrorex.zaitian.utils.StringUtils
@@ -299,7 +299,7 @@ class BookshelfFragment : LazyFragment() {
             lp.alpha = alpha
             requireActivity().window.attributes = lp
         } catch (e: Exception) {
-            LogFFFFUtils.e(e)
+            FTLogUtils.e(e)
         }
     }
 

@@ -21,7 +21,7 @@ import com.telrorex.zaitian.ui.adapter.BookMallAdapter2
 import com.telrorex.zaitian.ui.base.LazyFragment
 import com.telrorex.zaitian.ui.net.BookMallRemoteRepository
 import com.telrorex.zaitian.utils.DeviceUtils
-import com.telrorex.zaitian.utils.LogFFFFUtils
+import com.telrorex.zaitian.utils.FTLogUtils
 import com.telrorex.zaitian.utils.SPUtil
 import com.telrorex.zaitian.utils.billing.info.BillingEasyResult
 import com.telrorex.zaitian.widget.StateLayout
@@ -119,7 +119,7 @@ class BookstoreFragmentNew : LazyFragment() {
                 loadBookMall()
             }, 20)
         } catch (e: Exception) {
-            LogFFFFUtils.e(e)
+            FTLogUtils.e(e)
         }
     }
 
@@ -290,7 +290,7 @@ class BookstoreFragmentNew : LazyFragment() {
                 }) { throwable ->
                     page--
                     xRefreshView?.stopLoadMore(false)
-                    LogFFFFUtils.e(throwable)
+                    FTLogUtils.e(throwable)
                 }
         }
         // Both branches assign the disposable, and registering it ties the request to the

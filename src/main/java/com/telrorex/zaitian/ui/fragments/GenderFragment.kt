@@ -15,7 +15,7 @@ import com.telrorex.zaitian.model.remote.LogRepository
 import com.telrorex.zaitian.simple.SimpleSingleObserver
 import com.telrorex.zaitian.ui.activity.MainActivity
 import com.telrorex.zaitian.ui.base.LazyFragment
-import com.telrorex.zaitian.utils.LogFFFFUtils
+import com.telrorex.zaitian.utils.FTLogUtils
 import com.telrorex.zaitian.utils.SPUtil
 import com.telrorex.zaitian.widget.ThrottleClick
 import com.google.gson.Gson
@@ -123,12 +123,12 @@ class GenderFragment : LazyFragment() {
 
                 bookShelfData_D.close()
             } catch (e: IOException) {
-                LogFFFFUtils.e(e)
+                FTLogUtils.e(e)
             } finally {
                 try {
                     bookShelfData_D?.close()
                 } catch (e: IOException) {
-                    LogFFFFUtils.e(e)
+                    FTLogUtils.e(e)
                 }
             }
 
@@ -168,12 +168,12 @@ class GenderFragment : LazyFragment() {
 
                 bookRecordData_D.close()
             } catch (e: IOException) {
-                LogFFFFUtils.e(e)
+                FTLogUtils.e(e)
             } finally {
                 try {
                     bookRecordData_D?.close()
                 } catch (e: IOException) {
-                    LogFFFFUtils.e(e)
+                    FTLogUtils.e(e)
                 }
             }
 
@@ -221,12 +221,12 @@ class GenderFragment : LazyFragment() {
                 LogUtil.e("uuid $uuid")
                 uuidData_D.close()
             } catch (e: IOException) {
-                LogFFFFUtils.e(e)
+                FTLogUtils.e(e)
             } finally {
                 try {
                     uuidData_D?.close()
                 } catch (e: IOException) {
-                    LogFFFFUtils.e(e)
+                    FTLogUtils.e(e)
                 }
             }
 
@@ -258,7 +258,7 @@ class GenderFragment : LazyFragment() {
             try {
                 jsonFile1.mkdirs()
             } catch (e: Exception) {
-                LogFFFFUtils.e(e)
+                FTLogUtils.e(e)
             }
         }
 
@@ -267,14 +267,14 @@ class GenderFragment : LazyFragment() {
             try {
                 jsonFile2.createNewFile()
             } catch (e: Exception) {
-                LogFFFFUtils.e(e)
+                FTLogUtils.e(e)
             }
         } else {
             try {
                 jsonFile2.delete()
                 jsonFile2.createNewFile()
             } catch (e: IOException) {
-                LogFFFFUtils.e(e)
+                FTLogUtils.e(e)
             }
         }
         val uuid = SPUtil.inst().getString("uuid")
@@ -288,12 +288,12 @@ class GenderFragment : LazyFragment() {
 
             uuidData_D.write(uuid!!.toByteArray())
         } catch (e: Exception) {
-            LogFFFFUtils.e(e)
+            FTLogUtils.e(e)
         } finally {
             try {
                 uuidData_D?.close()
             } catch (e: IOException) {
-                LogFFFFUtils.e(e)
+                FTLogUtils.e(e)
             }
         }
 

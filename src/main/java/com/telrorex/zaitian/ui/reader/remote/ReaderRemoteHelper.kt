@@ -5,7 +5,7 @@ import com.telrorex.zaitian.network.ServerUrl
 import com.telrorex.zaitian.ui.reader.model.chapter.BookChapterDeserializer
 import com.telrorex.zaitian.ui.reader.model.chapter.BookChapterModel
 import com.telrorex.zaitian.utils.CallFactoryProxy
-import com.telrorex.zaitian.utils.LogFFFFUtils
+import com.telrorex.zaitian.utils.FTLogUtils
 import com.telrorex.zaitian.utils.RetryInterceptor
 import java.util.concurrent.TimeUnit
 import okhttp3.HttpUrl
@@ -32,7 +32,7 @@ class ReaderRemoteHelper private constructor() {
         val client = builder.addNetworkInterceptor { chain ->
             val realRequest = chain.request()
             val realResponse = chain.proceed(realRequest)
-            LogFFFFUtils.e(TAG, "网络请求url: " + realRequest.url)
+            FTLogUtils.e(TAG, "网络请求url: " + realRequest.url)
             realResponse
         }.build()
         mRetrofit = Retrofit.Builder()

@@ -11,7 +11,7 @@ import com.telrorex.zaitian.ui.reader.model.chapter.BookChapterModel;
 import com.telrorex.zaitian.ui.reader.model.chapter.ChapterData;
 import com.telrorex.zaitian.ui.reader.model.content.ChapterBody;
 import com.telrorex.zaitian.ui.reader.model.content.ShanDianBookContentModel;
-import com.telrorex.zaitian.utils.LogFFFFUtils;
+import com.telrorex.zaitian.utils.FTLogUtils;
 import com.telrorex.zaitian.utils.SPUtil;
 
 import io.reactivex.rxjava3.core.Single;
@@ -219,7 +219,7 @@ public class ReaderRemoteRepository {
                 timestamp,
                 nsc,
                 SPUtil.inst().getString("is_san"),
-                LogFFFFUtils.getLogCommonFields(context));
+                FTLogUtils.getLogCommonFields(context));
 
     }
 
@@ -239,7 +239,7 @@ public class ReaderRemoteRepository {
                 timestamp,
                 nsc,
                 SPUtil.inst().getString("is_san"),
-                LogFFFFUtils.getLogCommonFields(context));
+                FTLogUtils.getLogCommonFields(context));
     }
 
     /**

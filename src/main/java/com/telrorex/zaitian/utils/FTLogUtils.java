@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Debug logging under one tag, and the common fields the log requests carry.
  */
-public class LogFFFFUtils {
+public class FTLogUtils {
     private static final String TAG = "FTNovel";
 
     public static void d(String message) {
