@@ -14,7 +14,7 @@ import android.os.Environment
 import android.text.TextUtils
 import android.view.WindowManager
 
-import com.common.adlibrary.utils.DevicePrientAd
+import com.common.adlibrary.utils.DeviceFingerPrint
 import com.facebook.FacebookSdk
 import com.facebook.appevents.AppEventsConstants
 import com.facebook.appevents.AppEventsLogger
@@ -120,13 +120,13 @@ object Utils {
                 } else {
                     // An empty or all-space first line falls back to the device fingerprint.
                     SPUtil.inst()
-                        .putString("uuid", DevicePrientAd.getDeviceFingerPrint(App.getInstance()))
+                        .putString("uuid", DeviceFingerPrint.getDeviceFingerPrint(App.getInstance()))
                     ObjectBox.inst().saveRecordSplash()
                 }
             } catch (e: IOException) {
                 FTLogUtils.e(e)
                 SPUtil.inst()
-                    .putString("uuid", DevicePrientAd.getDeviceFingerPrint(App.getInstance()))
+                    .putString("uuid", DeviceFingerPrint.getDeviceFingerPrint(App.getInstance()))
             } finally {
                 if (null != dis) {
                     try {
@@ -139,7 +139,7 @@ object Utils {
         } else {
             try {
                 SPUtil.inst()
-                    .putString("uuid", DevicePrientAd.getDeviceFingerPrint(App.getInstance()))
+                    .putString("uuid", DeviceFingerPrint.getDeviceFingerPrint(App.getInstance()))
             } catch (e: Exception) {
                 FTLogUtils.e(e)
                 LogUtil.e("" + e)
@@ -230,7 +230,7 @@ object Utils {
             uuid = SPUtil.inst().getString("uuid")
             if (TextUtils.isEmpty(uuid)) {
                 SPUtil.inst()
-                    .putString("uuid", DevicePrientAd.getDeviceFingerPrint(context))
+                    .putString("uuid", DeviceFingerPrint.getDeviceFingerPrint(context))
                 uuid = SPUtil.inst().getString("uuid")
             }
         } catch (e: Exception) {
@@ -295,7 +295,7 @@ object Utils {
             uuid = SPUtil.inst().getString("uuid")
             if (TextUtils.isEmpty(uuid)) {
                 SPUtil.inst()
-                    .putString("uuid", DevicePrientAd.getDeviceFingerPrint(context))
+                    .putString("uuid", DeviceFingerPrint.getDeviceFingerPrint(context))
                 uuid = SPUtil.inst().getString("uuid")
             }
         } catch (e: Exception) {
@@ -353,7 +353,7 @@ object Utils {
             uuid = SPUtil.inst().getString("uuid")
             if (TextUtils.isEmpty(uuid)) {
                 SPUtil.inst()
-                    .putString("uuid", DevicePrientAd.getDeviceFingerPrint(context))
+                    .putString("uuid", DeviceFingerPrint.getDeviceFingerPrint(context))
                 uuid = SPUtil.inst().getString("uuid")
             }
         } catch (e: Exception) {
@@ -404,7 +404,7 @@ object Utils {
             uuid = SPUtil.inst().getString("uuid")
             if (TextUtils.isEmpty(uuid)) {
                 SPUtil.inst()
-                    .putString("uuid", DevicePrientAd.getDeviceFingerPrint(context))
+                    .putString("uuid", DeviceFingerPrint.getDeviceFingerPrint(context))
                 uuid = SPUtil.inst().getString("uuid")
             }
         } catch (e: Exception) {
@@ -455,7 +455,7 @@ object Utils {
             uuid = SPUtil.inst().getString("uuid")
             if (TextUtils.isEmpty(uuid)) {
                 SPUtil.inst()
-                    .putString("uuid", DevicePrientAd.getDeviceFingerPrint(context))
+                    .putString("uuid", DeviceFingerPrint.getDeviceFingerPrint(context))
                 uuid = SPUtil.inst().getString("uuid")
             }
         } catch (e: Exception) {
@@ -506,7 +506,7 @@ object Utils {
             uuid = SPUtil.inst().getString("uuid")
             if (TextUtils.isEmpty(uuid)) {
                 SPUtil.inst()
-                    .putString("uuid", DevicePrientAd.getDeviceFingerPrint(context))
+                    .putString("uuid", DeviceFingerPrint.getDeviceFingerPrint(context))
                 uuid = SPUtil.inst().getString("uuid")
             }
         } catch (e: Exception) {

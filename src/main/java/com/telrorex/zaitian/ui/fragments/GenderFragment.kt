@@ -5,7 +5,7 @@ import android.os.Environment
 import android.text.TextUtils
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.common.adlibrary.utils.DevicePrientAd
+import com.common.adlibrary.utils.DeviceFingerPrint
 import com.telrorex.zaitian.R
 import com.telrorex.zaitian.guide.util.LogUtil
 import com.telrorex.zaitian.model.GenderSelected
@@ -214,7 +214,7 @@ class GenderFragment : LazyFragment() {
                 } else {
                     // A missing or blank uuid falls back to the device fingerprint, which is then
                     // saved to uuid.bak.
-                    SPUtil.inst().putString("uuid", DevicePrientAd.getDeviceFingerPrint(context))
+                    SPUtil.inst().putString("uuid", DeviceFingerPrint.getDeviceFingerPrint(context))
                     saveRecord()
                 }
 
