@@ -6,7 +6,7 @@ import android.content.Context
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import com.common.adlibrary.local.AdDbManger
+import com.common.adlibrary.local.AdDbManager
 import com.telrorex.zaitian.model.local.ObjectBox
 import com.telrorex.zaitian.utils.billing.BillingEasy
 import com.telrorex.zaitian.ui.reader.model.book.BookBean
@@ -25,7 +25,7 @@ class App : Application() {
         app = this
         installCrashLog()
         ObjectBox.inst().init(this)
-        AdDbManger.getInstance().init(this)
+        AdDbManager.getInstance().init(this)
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             private var started = 0
             override fun onActivityStarted(activity: Activity) { started++ }

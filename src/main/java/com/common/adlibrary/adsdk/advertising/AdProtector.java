@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.common.adlibrary.adsdk.bean.AdBean;
 import com.common.adlibrary.local.bean.AdClick;
-import com.common.adlibrary.local.AdDbManger;
+import com.common.adlibrary.local.AdDbManager;
 import com.common.adlibrary.local.bean.Punish;
 import com.common.adlibrary.network.AdRepository;
 import com.common.adlibrary.util.AdConfig;
@@ -36,7 +36,7 @@ public class AdProtector {
     private static boolean hasInit = false;
     private static int impIdClickTimes = 0;
     private static String lastImpId = null;
-    private static AdDbManger mDbController;
+    private static AdDbManager mDbController;
     private static Date resumeTime;//解除惩罚时间
 
     /**
@@ -270,7 +270,7 @@ public class AdProtector {
         if (hasInit) {
             return;
         }
-        mDbController = AdDbManger.getInstance();
+        mDbController = AdDbManager.getInstance();
         resumeTime = mDbController.getPuDate();
         hasInit = true;
     }

@@ -1,6 +1,6 @@
 package com.telrorex.zaitian.model.local;
 
-import com.common.adlibrary.local.AdDbManger;
+import com.common.adlibrary.local.AdDbManager;
 import io.objectbox.BoxStore;
 import java.lang.reflect.Field;
 import java.util.function.Supplier;
@@ -34,10 +34,10 @@ public final class Stores {
         o.mBookDetailBox = null; o.mBookRecordBeanBox = null; o.mCollBookBeanBox = null;
         o.mChapterBox = null; o.mSubscribeBox = null; o.mHistorySearchWordBox = null;
         for (String name : new String[]{"store", "mAdClickBox", "mPunishBox"}) {
-            Field f = AdDbManger.class.getDeclaredField(name);
+            Field f = AdDbManager.class.getDeclaredField(name);
             f.setAccessible(true);
-            if (f.get(AdDbManger.getInstance()) instanceof BoxStore) close((BoxStore) f.get(AdDbManger.getInstance()));
-            f.set(AdDbManger.getInstance(), null);
+            if (f.get(AdDbManager.getInstance()) instanceof BoxStore) close((BoxStore) f.get(AdDbManager.getInstance()));
+            f.set(AdDbManager.getInstance(), null);
         }
     }
 }

@@ -21,13 +21,13 @@ import java.util.List;
  * Singleton over the "ad_module_db_tmp" ObjectBox store. init(Context) must run before any data
  * method, because the box getters read store without a null check.
  */
-public class AdDbManger {
+public class AdDbManager {
 
 
     /**
      * volatile so the double-checked lock in getInstance never hands out a half-built instance.
      */
-    private static volatile AdDbManger instance;
+    private static volatile AdDbManager instance;
 
     private BoxStore store;
 
@@ -35,7 +35,7 @@ public class AdDbManger {
     private Box<Punish> mPunishBox = null;
 
 
-    private AdDbManger() {
+    private AdDbManager() {
     }
 
     public void insertAdClick(AdClick adClick) {
@@ -147,11 +147,11 @@ public class AdDbManger {
     /**
      * Second null check inside the lock stops two threads from each creating an instance.
      */
-    public static AdDbManger getInstance() {
+    public static AdDbManager getInstance() {
         if (instance == null) {
-            synchronized (AdDbManger.class) {
+            synchronized (AdDbManager.class) {
                 if (instance == null) {
-                    instance = new AdDbManger();
+                    instance = new AdDbManager();
                 }
             }
         }

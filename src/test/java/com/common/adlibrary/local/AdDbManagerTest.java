@@ -11,10 +11,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 @RunWith(AppTestRunner.class)
-public class AdDbMangerTest {
+public class AdDbManagerTest {
     @After public void tearDown() throws Exception { Stores.close(); }
 
-    private static void click(AdDbManger db, String position, long ageMillis) {
+    private static void click(AdDbManager db, String position, long ageMillis) {
         AdClick c = new AdClick();
         c.setPosition(position);
         c.setTime(new Date(System.currentTimeMillis() - ageMillis));
@@ -22,7 +22,7 @@ public class AdDbMangerTest {
     }
 
     @Test public void clicksAndPunishmentsAreRecorded() {
-        AdDbManger db = AdDbManger.getInstance();   // opened by App
+        AdDbManager db = AdDbManager.getInstance();   // opened by App
         click(db, "reader_banner", 0);
         click(db, "splash", 16L * 24 * 3600 * 1000);
         db.deleteLongBeforeAdClick();
