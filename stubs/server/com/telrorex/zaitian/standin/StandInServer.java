@@ -141,7 +141,7 @@ public final class StandInServer {
     private static Object route(String path, Map<String, String> p, String host) {
         if (path.equals(catalogue.app.get("apk_url"))) return "stand-in apk " + catalogue.app.get("latest_version");
         switch (path) {
-            // ---- book mall, categories, labels, rankings (ui.net.BookMailRemoteRepository)
+            // ---- book mall, categories, labels, rankings (ui.net.BookMallRemoteRepository)
             case "/a4/mall/home": return mallHome(p, host);
             case "/a4/mall/more": return mallMore(p, host);
             case "/a4/mall/album": return album(p, host);
@@ -335,7 +335,7 @@ public final class StandInServer {
         return m;
     }
 
-    /** A book in the older mall's form (BookMailModel: RecommendBean / FrameBean.BooksBean). */
+    /** A book in the older mall's form (BookMallModel: RecommendBean / FrameBean.BooksBean). */
     private static Map<String, Object> mallItem(Catalogue.Book b, String host) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("bid", b.bid);

@@ -14,7 +14,7 @@ import android.os.Environment
 import android.text.TextUtils
 import android.view.WindowManager
 
-import com.common.adlibrary.utils.DevicePrientAd
+import com.common.adlibrary.utils.DeviceFingerPrint
 import com.facebook.FacebookSdk
 import com.facebook.appevents.AppEventsConstants
 import com.facebook.appevents.AppEventsLogger
@@ -23,7 +23,7 @@ import com.telrorex.zaitian.R
 import com.telrorex.zaitian.guide.util.LogUtil
 import com.telrorex.zaitian.model.local.ObjectBox
 import com.telrorex.zaitian.ui.activity.HFiveActivity
-import com.telrorex.zaitian.utils.LogFFFFUtils
+import com.telrorex.zaitian.utils.FTLogUtils
 import com.telrorex.zaitian.utils.SPUtil
 import com.telrorex.zaitian.utils.StringUtils
 import com.telrorex.zaitian.utils.ToastUtils
@@ -120,28 +120,28 @@ object Utils {
                 } else {
                     // An empty or all-space first line falls back to the device fingerprint.
                     SPUtil.inst()
-                        .putString("uuid", DevicePrientAd.getDeviceFingerPrint(App.getInstance()))
+                        .putString("uuid", DeviceFingerPrint.getDeviceFingerPrint(App.getInstance()))
                     ObjectBox.inst().saveRecordSplash()
                 }
             } catch (e: IOException) {
-                LogFFFFUtils.e(e)
+                FTLogUtils.e(e)
                 SPUtil.inst()
-                    .putString("uuid", DevicePrientAd.getDeviceFingerPrint(App.getInstance()))
+                    .putString("uuid", DeviceFingerPrint.getDeviceFingerPrint(App.getInstance()))
             } finally {
                 if (null != dis) {
                     try {
                         dis.close()
                     } catch (e: IOException) {
-                        LogFFFFUtils.e(e)
+                        FTLogUtils.e(e)
                     }
                 }
             }
         } else {
             try {
                 SPUtil.inst()
-                    .putString("uuid", DevicePrientAd.getDeviceFingerPrint(App.getInstance()))
+                    .putString("uuid", DeviceFingerPrint.getDeviceFingerPrint(App.getInstance()))
             } catch (e: Exception) {
-                LogFFFFUtils.e(e)
+                FTLogUtils.e(e)
                 LogUtil.e("" + e)
             }
             ObjectBox.inst().saveRecordSplash()
@@ -230,7 +230,7 @@ object Utils {
             uuid = SPUtil.inst().getString("uuid")
             if (TextUtils.isEmpty(uuid)) {
                 SPUtil.inst()
-                    .putString("uuid", DevicePrientAd.getDeviceFingerPrint(context))
+                    .putString("uuid", DeviceFingerPrint.getDeviceFingerPrint(context))
                 uuid = SPUtil.inst().getString("uuid")
             }
         } catch (e: Exception) {
@@ -295,7 +295,7 @@ object Utils {
             uuid = SPUtil.inst().getString("uuid")
             if (TextUtils.isEmpty(uuid)) {
                 SPUtil.inst()
-                    .putString("uuid", DevicePrientAd.getDeviceFingerPrint(context))
+                    .putString("uuid", DeviceFingerPrint.getDeviceFingerPrint(context))
                 uuid = SPUtil.inst().getString("uuid")
             }
         } catch (e: Exception) {
@@ -353,7 +353,7 @@ object Utils {
             uuid = SPUtil.inst().getString("uuid")
             if (TextUtils.isEmpty(uuid)) {
                 SPUtil.inst()
-                    .putString("uuid", DevicePrientAd.getDeviceFingerPrint(context))
+                    .putString("uuid", DeviceFingerPrint.getDeviceFingerPrint(context))
                 uuid = SPUtil.inst().getString("uuid")
             }
         } catch (e: Exception) {
@@ -404,7 +404,7 @@ object Utils {
             uuid = SPUtil.inst().getString("uuid")
             if (TextUtils.isEmpty(uuid)) {
                 SPUtil.inst()
-                    .putString("uuid", DevicePrientAd.getDeviceFingerPrint(context))
+                    .putString("uuid", DeviceFingerPrint.getDeviceFingerPrint(context))
                 uuid = SPUtil.inst().getString("uuid")
             }
         } catch (e: Exception) {
@@ -455,7 +455,7 @@ object Utils {
             uuid = SPUtil.inst().getString("uuid")
             if (TextUtils.isEmpty(uuid)) {
                 SPUtil.inst()
-                    .putString("uuid", DevicePrientAd.getDeviceFingerPrint(context))
+                    .putString("uuid", DeviceFingerPrint.getDeviceFingerPrint(context))
                 uuid = SPUtil.inst().getString("uuid")
             }
         } catch (e: Exception) {
@@ -506,7 +506,7 @@ object Utils {
             uuid = SPUtil.inst().getString("uuid")
             if (TextUtils.isEmpty(uuid)) {
                 SPUtil.inst()
-                    .putString("uuid", DevicePrientAd.getDeviceFingerPrint(context))
+                    .putString("uuid", DeviceFingerPrint.getDeviceFingerPrint(context))
                 uuid = SPUtil.inst().getString("uuid")
             }
         } catch (e: Exception) {

@@ -31,11 +31,11 @@ import com.telrorex.zaitian.myview.utils.Utils
 import com.telrorex.zaitian.ui.adapter.MemberAdapter
 import com.telrorex.zaitian.ui.base.AbsRecyclerAdapter
 import com.telrorex.zaitian.ui.base.BaseActivity
-import com.telrorex.zaitian.ui.net.BookMailRemoteRepository
+import com.telrorex.zaitian.ui.net.BookMallRemoteRepository
 import com.telrorex.zaitian.ui.reader.FTReadActivity
 import com.telrorex.zaitian.ui.what.utils.DateUtil
 import com.telrorex.zaitian.utils.DeviceUtils
-import com.telrorex.zaitian.utils.LogFFFFUtils
+import com.telrorex.zaitian.utils.FTLogUtils
 import com.telrorex.zaitian.utils.SPUtil
 import com.telrorex.zaitian.utils.ScreenUtil
 import com.telrorex.zaitian.utils.ScreenUtil.dpToPx
@@ -165,9 +165,9 @@ class MemberActivity : BaseActivity() {
     private fun loadBill(billType: String, disId: String) {
         val isVpn = SPUtil.inst().getString("is_vpn")
         val isSan = SPUtil.inst().getString("is_san")
-        val d = BookMailRemoteRepository.getInstance().loadBillData(
+        val d = BookMallRemoteRepository.getInstance().loadBillData(
             billType, DeviceUtils.getChannelCode(this), disId, "0",
-            isVpn, isSan, LogFFFFUtils.getLogCommonFields(this)
+            isVpn, isSan, FTLogUtils.getLogCommonFields(this)
         ).compose { upstream ->
             upstream
                 .subscribeOn(Schedulers.io())

@@ -16,12 +16,12 @@ import com.telrorex.zaitian.model.bean.Cate
 import com.telrorex.zaitian.simple.SimpleLinearLayoutManager
 import com.telrorex.zaitian.ui.activity.SortActivity
 import com.telrorex.zaitian.ui.base.LazyFragment
-import com.telrorex.zaitian.ui.net.BookMailRemoteRepository
+import com.telrorex.zaitian.ui.net.BookMallRemoteRepository
 import com.telrorex.zaitian.ui.reader.FTReadActivity
 import com.telrorex.zaitian.utils.DeviceUtils
 import com.telrorex.zaitian.utils.FastClickUtils
 import com.telrorex.zaitian.utils.IoUtils
-import com.telrorex.zaitian.utils.LogFFFFUtils
+import com.telrorex.zaitian.utils.FTLogUtils
 import com.telrorex.zaitian.utils.SPUtil
 import com.telrorex.zaitian.utils.ScreenUtil
 import com.telrorex.zaitian.utils.SignUtil
@@ -303,7 +303,7 @@ class AbsClassifyFilterFragment : LazyFragment() {
         var sig = IoUtils.md5(SignUtil.putPairsSequenceAndTogether(parms) + "&secret=YOUR_SIGN_SECRET")
             .uppercase(Locale.ROOT)
         addDisposable(
-            BookMailRemoteRepository.getInstance()
+            BookMallRemoteRepository.getInstance()
                 .getClassificationNew(
                     DeviceUtils.getChannelCode(context),
                     cid,
@@ -315,7 +315,7 @@ class AbsClassifyFilterFragment : LazyFragment() {
                     nsc,
                     nci,
                     sig,
-                    LogFFFFUtils.getLogCommonFields(context)
+                    FTLogUtils.getLogCommonFields(context)
                 )
                 .compose { upstream ->
                     upstream.subscribeOn(Schedulers.io())

@@ -12,11 +12,11 @@ import com.telrorex.zaitian.model.bean.KeyValBean
 import com.telrorex.zaitian.model.shandian.BaseBookResp
 import com.telrorex.zaitian.simple.SimpleLinearLayoutManager
 import com.telrorex.zaitian.ui.base.LazyFragment
-import com.telrorex.zaitian.ui.net.BookMailRemoteRepository
+import com.telrorex.zaitian.ui.net.BookMallRemoteRepository
 import com.telrorex.zaitian.ui.reader.FTReadActivity
 import com.telrorex.zaitian.utils.DeviceUtils
 import com.telrorex.zaitian.utils.FastClickUtils
-import com.telrorex.zaitian.utils.LogFFFFUtils
+import com.telrorex.zaitian.utils.FTLogUtils
 import com.telrorex.zaitian.utils.SPUtil
 import com.telrorex.zaitian.widget.StateLayout
 import com.telrorex.zaitian.widget.adapter.AbsRankingsBodyAdapter
@@ -138,7 +138,7 @@ class AbsRankingsFragment : LazyFragment() {
         lastClassId = selectClassId
         val requestClassId = selectClassId
 
-        val load = BookMailRemoteRepository.getInstance()
+        val load = BookMallRemoteRepository.getInstance()
                 .loadBillData(
                     selectClassId,
                     DeviceUtils.getChannelCode(context),
@@ -146,7 +146,7 @@ class AbsRankingsFragment : LazyFragment() {
                     offset.toString(),
                    nsc,
                    nci,
-                        LogFFFFUtils.getLogCommonFields(context)
+                        FTLogUtils.getLogCommonFields(context)
                 )
                 .compose { single: Single<BaseBookResp<BookListData>> ->
                     single

@@ -8,7 +8,7 @@ import com.telrorex.zaitian.model.bean.BookMallBeanN;
 import com.telrorex.zaitian.model.bean.BookSortModel;
 import com.telrorex.zaitian.model.bean.CateDataGenerate;
 import com.telrorex.zaitian.model.shandian.BaseBookResp;
-import com.telrorex.zaitian.ui.net.model.BookMailModel;
+import com.telrorex.zaitian.ui.net.model.BookMallModel;
 
 import java.util.Map;
 
@@ -21,20 +21,20 @@ import retrofit2.http.QueryMap;
  * The book mall (sections, "more" lists), categories and labels, the filtered category list and
  * the rankings, per channel (tap/"gender" "1" boy, "2" girl). Answers carry code 200 on success.
  */
-public class BookMailRemoteRepository {
-    private static volatile BookMailRemoteRepository sInstance;
+public class BookMallRemoteRepository {
+    private static volatile BookMallRemoteRepository sInstance;
 
     private final Api mApi;
 
-    private BookMailRemoteRepository() {
+    private BookMallRemoteRepository() {
         mApi = NovelRemoteHelper.getInstance().getRetrofit().create(Api.class);
     }
 
-    public static BookMailRemoteRepository getInstance() {
+    public static BookMallRemoteRepository getInstance() {
         if (sInstance == null) {
-            synchronized (BookMailRemoteRepository.class) {
+            synchronized (BookMallRemoteRepository.class) {
                 if (sInstance == null) {
-                    sInstance = new BookMailRemoteRepository();
+                    sInstance = new BookMallRemoteRepository();
                 }
             }
         }
@@ -42,15 +42,15 @@ public class BookMailRemoteRepository {
     }
 
     /** Page 1 of a channel's mall: all sections; v is the cursor the previous answer gave (sent back). */
-    public Single<BookMallBean> loadBookMailDataNew(String tap, String disId, String chan, String nsc, String nci,
-                                                    int page, String v) {
-        return mApi.loadBookMailDataNew(tap, disId, chan, nsc, nci, page, v);
+    public Single<BookMallBean> loadBookMallFirstPage(String tap, String disId, String chan, String nsc, String nci,
+                                                      int page, String v) {
+        return mApi.loadBookMallFirstPage(tap, disId, chan, nsc, nci, page, v);
     }
 
     /** Page 2, 3, ... of the endless list under the sections, in the order cursor v set. */
-    public Single<BookMallBeanN> loadBookMailDataNNew(String tap, String disId, String chan, String nsc, String nci,
+    public Single<BookMallBeanN> loadBookMallNextPage(String tap, String disId, String chan, String nsc, String nci,
                                                       int page, String v) {
-        return mApi.loadBookMailDataNNew(tap, disId, chan, nsc, nci, page, v);
+        return mApi.loadBookMallNextPage(tap, disId, chan, nsc, nci, page, v);
     }
 
     /** The whole list of the mall section called name ("more"). */
@@ -117,27 +117,27 @@ public class BookMailRemoteRepository {
      * The older mall page of channel gid ("1" boy, "2" girl): banners, recommended books and the
      * sections; page 2, 3, ... carry only the next books of the "recommend" section.
      */
-    public Single<BookMailModel> loadBookMailData(String gid, String timestamp, String channel, String nsc, String nci,
+    public Single<BookMallModel> loadBookMallData(String gid, String timestamp, String channel, String nsc, String nci,
                                                   int page, String sign, Map<String, String> commonFields) {
-        return mApi.loadBookMailData(gid, timestamp, channel, nsc, nci, page, sign, commonFields);
+        return mApi.loadBookMallData(gid, timestamp, channel, nsc, nci, page, sign, commonFields);
     }
 
     interface Api {
         @GET("/a4/mall/index")
-        Single<BookMailModel> loadBookMailData(@Query("gid") String gid, @Query("timestamp") String timestamp,
+        Single<BookMallModel> loadBookMallData(@Query("gid") String gid, @Query("timestamp") String timestamp,
                                                @Query("channel") String channel, @Query("nsc") String nsc,
                                                @Query("nci") String nci, @Query("page") int page,
                                                @Query("sign") String sign,
                                                @QueryMap Map<String, String> commonFields);
 
         @GET("/a4/mall/home")
-        Single<BookMallBean> loadBookMailDataNew(@Query("tap") String tap, @Query("disId") String disId,
-                                                 @Query("chan") String chan, @Query("nsc") String nsc,
-                                                 @Query("nci") String nci, @Query("page") int page,
-                                                 @Query("v") String v);
+        Single<BookMallBean> loadBookMallFirstPage(@Query("tap") String tap, @Query("disId") String disId,
+                                                   @Query("chan") String chan, @Query("nsc") String nsc,
+                                                   @Query("nci") String nci, @Query("page") int page,
+                                                   @Query("v") String v);
 
         @GET("/a4/mall/more")
-        Single<BookMallBeanN> loadBookMailDataNNew(@Query("tap") String tap, @Query("disId") String disId,
+        Single<BookMallBeanN> loadBookMallNextPage(@Query("tap") String tap, @Query("disId") String disId,
                                                    @Query("chan") String chan, @Query("nsc") String nsc,
                                                    @Query("nci") String nci, @Query("page") int page,
                                                    @Query("v") String v);

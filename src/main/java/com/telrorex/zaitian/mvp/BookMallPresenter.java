@@ -5,8 +5,8 @@ import android.content.Context;
 import com.telrorex.zaitian.mvp.contract.HomePagePresenter;
 import com.telrorex.zaitian.mvp.contract.HomePageView;
 import com.telrorex.zaitian.ui.base.BasePresenter;
-import com.telrorex.zaitian.ui.net.BookMailRemoteRepository;
-import com.telrorex.zaitian.ui.net.model.BookMailModel;
+import com.telrorex.zaitian.ui.net.BookMallRemoteRepository;
+import com.telrorex.zaitian.ui.net.model.BookMallModel;
 import com.telrorex.zaitian.utils.AppInfoUtils;
 import com.telrorex.zaitian.utils.LogUtils;
 import com.telrorex.zaitian.utils.ParamsUtils;
@@ -22,27 +22,27 @@ import java.util.Map;
  * 首页书城，presenter层的代码
  */
 
-public class BookMailPresenter extends BasePresenter<HomePageView> implements HomePagePresenter {
+public class BookMallPresenter extends BasePresenter<HomePageView> implements HomePagePresenter {
     String isVpn = SPUtil.inst().getString("is_vpn");
     String isSan = SPUtil.inst().getString("is_san");
     /**
      * 第一页的回调
      */
-    private void onFirstPageLoaded(BookMailModel bookMailModel) throws Exception {
+    private void onFirstPageLoaded(BookMallModel bookMallModel) throws Exception {
         // Banner回调
-        List<BookMailModel.DataBean.BannerBean> banner = bookMailModel.getData().getBanner();
+        List<BookMallModel.DataBean.BannerBean> banner = bookMallModel.getData().getBanner();
         if (banner != null && banner.size() > 0) {
             mView.finishBanner(banner);
         }
 
         // 推荐好书回调
-        List<BookMailModel.DataBean.RecommendBean> recommend = bookMailModel.getData().getRecommend();
+        List<BookMallModel.DataBean.RecommendBean> recommend = bookMallModel.getData().getRecommend();
         if (recommend.size() > 0) {
             mView.finishRecommendBooks(recommend);
         }
 
         // 精品连载
-        List<BookMailModel.DataBean.FrameBean> serialBooks = bookMailModel.getData().getFrame();
+        List<BookMallModel.DataBean.FrameBean> serialBooks = bookMallModel.getData().getFrame();
         if (serialBooks.size() > 0) {
             mView.finishFramedBooks(serialBooks);
         }
@@ -57,31 +57,31 @@ public class BookMailPresenter extends BasePresenter<HomePageView> implements Ho
 
     @Override
     public void loadHomeBooks(Context context,String gid, int page, String timestamp, Map<String, String> param) {
-        Map<String, String> bookMail = new HashMap<>();
-        bookMail.put("timestamp", timestamp);
-        bookMail.put("channel", AppInfoUtils.getChannel(context));
-        bookMail.put("gid", gid);
-        bookMail.put("nsc", isVpn);
-        bookMail.put("nci", isSan);
-        bookMail.put("page", page + "");
-        String signstr = ParamsUtils.joinParams(bookMail) + "&secret=API_SECRET_PLACEHOLDER";
+        Map<String, String> bookMall = new HashMap<>();
+        bookMall.put("timestamp", timestamp);
+        bookMall.put("channel", AppInfoUtils.getChannel(context));
+        bookMall.put("gid", gid);
+        bookMall.put("nsc", isVpn);
+        bookMall.put("nci", isSan);
+        bookMall.put("page", page + "");
+        String signstr = ParamsUtils.joinParams(bookMall) + "&secret=API_SECRET_PLACEHOLDER";
         String sign = IoUtils.md5(signstr).toUpperCase();
-        addDisposable(BookMailRemoteRepository.getInstance()
-                .loadBookMailData(gid, timestamp, AppInfoUtils.getChannel(context),
+        addDisposable(BookMallRemoteRepository.getInstance()
+                .loadBookMallData(gid, timestamp, AppInfoUtils.getChannel(context),
                         isVpn, isSan, page, sign, param)
                 .compose(RxUtils::applySchedulers)
-                .subscribe(bookMailModel -> onFirstPageLoaded(bookMailModel),
+                .subscribe(bookMallModel -> onFirstPageLoaded(bookMallModel),
                         throwable -> onFirstPageError(throwable)));
     }
 
-    private void onMorePageLoaded(BookMailModel topic) throws Exception {
-        List<BookMailModel.DataBean.BannerBean> banner = topic.getData().getBanner();
+    private void onMorePageLoaded(BookMallModel topic) throws Exception {
+        List<BookMallModel.DataBean.BannerBean> banner = topic.getData().getBanner();
         if (banner != null) {
             banner.size();
         }
 
         // 精品连载
-        List<BookMailModel.DataBean.FrameBean> serialBooks = topic.getData().getFrame();
+        List<BookMallModel.DataBean.FrameBean> serialBooks = topic.getData().getFrame();
         mView.finishMoreBooks(serialBooks);
     }
 
@@ -96,8 +96,8 @@ public class BookMailPresenter extends BasePresenter<HomePageView> implements Ho
         book.put("page", page + "");
         String signstr = ParamsUtils.joinParams(book) + "&secret=API_SECRET_PLACEHOLDER";
         String sign = IoUtils.md5(signstr).toUpperCase();
-        addDisposable(BookMailRemoteRepository.getInstance()
-                .loadBookMailData(gid, timestamp, AppInfoUtils.getChannel(context),
+        addDisposable(BookMallRemoteRepository.getInstance()
+                .loadBookMallData(gid, timestamp, AppInfoUtils.getChannel(context),
                         isVpn, isSan, page, sign, param)
                 .compose(RxUtils::applySchedulers)
                 .subscribe(topicModel -> onMorePageLoaded(topicModel),
