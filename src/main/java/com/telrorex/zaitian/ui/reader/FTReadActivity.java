@@ -65,7 +65,7 @@ import com.telrorex.zaitian.ui.activity.FeedbackActivity;
 import com.telrorex.zaitian.ui.adapter.BookDetailListAdapter;
 import com.telrorex.zaitian.ui.base.BaseMVPActivity;
 import com.telrorex.zaitian.ui.dialog.ReadBrightnessSettingDialog2;
-import com.telrorex.zaitian.ui.dialog.ReadSettingDialog2;
+import com.telrorex.zaitian.ui.dialog.ReadSettingDialog;
 import com.telrorex.zaitian.ui.reader.model.book.ShanDianBook;
 import com.telrorex.zaitian.ui.reader.model.chapter.ShanDianChapter;
 import com.telrorex.zaitian.ui.reader.remote.ShanDianRemoteRepository;
@@ -248,7 +248,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
     private boolean isFullScreen = false;//防止状态拦遮挡
     private boolean isRegistered = false;
 
-    private ReadSettingDialog2 mSettingDialog;
+    private ReadSettingDialog mSettingDialog;
     private ReadBrightnessSettingDialog2 mSettingBrightNessDialog;
     //阅读器内推单页
     public static FrameLayout framelayoutInsertAd;
@@ -477,7 +477,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
         mDlSlide.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         mDlSlide.setFocusableInTouchMode(false);
 
-        mSettingDialog = new ReadSettingDialog2(this, mPageLoader);
+        mSettingDialog = new ReadSettingDialog(this, mPageLoader);
         mSettingBrightNessDialog = new ReadBrightnessSettingDialog2(this, mPageLoader);
         //初始化目录adapter
         setUpAdapter();

@@ -16,7 +16,7 @@ import com.telrorex.zaitian.model.bean.CollBookBean;
 import com.telrorex.zaitian.model.local.ObjectBox;
 import com.telrorex.zaitian.model.local.ReadSettingManager;
 import com.telrorex.zaitian.model.local.Stores;
-import com.telrorex.zaitian.ui.dialog.ReadSettingDialog2;
+import com.telrorex.zaitian.ui.dialog.ReadSettingDialog;
 import com.telrorex.zaitian.ui.reader.model.chapter.ShanDianChapter;
 
 import org.junit.After;
@@ -114,7 +114,7 @@ public class PageLoaderTest {
         assertEquals(80, ReadSettingManager.getInstance().getTextSize());
 
         // the setting panel's wide line spacing row
-        ReadSettingDialog2 dialog = new ReadSettingDialog2(activity, loader);
+        ReadSettingDialog dialog = new ReadSettingDialog(activity, loader);
         dialog.show();
         dialog.findViewById(R.id.jianjulltwo).performClick();
         assertEquals(2f, ReadSettingManager.getInstance().getPageJianju(), 0f);

@@ -35,7 +35,7 @@ import java.text.MessageFormat
 /**
  * 阅读页设置
  */
-class ReadSettingDialog2(private val activity: Activity, private val mPageLoader: PageLoader) : Dialog(activity) {
+class ReadSettingDialog(private val activity: Activity, private val mPageLoader: PageLoader) : Dialog(activity) {
     /**
      * These are compared with == against the stored spacing. 0.5, 1.0 and 2.0 are exact in binary,
      * so the equality holds for values saved from these same literals.
