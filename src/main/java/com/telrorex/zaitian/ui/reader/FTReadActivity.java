@@ -64,7 +64,7 @@ import com.telrorex.zaitian.model.shandian.UserInfoModel;
 import com.telrorex.zaitian.ui.activity.FeedbackActivity;
 import com.telrorex.zaitian.ui.adapter.BookDetailListAdapter;
 import com.telrorex.zaitian.ui.base.BaseMVPActivity;
-import com.telrorex.zaitian.ui.dialog.ReadBrightnessSettingDialog2;
+import com.telrorex.zaitian.ui.dialog.ReadBrightnessSettingDialog;
 import com.telrorex.zaitian.ui.dialog.ReadSettingDialog;
 import com.telrorex.zaitian.ui.reader.model.book.ShanDianBook;
 import com.telrorex.zaitian.ui.reader.model.chapter.ShanDianChapter;
@@ -249,7 +249,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
     private boolean isRegistered = false;
 
     private ReadSettingDialog mSettingDialog;
-    private ReadBrightnessSettingDialog2 mSettingBrightNessDialog;
+    private ReadBrightnessSettingDialog mSettingBrightNessDialog;
     //阅读器内推单页
     public static FrameLayout framelayoutInsertAd;
 
@@ -478,7 +478,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
         mDlSlide.setFocusableInTouchMode(false);
 
         mSettingDialog = new ReadSettingDialog(this, mPageLoader);
-        mSettingBrightNessDialog = new ReadBrightnessSettingDialog2(this, mPageLoader);
+        mSettingBrightNessDialog = new ReadBrightnessSettingDialog(this, mPageLoader);
         //初始化目录adapter
         setUpAdapter();
         toggleNightMode();

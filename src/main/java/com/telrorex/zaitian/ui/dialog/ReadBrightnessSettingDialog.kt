@@ -26,7 +26,7 @@ import com.telrorex.zaitian.widget.page.PageStyle
 /**
  * func: 亮度调节界面
  */
-class ReadBrightnessSettingDialog2(private val activity: Activity, private val mPageLoader: PageLoader) : Dialog(activity) {
+class ReadBrightnessSettingDialog(private val activity: Activity, private val mPageLoader: PageLoader) : Dialog(activity) {
 
     private var mCbBrightnessAuto: CheckBox? = null
     private var mIvBrightnessMinus: ImageView? = null
