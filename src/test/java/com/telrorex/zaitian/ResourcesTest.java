@@ -59,7 +59,7 @@ public class ResourcesTest {
         assertTrue(ad.findViewById(com.common.adlibrary.R.id.countdown_text) instanceof TextView);
         assertTrue(inflater.inflate(R.layout.dialog_reader_liangdu, null)
                 .findViewById(R.id.read_setting_sb_brightness) instanceof SeekBar);
-        // BookMallAdapter2 names its ranking tabs by the TextView children of ll_type_parent
+        // BookMallAdapter names its ranking tabs by the TextView children of ll_type_parent
         ViewGroup tabs = inflater.inflate(R.layout.item_mall_44, null).findViewById(R.id.ll_type_parent);
         assertTrue(tabs.getChildCount() >= 2 && tabs.getChildAt(0) instanceof TextView);
         // the member screens make the text from index 39 to the last character a link

@@ -17,7 +17,7 @@ import com.telrorex.zaitian.model.bean.BookMallData
 import com.telrorex.zaitian.model.bean.BooksBean
 import com.telrorex.zaitian.myview.utils.Utils
 import com.telrorex.zaitian.simple.SimpleLinearLayoutManager
-import com.telrorex.zaitian.ui.adapter.BookMallAdapter2
+import com.telrorex.zaitian.ui.adapter.BookMallAdapter
 import com.telrorex.zaitian.ui.base.LazyFragment
 import com.telrorex.zaitian.ui.net.BookMailRemoteRepository
 import com.telrorex.zaitian.utils.DeviceUtils
@@ -64,7 +64,7 @@ class BookstoreFragmentNew : LazyFragment() {
     private var tap: String? = "1"
 
     private var page = 1
-    private var mallAdapter: BookMallAdapter2? = null
+    private var mallAdapter: BookMallAdapter? = null
     override fun initView() {
         stateLayout = find(R.id.state_layout)
         xRefreshView = find(R.id.xrefresh_view)
@@ -96,7 +96,7 @@ class BookstoreFragmentNew : LazyFragment() {
         stateLayout?.setOnReloadingListener { loadBookMail() }
 
         recyclerView?.layoutManager = SimpleLinearLayoutManager(activity)
-        mallAdapter = BookMallAdapter2(activity, mutableListOf())
+        mallAdapter = BookMallAdapter(activity, mutableListOf())
         recyclerView?.adapter = mallAdapter
         mallAdapter?.setCustomLoadMoreView(XRefreshViewFooter(activity))
 

@@ -41,7 +41,7 @@ import com.telrorex.zaitian.widget.refreshview.recyclerview.YLRecyclerAdapter
 
 import java.util.ArrayList
 
-class BookMallAdapter2(private val mContext: Context?, private var mList: MutableList<BookMallData>?) : YLRecyclerAdapter<VH>() {
+class BookMallAdapter(private val mContext: Context?, private var mList: MutableList<BookMallData>?) : YLRecyclerAdapter<VH>() {
     private val dp10: Int by lazy { ScreenUtil.dpToPx(10) }
 
     /** dp5  */
