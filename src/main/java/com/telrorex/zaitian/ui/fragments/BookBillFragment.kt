@@ -12,7 +12,7 @@ import com.telrorex.zaitian.R
 import com.telrorex.zaitian.myview.NoScrollViewPager
 import com.telrorex.zaitian.myview.utils.Utils
 import com.telrorex.zaitian.simple.SimpleOnTabSelected
-import com.telrorex.zaitian.ui.adapter.PagerAdapter22
+import com.telrorex.zaitian.ui.adapter.TabPagerAdapter
 import com.telrorex.zaitian.ui.base.LazyFragment
 import com.telrorex.zaitian.utils.LocalManageUtil
 import com.telrorex.zaitian.utils.SPUtil
@@ -75,8 +75,8 @@ class BookBillFragment : LazyFragment() {
             fragments.add(fragmentBoy)
             arrayOf(strNvPin, strNanPin)
         }
-        val pagerAdapter: PagerAdapter22 =
-            PagerAdapter22(childFragmentManager, fragments, titles)
+        val pagerAdapter: TabPagerAdapter =
+            TabPagerAdapter(childFragmentManager, fragments, titles)
         viewpager?.adapter = pagerAdapter
         // With two pages, a limit of 1 keeps the other page alive while either is shown.
         viewpager?.offscreenPageLimit = 1

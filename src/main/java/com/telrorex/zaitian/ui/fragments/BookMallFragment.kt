@@ -18,7 +18,7 @@ import com.telrorex.zaitian.myview.NoScrollViewPager
 import com.telrorex.zaitian.myview.utils.Utils
 import com.telrorex.zaitian.simple.SimpleOnTabSelected
 import com.telrorex.zaitian.ui.activity.SearchActivity
-import com.telrorex.zaitian.ui.adapter.PagerAdapter22
+import com.telrorex.zaitian.ui.adapter.TabPagerAdapter
 import com.telrorex.zaitian.ui.base.LazyFragment
 import com.telrorex.zaitian.utils.ParamTool
 import com.telrorex.zaitian.utils.SPUtil
@@ -95,7 +95,7 @@ class BookMallFragment : LazyFragment() {
             fragments.add(fragmentBoy)
             arrayOf(strNvPin, strNanPin)
         }
-        val pagerAdapter: PagerAdapter22 = PagerAdapter22(childFragmentManager, fragments, titles)
+        val pagerAdapter: TabPagerAdapter = TabPagerAdapter(childFragmentManager, fragments, titles)
         viewpager?.adapter = pagerAdapter
         viewpager?.offscreenPageLimit = 1
         viewpager?.setNoScroll(true)

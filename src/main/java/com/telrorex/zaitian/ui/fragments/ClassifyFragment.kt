@@ -12,7 +12,7 @@ import com.telrorex.zaitian.R
 import com.telrorex.zaitian.myview.NoScrollViewPager
 import com.telrorex.zaitian.myview.utils.Utils
 import com.telrorex.zaitian.simple.SimpleOnTabSelected
-import com.telrorex.zaitian.ui.adapter.PagerAdapter22
+import com.telrorex.zaitian.ui.adapter.TabPagerAdapter
 import com.telrorex.zaitian.ui.base.LazyFragment
 import com.telrorex.zaitian.utils.SPUtil
 import com.telrorex.zaitian.utils.ScreenUtil
@@ -81,7 +81,7 @@ class ClassifyFragment : LazyFragment() {
             fragmentList.add(fragmentBoy)
         }
 
-        val adapter = PagerAdapter22(childFragmentManager, fragmentList, titleList)
+        val adapter = TabPagerAdapter(childFragmentManager, fragmentList, titleList)
         viewpager?.adapter = adapter
         // With only two pages, a limit of 1 keeps both pages alive.
         viewpager?.offscreenPageLimit = 1

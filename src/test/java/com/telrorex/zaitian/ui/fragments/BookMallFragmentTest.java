@@ -23,7 +23,7 @@ import com.telrorex.zaitian.standin.Catalogue;
 import com.telrorex.zaitian.standin.StandInServer;
 import com.telrorex.zaitian.ui.activity.BookListActivity;
 import com.telrorex.zaitian.ui.activity.SearchActivity;
-import com.telrorex.zaitian.ui.adapter.PagerAdapter22;
+import com.telrorex.zaitian.ui.adapter.TabPagerAdapter;
 import com.telrorex.zaitian.ui.base.AbsRecyclerAdapter;
 import com.telrorex.zaitian.ui.reader.FTReadActivity;
 import com.telrorex.zaitian.ui.reader.remote.ShanDianRemoteRepository;
@@ -103,7 +103,7 @@ public class BookMallFragmentTest {
     private RecyclerView page() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
         ViewPager pager = mall.requireView().findViewById(R.id.viewpager);
-        RecyclerView rv = ((PagerAdapter22) pager.getAdapter()).getItem(pager.getCurrentItem()).requireView().findViewById(R.id.recycler_view);
+        RecyclerView rv = ((TabPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).requireView().findViewById(R.id.recycler_view);
         waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 10 && rv.isShown());
         return rv;
     }

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter
  * Titles are looked up by the same position as fragments, so titles needs at least as many
  * entries.
  */
-class PagerAdapter22(
+class TabPagerAdapter(
     fm: FragmentManager,
     var fragments: List<Fragment>,
     private val titles: Array<String>,
