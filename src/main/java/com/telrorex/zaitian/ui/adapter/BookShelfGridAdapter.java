@@ -29,7 +29,7 @@ import java.util.Map;
  * Grid adapter for the bookshelf. Selection is kept in the shared App.selectBooks and
  * App.checkbox_select_book, which are keyed by list index.
  */
-public class BookShelfAdapter323 extends BaseAdapter {
+public class BookShelfGridAdapter extends BaseAdapter {
     public final Context mContext;
     public ArrayList<BookBean> bookList;
     public final LayoutInflater mLayoutInflater;
@@ -38,7 +38,7 @@ public class BookShelfAdapter323 extends BaseAdapter {
 
     public final Map<Integer, Boolean> map = new HashMap<>();
 
-    public BookShelfAdapter323(Context context, ArrayList<BookBean> list,boolean isselect) {
+    public BookShelfGridAdapter(Context context, ArrayList<BookBean> list,boolean isselect) {
         mContext = context;
         bookList = list;
         this.isselect=isselect;
