@@ -52,6 +52,7 @@ import com.telrorex.zaitian.utils.AppConfig;
 import com.telrorex.zaitian.utils.BookCacheCleaner;
 import com.telrorex.zaitian.utils.ClickUtils;
 import com.telrorex.zaitian.utils.CommonUtils;
+import com.telrorex.zaitian.utils.Constant;
 import com.telrorex.zaitian.utils.DateUtils;
 import com.telrorex.zaitian.utils.DebugLog;
 import com.telrorex.zaitian.utils.DisplayUtils;
@@ -367,7 +368,7 @@ public class BookDetailFeiTianActivity
                 Resources resources = getResources();
                 ivAddRead.setImageDrawable(resources.getDrawable(R.drawable.img_yishujia));
 
-                RxBus.getInstance().post(909_08, "book");
+                RxBus.getInstance().post(Constant.UPDATE_BOOK_SHELF, "book");
             }
         }
 
@@ -598,7 +599,7 @@ public class BookDetailFeiTianActivity
 
                 Resources resources = getResources();
                 ivAddRead.setImageDrawable(resources.getDrawable(R.drawable.img_yishujia));
-                RxBus.getInstance().post(909_08, "book");
+                RxBus.getInstance().post(Constant.UPDATE_BOOK_SHELF, "book");
             }
         }
 

@@ -74,6 +74,7 @@ import com.telrorex.zaitian.utils.AppInfoUtils;
 import com.telrorex.zaitian.utils.BookCacheCleaner;
 import com.telrorex.zaitian.utils.BrightnessUtils;
 import com.telrorex.zaitian.utils.CommonUtils;
+import com.telrorex.zaitian.utils.Constant;
 import com.telrorex.zaitian.utils.DebugLog;
 import com.telrorex.zaitian.utils.DensityUtils;
 import com.telrorex.zaitian.utils.DisplayUtils;
@@ -610,7 +611,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
     @Override
     public void exitAndCheckAddedBookShelf(boolean hasAdded, boolean hasAddBookShelf, List<ShanDianBook> shanDianBooks) {
         if (!hasAddBookShelf) {
-            RxBus.getInstance().post(90908, "book");
+            RxBus.getInstance().post(Constant.UPDATE_BOOK_SHELF, "book");
             isCollected = true;
             exit();
             return;
@@ -660,7 +661,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
         BookCacheCleaner.clean();
         isCollected = true;
 
-        RxBus.getInstance().post(90908, "book");
+        RxBus.getInstance().post(Constant.UPDATE_BOOK_SHELF, "book");
         exit();
     }
 
