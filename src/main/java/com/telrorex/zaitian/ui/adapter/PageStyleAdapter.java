@@ -10,6 +10,7 @@ import com.telrorex.zaitian.ui.adapter.item.ColorCircleItem;
 import com.telrorex.zaitian.ui.base.adapter.BaseListAdapter;
 import com.telrorex.zaitian.ui.base.adapter.BaseViewHolder;
 import com.telrorex.zaitian.ui.base.adapter.ItemHolder;
+import com.telrorex.zaitian.utils.Constant;
 import com.telrorex.zaitian.widget.page.PageStyle;
 
 /**
@@ -40,7 +41,7 @@ public class PageStyleAdapter extends BaseListAdapter<Integer> {
         // Rebinds every row so the badge moves to the newly clicked position.
         notifyDataSetChanged();
         // 发送选中的页面样式
-        RxBus.getInstance().post(999, currentChecked);
+        RxBus.getInstance().post(Constant.UPDATE_AD_BG, currentChecked);
     }
 
     /**
