@@ -79,9 +79,9 @@ public class FacebookInterstitialUnit extends AdUnit {
                     activity.finishAffinity();
                     PackageManager packageManager = activity.getBaseContext().getPackageManager();
                     Intent launchIntentForPackage = packageManager.getLaunchIntentForPackage(activity.getBaseContext().getPackageName());
-                    PendingIntent pendingIntent = PendingIntent.getActivity(FacebookSdk.getApplicationContext(), 0, launchIntentForPackage, 1073741824 | PendingIntent.FLAG_IMMUTABLE);
+                    PendingIntent pendingIntent = PendingIntent.getActivity(FacebookSdk.getApplicationContext(), 0, launchIntentForPackage, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
                     AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
-                    alarmManager.set(1, System.currentTimeMillis() + ((long) 0), pendingIntent);
+                    alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + ((long) 0), pendingIntent);
                     System.exit(0);
                 }
             }
