@@ -587,10 +587,10 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
 
     @Override
     public void finishShanDianChapter() {
-        // Status 1 is the waiting state that errorShanDianChapter also checks. A page already
+        // STATUS_LOADING is the waiting state that errorShanDianChapter also checks. A page already
         // loaded is not reopened. The open goes through mHandler so it runs on the main looper
         // after this callback returns.
-        if (mPageLoader.getPageStatus() == 1) {
+        if (mPageLoader.getPageStatus() == PageLoader.STATUS_LOADING) {
             mHandler.sendEmptyMessage(WHAT_CHAPTER);
         }
         mCategoryAdapter.notifyDataSetChanged();
@@ -681,7 +681,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
 
     @Override
     public void errorShanDianChapter() {
-        if (mPageLoader.getPageStatus() == 1) {
+        if (mPageLoader.getPageStatus() == PageLoader.STATUS_LOADING) {
             mPageLoader.chapterError();
         }
     }
@@ -879,12 +879,12 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
             public void onPageCountChange(int count) {
                 DebugLog.debug("OnPageChangeListener onPageCountChange count:" + count);
                 // Progress is a 0-based page index, so 10 pages give max 9. A count of 0 gives max
-                // 0 rather than -1. The bar is frozen while the loader is in status 1 or 3.
+                // 0 rather than -1. The bar is frozen while the loader is in STATUS_LOADING or STATUS_ERROR.
                 mSbChapterProgress.setMax(Math.max(0, count - 1));
                 mSbChapterProgress.setProgress(0);
                 // 如果处于加载或错误状态，那么就冻结使用
-                mSbChapterProgress.setEnabled(mPageLoader.getPageStatus() != 1
-                        && mPageLoader.getPageStatus() != 3);
+                mSbChapterProgress.setEnabled(mPageLoader.getPageStatus() != PageLoader.STATUS_LOADING
+                        && mPageLoader.getPageStatus() != PageLoader.STATUS_ERROR);
 
             }
 

@@ -88,10 +88,10 @@ public class JiGuangNetPageLoader extends PageLoader {
     @Override
     public boolean parsePrevChapter() {
         boolean isPrev = super.parsePrevChapter();
-        // Status 2 fetches the chapters behind the current one; status 1 fetches around it.
-        if (mStatus == 2){
+        // STATUS_FINISH fetches the chapters behind the current one; STATUS_LOADING fetches around it.
+        if (mStatus == STATUS_FINISH){
             loadPrevChapter();
-        }else if (mStatus == 1){
+        }else if (mStatus == STATUS_LOADING){
             loadCurrentChapter();
         }
         App.setIsUpdateBookshelf(true);
@@ -102,7 +102,7 @@ public class JiGuangNetPageLoader extends PageLoader {
     @Override
     public boolean parseCurChapter() {
         boolean isCurrentChapter = super.parseCurChapter();
-        if (mStatus == 1) {
+        if (mStatus == STATUS_LOADING) {
             loadCurrentChapter();
         }
         return isCurrentChapter;
@@ -112,10 +112,10 @@ public class JiGuangNetPageLoader extends PageLoader {
     public boolean parseNextChapter() {
         boolean isNext = super.parseNextChapter();
         //加载下一章。
-        if (mStatus == 2) {
+        if (mStatus == STATUS_FINISH) {
             loadNextChapter();
         }
-        else if (mStatus == 1) {
+        else if (mStatus == STATUS_LOADING) {
             loadCurrentChapter();
         }
         // Only the base record is saved here, not this class's bookshelf fields.
