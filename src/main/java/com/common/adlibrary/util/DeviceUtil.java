@@ -133,7 +133,7 @@ public class DeviceUtil {
             }
             // At API 28 and below the IMEI, possibly "null", fills the second slot. Above that the
             // slot is left empty, so the comma layout stays the same.
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 tmDevice=tmDevice+","+getImei(ctx);
             } else {
                 tmDevice=tmDevice+",";

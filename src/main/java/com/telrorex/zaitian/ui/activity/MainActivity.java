@@ -324,9 +324,9 @@ public class MainActivity extends BaseActivity {
         }
         nci = SPUtil.inst().getString("is_san");//是否san 卡
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT <= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             skipToMain();
-        } else if (Build.VERSION.SDK_INT > 28) {
+        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             skipToMain();
 
         } else {

@@ -135,7 +135,7 @@ class GenderFragment : LazyFragment() {
             // 阅读记录
             var bookRecordData_D: DataInputStream? = null
             try {
-                bookRecordData_D = if (Build.VERSION.SDK_INT >= 26) {
+                bookRecordData_D = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     DataInputStream(
                         Files.newInputStream(
                             Paths.get(

@@ -530,7 +530,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
     }
 
     public static void hideBottomUI(View view) {
-        view.setSystemUiVisibility(Build.VERSION.SDK_INT >= 19 ? 5894 : 1799);
+        view.setSystemUiVisibility(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? 5894 : 1799);
     }
 
     /**
@@ -1189,7 +1189,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
 
     //TOPbar 处理高度
     private void initTopMenu() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mAblTopMenu.setPadding(0,
                     DisplayUtils.getStatusBarHeight(), 0, 0);
         }
