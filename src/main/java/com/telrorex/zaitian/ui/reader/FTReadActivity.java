@@ -64,8 +64,8 @@ import com.telrorex.zaitian.model.shandian.UserInfoModel;
 import com.telrorex.zaitian.ui.activity.FeedbackActivity;
 import com.telrorex.zaitian.ui.adapter.BookDetailListAdapter;
 import com.telrorex.zaitian.ui.base.BaseMVPActivity;
-import com.telrorex.zaitian.ui.dialog.ReadBrightnessSettingDialog2;
-import com.telrorex.zaitian.ui.dialog.ReadSettingDialog2;
+import com.telrorex.zaitian.ui.dialog.ReadBrightnessSettingDialog;
+import com.telrorex.zaitian.ui.dialog.ReadSettingDialog;
 import com.telrorex.zaitian.ui.reader.model.book.ShanDianBook;
 import com.telrorex.zaitian.ui.reader.model.chapter.ShanDianChapter;
 import com.telrorex.zaitian.ui.reader.remote.ShanDianRemoteRepository;
@@ -74,6 +74,7 @@ import com.telrorex.zaitian.utils.AppInfoUtils;
 import com.telrorex.zaitian.utils.BookCacheCleaner;
 import com.telrorex.zaitian.utils.BrightnessUtils;
 import com.telrorex.zaitian.utils.CommonUtils;
+import com.telrorex.zaitian.utils.Constant;
 import com.telrorex.zaitian.utils.DebugLog;
 import com.telrorex.zaitian.utils.DensityUtils;
 import com.telrorex.zaitian.utils.DisplayUtils;
@@ -248,8 +249,8 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
     private boolean isFullScreen = false;//防止状态拦遮挡
     private boolean isRegistered = false;
 
-    private ReadSettingDialog2 mSettingDialog;
-    private ReadBrightnessSettingDialog2 mSettingBrightNessDialog;
+    private ReadSettingDialog mSettingDialog;
+    private ReadBrightnessSettingDialog mSettingBrightNessDialog;
     //阅读器内推单页
     public static FrameLayout framelayoutInsertAd;
 
@@ -477,8 +478,8 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
         mDlSlide.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         mDlSlide.setFocusableInTouchMode(false);
 
-        mSettingDialog = new ReadSettingDialog2(this, mPageLoader);
-        mSettingBrightNessDialog = new ReadBrightnessSettingDialog2(this, mPageLoader);
+        mSettingDialog = new ReadSettingDialog(this, mPageLoader);
+        mSettingBrightNessDialog = new ReadBrightnessSettingDialog(this, mPageLoader);
         //初始化目录adapter
         setUpAdapter();
         toggleNightMode();
@@ -529,7 +530,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
     }
 
     public static void hideBottomUI(View view) {
-        view.setSystemUiVisibility(Build.VERSION.SDK_INT >= 19 ? 5894 : 1799);
+        view.setSystemUiVisibility(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? 5894 : 1799);
     }
 
     /**
@@ -586,10 +587,10 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
 
     @Override
     public void finishShanDianChapter() {
-        // Status 1 is the waiting state that errorShanDianChapter also checks. A page already
+        // STATUS_LOADING is the waiting state that errorShanDianChapter also checks. A page already
         // loaded is not reopened. The open goes through mHandler so it runs on the main looper
         // after this callback returns.
-        if (mPageLoader.getPageStatus() == 1) {
+        if (mPageLoader.getPageStatus() == PageLoader.STATUS_LOADING) {
             mHandler.sendEmptyMessage(WHAT_CHAPTER);
         }
         mCategoryAdapter.notifyDataSetChanged();
@@ -610,7 +611,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
     @Override
     public void exitAndCheckAddedBookShelf(boolean hasAdded, boolean hasAddBookShelf, List<ShanDianBook> shanDianBooks) {
         if (!hasAddBookShelf) {
-            RxBus.getInstance().post(90908, "book");
+            RxBus.getInstance().post(Constant.UPDATE_BOOK_SHELF, "book");
             isCollected = true;
             exit();
             return;
@@ -660,7 +661,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
         BookCacheCleaner.clean();
         isCollected = true;
 
-        RxBus.getInstance().post(90908, "book");
+        RxBus.getInstance().post(Constant.UPDATE_BOOK_SHELF, "book");
         exit();
     }
 
@@ -680,7 +681,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
 
     @Override
     public void errorShanDianChapter() {
-        if (mPageLoader.getPageStatus() == 1) {
+        if (mPageLoader.getPageStatus() == PageLoader.STATUS_LOADING) {
             mPageLoader.chapterError();
         }
     }
@@ -878,12 +879,12 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
             public void onPageCountChange(int count) {
                 DebugLog.debug("OnPageChangeListener onPageCountChange count:" + count);
                 // Progress is a 0-based page index, so 10 pages give max 9. A count of 0 gives max
-                // 0 rather than -1. The bar is frozen while the loader is in status 1 or 3.
+                // 0 rather than -1. The bar is frozen while the loader is in STATUS_LOADING or STATUS_ERROR.
                 mSbChapterProgress.setMax(Math.max(0, count - 1));
                 mSbChapterProgress.setProgress(0);
                 // 如果处于加载或错误状态，那么就冻结使用
-                mSbChapterProgress.setEnabled(mPageLoader.getPageStatus() != 1
-                        && mPageLoader.getPageStatus() != 3);
+                mSbChapterProgress.setEnabled(mPageLoader.getPageStatus() != PageLoader.STATUS_LOADING
+                        && mPageLoader.getPageStatus() != PageLoader.STATUS_ERROR);
 
             }
 
@@ -1188,7 +1189,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
 
     //TOPbar 处理高度
     private void initTopMenu() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mAblTopMenu.setPadding(0,
                     DisplayUtils.getStatusBarHeight(), 0, 0);
         }
