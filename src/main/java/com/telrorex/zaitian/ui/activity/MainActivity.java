@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivity {
     AlertDialog mPermissionDialog;
 
     //视图
-    private BookshelfFragment mHomeFragment;
+    private BookshelfFragment mBookshelfFragment;
     private BookMallFragment mBookShopFragment;
     private BookBillFragment mBookTopFragment;
     private ClassifyFragment mMineFragment;
@@ -608,11 +608,11 @@ public class MainActivity extends BaseActivity {
         hideFragment(fragmentTransaction);
         switch (position) {
             case 0:
-                if (mHomeFragment == null) {
-                    mHomeFragment = BookshelfFragment.newInstance();
-                    fragmentTransaction.add(R.id.fl_container, mHomeFragment, "home");
+                if (mBookshelfFragment == null) {
+                    mBookshelfFragment = BookshelfFragment.newInstance();
+                    fragmentTransaction.add(R.id.fl_container, mBookshelfFragment, "home");
                 } else {
-                    fragmentTransaction.show(mHomeFragment);
+                    fragmentTransaction.show(mBookshelfFragment);
                 }
 
                 break;
@@ -657,8 +657,8 @@ public class MainActivity extends BaseActivity {
 
 
     private void hideFragment(FragmentTransaction fragmentTransaction) {
-        if (mHomeFragment != null) {
-            fragmentTransaction.hide(mHomeFragment);
+        if (mBookshelfFragment != null) {
+            fragmentTransaction.hide(mBookshelfFragment);
         }
         if (mBookShopFragment != null) {
             fragmentTransaction.hide(mBookShopFragment);
