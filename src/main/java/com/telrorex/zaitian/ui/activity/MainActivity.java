@@ -111,7 +111,7 @@ public class MainActivity extends BaseActivity {
     private BookshelfFragment mBookshelfFragment;
     private BookMallFragment mBookShopFragment;
     private BookBillFragment mBookTopFragment;
-    private ClassifyFragment mMineFragment;
+    private ClassifyFragment mClassifyFragment;
     private FragmentTransaction fragmentTransaction;
     private BottomNavigationBar mBottomNavigationBar;
     private LinearLayout llBottomNav;
@@ -626,17 +626,17 @@ public class MainActivity extends BaseActivity {
 
                 break;
             case 2:
-                if (mMineFragment == null) {
-                    mMineFragment = ClassifyFragment.newInstance();
+                if (mClassifyFragment == null) {
+                    mClassifyFragment = ClassifyFragment.newInstance();
                     if (event != null) {
                         hideAppBottomNav(event.isHideBottomNav());
                     }
-                    fragmentTransaction.add(R.id.fl_container, mMineFragment, "mine");
+                    fragmentTransaction.add(R.id.fl_container, mClassifyFragment, "mine");
                 } else {
                     if (event != null) {
                         hideAppBottomNav(event.isHideBottomNav());
                     }
-                    fragmentTransaction.show(mMineFragment);
+                    fragmentTransaction.show(mClassifyFragment);
                 }
 
                 break;
@@ -666,8 +666,8 @@ public class MainActivity extends BaseActivity {
         if (mBookTopFragment != null) {
             fragmentTransaction.hide(mBookTopFragment);
         }
-        if (mMineFragment != null) {
-            fragmentTransaction.hide(mMineFragment);
+        if (mClassifyFragment != null) {
+            fragmentTransaction.hide(mClassifyFragment);
         }
     }
 
