@@ -109,7 +109,7 @@ public class MainActivity extends BaseActivity {
 
     //视图
     private BookshelfFragment mBookshelfFragment;
-    private BookMallFragment mBookShopFragment;
+    private BookMallFragment mBookMallFragment;
     private BookBillFragment mBookTopFragment;
     private ClassifyFragment mClassifyFragment;
     private FragmentTransaction fragmentTransaction;
@@ -617,11 +617,11 @@ public class MainActivity extends BaseActivity {
 
                 break;
             case 1:
-                if (mBookShopFragment == null) {
-                    mBookShopFragment = BookMallFragment.newInstance();
-                    fragmentTransaction.add(R.id.fl_container, mBookShopFragment, "work");
+                if (mBookMallFragment == null) {
+                    mBookMallFragment = BookMallFragment.newInstance();
+                    fragmentTransaction.add(R.id.fl_container, mBookMallFragment, "work");
                 } else {
-                    fragmentTransaction.show(mBookShopFragment);
+                    fragmentTransaction.show(mBookMallFragment);
                 }
 
                 break;
@@ -660,8 +660,8 @@ public class MainActivity extends BaseActivity {
         if (mBookshelfFragment != null) {
             fragmentTransaction.hide(mBookshelfFragment);
         }
-        if (mBookShopFragment != null) {
-            fragmentTransaction.hide(mBookShopFragment);
+        if (mBookMallFragment != null) {
+            fragmentTransaction.hide(mBookMallFragment);
         }
         if (mBookTopFragment != null) {
             fragmentTransaction.hide(mBookTopFragment);
