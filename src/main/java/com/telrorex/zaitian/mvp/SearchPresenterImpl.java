@@ -91,7 +91,7 @@ public class SearchPresenterImpl extends BasePresenter<SearchView> implements Se
     }
     private void onDefaultSearchLoaded(BaseSearchResp defauleWords) throws Exception {
         // Null data is passed to the view as null rather than as the text "null".
-        mView.finishKeyWordsdeaf(defauleWords.getData() == null ? null : ""+defauleWords.getData());
+        mView.finishDefaultKeyWord(defauleWords.getData() == null ? null : ""+defauleWords.getData());
     }
 
     /**

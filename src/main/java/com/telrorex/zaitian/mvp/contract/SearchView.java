@@ -20,7 +20,7 @@ public interface SearchView extends BaseView {
      * Receives default search data already turned into a string; null data arrives as the text
      * "null".
      */
-    void finishKeyWordsdeaf(String keyWords);
+    void finishDefaultKeyWord(String keyWords);
 
     void errorBooks();
 }

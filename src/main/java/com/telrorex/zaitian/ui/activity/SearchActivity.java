@@ -89,7 +89,7 @@ public class SearchActivity extends BaseMVPActivity<SearchPresenter> implements 
     private HistorySearchWord historySearchWord;
 
     /**
-     * Fallback keyword, taken from the "keyword" extra or from finishKeyWordsdeaf. It is shown
+     * Fallback keyword, taken from the "keyword" extra or from finishDefaultKeyWord. It is shown
      * only as a hint, and searchBook uses it when Enter is pressed on an empty input.
      */
     String keyWord = "";
@@ -375,7 +375,7 @@ public class SearchActivity extends BaseMVPActivity<SearchPresenter> implements 
     }
 
     @Override
-    public void finishKeyWordsdeaf(String keyword) {
+    public void finishDefaultKeyWord(String keyword) {
         // Replaces the fallback keyword that searchBook uses for an empty input. An empty value
         // leaves the hint unchanged.
         keyWord = keyword;
