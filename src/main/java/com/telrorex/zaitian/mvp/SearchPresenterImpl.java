@@ -89,9 +89,9 @@ public class SearchPresenterImpl extends BasePresenter<SearchView> implements Se
                 .subscribe(this::onBooksLoaded,
                         this::onBooksError));
     }
-    private void onDefaultSearchLoaded(BaseSearchResp defauleWords) throws Exception {
+    private void onDefaultSearchLoaded(BaseSearchResp defaultWords) throws Exception {
         // Null data is passed to the view as null rather than as the text "null".
-        mView.finishDefaultKeyWord(defauleWords.getData() == null ? null : ""+defauleWords.getData());
+        mView.finishDefaultKeyWord(defaultWords.getData() == null ? null : ""+defaultWords.getData());
     }
 
     /**
