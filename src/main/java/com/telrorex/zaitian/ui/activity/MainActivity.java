@@ -155,7 +155,7 @@ public class MainActivity extends BaseActivity {
                 case 101://主动上报定时
                     if (!isFistsendlog) {
 
-                        sendAcitLog("active");
+                        sendActiveLog("active");
                     }
                     isFistsendlog = false;
                     break;
@@ -1307,7 +1307,7 @@ public class MainActivity extends BaseActivity {
 
 
         isCicleAd = true;
-        sendAcitLog("open");//主动上报 打开open
+        sendActiveLog("open");//主动上报 打开open
 
         myThreadactive = new Thread(new ActiveLogTimer());
 
@@ -1368,7 +1368,7 @@ public class MainActivity extends BaseActivity {
         });
     }
 
-    private void sendAcitLog(String type) {
+    private void sendActiveLog(String type) {
         String mFirst_app_time = SPUtil.inst().getString("First_app_time", "0");
         first_open_deeplink = SPUtil.inst().getString("first_open_deeplink", "null");
         ApiRepository.getInstance().logActive(MainActivity.this, type, mFirst_app_time, first_open_deeplink)
@@ -1567,7 +1567,7 @@ public class MainActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 if (!CommonUtils.isAppInForeground(MainActivity.this)) {
-                    sendAcitLog("close");
+                    sendActiveLog("close");
                     isFistsendlog = true;
                 }
             }
@@ -1587,7 +1587,7 @@ public class MainActivity extends BaseActivity {
         super.onRestart();
 
         if (App.isFromBackground) {
-            sendAcitLog("open");
+            sendActiveLog("open");
         }
 
         new Handler().postDelayed(new Runnable() {

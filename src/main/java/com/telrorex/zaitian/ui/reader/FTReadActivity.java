@@ -302,7 +302,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
                     // checkAppBackground sets the flag again when the app goes to the background,
                     // so the same delay applies after every return.
                     if (!isFistsendlog) {
-                        sendAcitLog("active");
+                        sendActiveLog("active");
                     }
                     isFistsendlog = false;
                     break;
@@ -1556,7 +1556,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
         framelayoutInsertAd.setLayoutParams(lp);
     }
 
-    private void sendAcitLog(String aciType) {
+    private void sendActiveLog(String aciType) {
         // Missing values are sent as the strings "0" and "null".
         String first_app_time = SPUtil.inst().getString("First_app_time",
                 "0");
@@ -1704,7 +1704,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
     //应用退到后台时上报关闭
     private void checkAppBackground() {
         if (!CommonUtils.isAppInForeground(this)) {
-            sendAcitLog("close");
+            sendActiveLog("close");
             isFistsendlog = true;
         }
     }
@@ -1777,7 +1777,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
         // "open" is sent only when the app flagged a return from the background. The flag is
         // cleared 500 ms later, so it stays true for anything that reads it in that window.
         if (App.returnedFromBackground) {
-            sendAcitLog("open");
+            sendActiveLog("open");
         }
 
         new Handler().postDelayed(new Runnable() {
