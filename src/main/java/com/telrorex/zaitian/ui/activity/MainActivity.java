@@ -131,7 +131,7 @@ public class MainActivity extends BaseActivity {
 
     String bid = "";
     AdPosition adPosition = null;
-    boolean isFistsendlog = true;
+    boolean isFirstSendLog = true;
     @SuppressLint("HandlerLeak")
     private Handler mHandler = new Handler() {
         @Override
@@ -153,11 +153,11 @@ public class MainActivity extends BaseActivity {
 
                     break;
                 case 101://主动上报定时
-                    if (!isFistsendlog) {
+                    if (!isFirstSendLog) {
 
                         sendActiveLog("active");
                     }
-                    isFistsendlog = false;
+                    isFirstSendLog = false;
                     break;
             }
 
@@ -1568,7 +1568,7 @@ public class MainActivity extends BaseActivity {
             public void run() {
                 if (!CommonUtils.isAppInForeground(MainActivity.this)) {
                     sendActiveLog("close");
-                    isFistsendlog = true;
+                    isFirstSendLog = true;
                 }
             }
         }, 500);

@@ -297,14 +297,14 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
                     }
                     break;
                 case 101:
-                    // The first 101 after isFistsendlog becomes true is swallowed, so the first
+                    // The first 101 after isFirstSendLog becomes true is swallowed, so the first
                     // "active" report goes out on the second tick, ten minutes after start.
                     // checkAppBackground sets the flag again when the app goes to the background,
                     // so the same delay applies after every return.
-                    if (!isFistsendlog) {
+                    if (!isFirstSendLog) {
                         sendActiveLog("active");
                     }
-                    isFistsendlog = false;
+                    isFirstSendLog = false;
                     break;
                 default:
                     break;
@@ -327,7 +327,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
     //打开关闭时间
     public long Open_App = 0;
     public long Close_App = 0;
-    boolean isFistsendlog = true;
+    boolean isFirstSendLog = true;
     private ScreenShotHelper mScreenShot;
 
     public static void startActivity(Context context, CollBookBean collBookBean, boolean isCollected) {
@@ -1705,7 +1705,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
     private void checkAppBackground() {
         if (!CommonUtils.isAppInForeground(this)) {
             sendActiveLog("close");
-            isFistsendlog = true;
+            isFirstSendLog = true;
         }
     }
 
