@@ -217,7 +217,7 @@ public class MainActivity extends BaseActivity {
 
 
     boolean isReadyToShow = false;
-    private boolean isCicleAd = true;
+    private boolean isCycling = true;
     Thread myThread;
     Thread myThreadactive;
     public class ActiveLogTimer implements Runnable {
@@ -226,7 +226,7 @@ public class MainActivity extends BaseActivity {
         public void run() {
             while (true) {
                 try {
-                    if (isCicleAd) {
+                    if (isCycling) {
                         Message message = new Message();
                         message.what = 101;
                         mHandler.sendMessage(message);
@@ -1306,7 +1306,7 @@ public class MainActivity extends BaseActivity {
         AppEventsLogger.newLogger(this).logEvent("sentFriendRequest");
 
 
-        isCicleAd = true;
+        isCycling = true;
         sendActiveLog("open");//主动上报 打开open
 
         myThreadactive = new Thread(new ActiveLogTimer());
@@ -1562,7 +1562,7 @@ public class MainActivity extends BaseActivity {
     public void onPause() {
 
         super.onPause();
-        isCicleAd = false;
+        isCycling = false;
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
@@ -1614,7 +1614,7 @@ public class MainActivity extends BaseActivity {
 
         if (myThreadactive.isAlive()) {
 
-            isCicleAd = true;
+            isCycling = true;
         } else {
 
             myThreadactive.start();

@@ -258,7 +258,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
 
     public static FTReadActivity mActivity;
     //广告循环处理
-    private boolean isCicleAd = true;
+    private boolean isCycling = true;
     //动画
     private Animation mTopInAnim;
     private Animation mTopOutAnim;
@@ -418,7 +418,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
         myThread.start();//开启线程
         mActivity = this;
 
-        isCicleAd = true;
+        isCycling = true;
 
     }
 
@@ -825,7 +825,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
             @Override
             public void onClick(View v) {
                 AppConfig.currentPage = "detail";
-                isCicleAd = false;
+                isCycling = false;
                 finish();
             }
         });
@@ -1304,7 +1304,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
         // Then the dialogs and the drawer are closed one per press, and the last step asks the
         // presenter, which answers through exitAndCheckAddedBookShelf.
         if (isShowCategory) {
-            isCicleAd = false;
+            isCycling = false;
 
             finish();
             return;
@@ -1338,7 +1338,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
         mHandler.removeMessages(WHAT_CHAPTER);
         mHandler.removeMessages(110);
         mHandler.removeMessages(101);
-        isCicleAd = false;
+        isCycling = false;
         if (myThread != null) {
             myThread.interrupt();
         }
@@ -1436,7 +1436,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
         public void run() {
             while (!Thread.currentThread().isInterrupted()) {
                 try {
-                    if (isCicleAd) {
+                    if (isCycling) {
 
 
                         Message msg = new Message();
@@ -1458,7 +1458,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
         public void run() {
             while (!Thread.currentThread().isInterrupted()) {
                 try {
-                    if (isCicleAd) {
+                    if (isCycling) {
                         Message msg = new Message();
                         msg.what = 101;
                         // 事件搜集 循环上报
@@ -1660,7 +1660,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
         // Deletes everything under the cache root before the screen is built, so no cached pages
         // from an earlier session are reused.
         FileUtils.deleteRecursively(AppConfig.cachePath);
-        isCicleAd = true;
+        isCycling = true;
         myThreadactive = new Thread(new MyThreadActive());//创建线程
         myThreadactive.start();//开启线程
     }
@@ -1678,7 +1678,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
         // myThread is created in initData, so it exists before the first onResume. While the
         // thread is running, only the loop flag is turned back on.
         if (myThread.isAlive()) {
-            isCicleAd = true;
+            isCycling = true;
         } else {
             myThread.start();
             myThreadactive.start();
@@ -1693,7 +1693,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
             mWakeLock.release();
         }
         mPageLoader.saveRecord();
-        isCicleAd = false;
+        isCycling = false;
         // Checked after 500 ms, so moving to another screen of the app is not reported as "close".
         // Only a real move to the background sends it and re-arms the first-tick skip for message
         // 101.
@@ -1712,7 +1712,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
     @Override
     protected void onStop() {
         super.onStop();
-        isCicleAd = false;
+        isCycling = false;
         unregisterBrightObserver();
         MoPub.onStop(this);
     }
