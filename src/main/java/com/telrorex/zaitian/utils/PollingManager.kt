@@ -199,7 +199,7 @@ class PollingManager(
 
         //上传安装归因信息
         LogRepository.getInstance()
-            .sendKaTtrLog(App.instance, result.toString(), deepLinkData, mGAID)
+            .sendAttributionLog(App.instance, result.toString(), deepLinkData, mGAID)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object :

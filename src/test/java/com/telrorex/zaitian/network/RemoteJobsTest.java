@@ -79,7 +79,7 @@ public class RemoteJobsTest {
     public void logServerGetsPermissionAndAttributionLogs() {
         assertEquals(200, LogRepository.getInstance().sendPermissionLog("gender").blockingGet().getCode());
         assertEquals("gender", lastReceived("/a4/log/permission").get("act"));
-        LogRepository.getInstance().sendKaTtrLog(RuntimeEnvironment.getApplication(), "{\"network\":\"organic\"}", null, "gaid-1").blockingGet();
+        LogRepository.getInstance().sendAttributionLog(RuntimeEnvironment.getApplication(), "{\"network\":\"organic\"}", null, "gaid-1").blockingGet();
         Map<String, String> attribution = lastReceived("/a4/log/attribution");
         assertEquals("{\"network\":\"organic\"}", attribution.get("attribution"));
         assertEquals("gaid-1", attribution.get("gaid"));

@@ -22,7 +22,7 @@ class LogRepository private constructor() {
     fun sendPermissionLog(permissions: String): Single<BaseBookResp<Any>> =
         api.permission(permissions, LogFFFFUtils.getLogCommonFields(App.getInstance()))
 
-    fun sendKaTtrLog(context: Context, attribution: String, deepLink: String?, gaid: String?): Single<BaseBookResp<Any>> =
+    fun sendAttributionLog(context: Context, attribution: String, deepLink: String?, gaid: String?): Single<BaseBookResp<Any>> =
         api.attribution(attribution, deepLink ?: "", gaid ?: "", LogFFFFUtils.getLogCommonFields(context))
 
     interface Api {
