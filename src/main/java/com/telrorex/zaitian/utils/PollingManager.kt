@@ -116,10 +116,10 @@ class PollingManager(
      * and uploads even when no deep link matched.
      */
     private fun fetchData(): Boolean {
-        val referrerT3: JSONObject =
+        val attribution: JSONObject =
             Tracker.getInstance().installAttribution.toJson()
-        if (!referrerT3.optBoolean("retrieved", false)) return false
-        val result = referrerT3
+        if (!attribution.optBoolean("retrieved", false)) return false
+        val result = attribution
 
         val data = result.optJSONObject("raw")
 
