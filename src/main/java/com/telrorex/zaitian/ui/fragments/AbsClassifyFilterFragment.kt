@@ -59,7 +59,7 @@ class AbsClassifyFilterFragment : LazyFragment() {
 
     private val nci: String by lazy { SPUtil.inst().getString("is_san") }
     private val selectSort = "hot"
-    private var issss = "0"
+    private var isserial = "0"
     private var selectWords = "0,100000000"
     private var selectTop = "0"
     private var gender: String? = "1"
@@ -106,7 +106,7 @@ class AbsClassifyFilterFragment : LazyFragment() {
                 lastcid.toString(),
                 selectWords,
                 selectSort,
-                issss,
+                isserial,
                 "$start",
                 nsc,
                 nci
@@ -142,7 +142,7 @@ class AbsClassifyFilterFragment : LazyFragment() {
                     lastcid.toString(),
                     selectWords,
                     selectSort,
-                    issss,
+                    isserial,
                     "0",
                     nsc,
                     nci
@@ -156,9 +156,9 @@ class AbsClassifyFilterFragment : LazyFragment() {
                 clickView(flexBoxState, it)
                 // The index follows stateArr: "0" is all, "1" is 连载 and "2" is 完结.
                 when (it) {
-                    0 -> issss = "0"
-                    1 -> issss = "1"
-                    2 -> issss = "2"
+                    0 -> isserial = "0"
+                    1 -> isserial = "1"
+                    2 -> isserial = "2"
                 }
                 loadClassification(
                     mActivity,
@@ -166,7 +166,7 @@ class AbsClassifyFilterFragment : LazyFragment() {
                     lastcid.toString(),
                     selectWords,
                     selectSort,
-                    issss,
+                    isserial,
                     "0",
                     nsc,
                     nci
@@ -202,7 +202,7 @@ class AbsClassifyFilterFragment : LazyFragment() {
                             selectTop,
                             selectWords,
                             selectSort,
-                            issss,
+                            isserial,
                             "0",
                             nsc,
                             nci
@@ -219,7 +219,7 @@ class AbsClassifyFilterFragment : LazyFragment() {
                 "$pos",
                 selectWords,
                 selectSort,
-                issss,
+                isserial,
                 "$start",
                 nsc,
                 nci
@@ -247,7 +247,7 @@ class AbsClassifyFilterFragment : LazyFragment() {
                             selectTop,
                             selectWords,
                             selectSort,
-                            issss,
+                            isserial,
                             "0",
                             nsc,
                             nci
@@ -263,7 +263,7 @@ class AbsClassifyFilterFragment : LazyFragment() {
                 "${pos + 10}",
                 selectWords,
                 selectSort,
-                issss,
+                isserial,
                 "$start",
                 nsc,
                 nci

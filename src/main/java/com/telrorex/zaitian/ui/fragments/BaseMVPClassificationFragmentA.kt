@@ -69,7 +69,7 @@ abstract class BaseMVPClassificationFragmentA :
     abstract fun initPage()
 
     var selectSort = "hot"
-    var issss = "0"
+    var isserial = "0"
     /**
      * The word range is "min,max" as a word count. The default of 0 to 100000000 covers every
      * size.
@@ -135,7 +135,7 @@ abstract class BaseMVPClassificationFragmentA :
 
             // With tap "1" the category id is pos + 1, so pos 0 requests "1". Otherwise it is pos
             // + 11, so pos 0 requests "11".
-            mPresenter?.loadClassification(mActivity, disId, "${pos + 1}", selectWords, selectSort, issss, "${start}", nsc, nci)
+            mPresenter?.loadClassification(mActivity, disId, "${pos + 1}", selectWords, selectSort, isserial, "${start}", nsc, nci)
             // lastcid keeps the current category so the status, word-count, reload and paging
             // requests use the same one.
             lastcid = "${pos + 1}"
@@ -143,7 +143,7 @@ abstract class BaseMVPClassificationFragmentA :
 
             val cid2 = "${pos + 11}"
 
-            mPresenter?.loadClassification(mActivity, disId, cid2, selectWords, selectSort, issss, start.toString(), nsc, nci)
+            mPresenter?.loadClassification(mActivity, disId, cid2, selectWords, selectSort, isserial, start.toString(), nsc, nci)
 
             lastcid = cid2
         }
@@ -208,7 +208,7 @@ abstract class BaseMVPClassificationFragmentA :
                 }
 
                 start = 0
-                mPresenter?.loadClassification(mActivity, disId, selectTop, selectWords, selectSort, issss, "0", nsc, nci)
+                mPresenter?.loadClassification(mActivity, disId, selectTop, selectWords, selectSort, isserial, "0", nsc, nci)
 
                 lastcid = selectTop
                 LogUtil.e(selectTop)
@@ -231,14 +231,14 @@ abstract class BaseMVPClassificationFragmentA :
         bookStackLabellianzaiwanjie!!.setOnLabelClickListener(object : OnLabelClickListener {
             override fun onClick(index: Int, v: View, s: String) {
                 when (index) {
-                    // The status index 0, 1 or 2 is sent as the issss value.
-                    0 -> issss = "0"
-                    1 -> issss = "1"
-                    2 -> issss = "2"
+                    // The status index 0, 1 or 2 is sent as the isserial value.
+                    0 -> isserial = "0"
+                    1 -> isserial = "1"
+                    2 -> isserial = "2"
                 }
                 // The current category from lastcid is kept, and the offset restarts at "0".
                 start = 0
-                mPresenter!!.loadClassification(mActivity, disId, lastcid, selectWords, selectSort, issss, "0", nsc, nci)
+                mPresenter!!.loadClassification(mActivity, disId, lastcid, selectWords, selectSort, isserial, "0", nsc, nci)
 
 
             }
@@ -267,7 +267,7 @@ abstract class BaseMVPClassificationFragmentA :
 
                 }
                 start = 0
-                mPresenter!!.loadClassification(mActivity, disId, lastcid, selectWords, selectSort, issss, "0", nsc, nci)
+                mPresenter!!.loadClassification(mActivity, disId, lastcid, selectWords, selectSort, isserial, "0", nsc, nci)
             }
 
             override fun onDelete(index: Int, s: String) {
@@ -276,7 +276,7 @@ abstract class BaseMVPClassificationFragmentA :
 
         //点击重新加载数据
         stateLayout?.setOnReloadingListener {
-            mPresenter?.loadClassification(mActivity, disId, lastcid, selectWords, selectSort, issss, "${start}", nsc, nci)
+            mPresenter?.loadClassification(mActivity, disId, lastcid, selectWords, selectSort, isserial, "${start}", nsc, nci)
 
 
         }
@@ -303,7 +303,7 @@ abstract class BaseMVPClassificationFragmentA :
             mSwipeLayout?.isRefreshing = false
             mSwipeLayout?.postDelayed({
 
-                mPresenter?.loadClassification(mActivity, disId, lastcid, selectWords, selectSort, issss, "${start}", nsc, nci)
+                mPresenter?.loadClassification(mActivity, disId, lastcid, selectWords, selectSort, isserial, "${start}", nsc, nci)
                 isRefresh = false
             }, 100)
 
@@ -401,7 +401,7 @@ abstract class BaseMVPClassificationFragmentA :
             lastcid,
             selectWords,
             selectSort,
-            issss,
+            isserial,
             "${start}",
             nsc,
             nci

@@ -61,7 +61,7 @@ public abstract class BaseMVPClassificationFragmentA extends BaseMVPFragment<Boo
     String nci = "0";
 
     String selectSort = "hot";
-    String issss = "0";
+    String isserial = "0";
     String selectWords = "0,100000";
     String selectTop = "0";
 
@@ -192,7 +192,7 @@ public abstract class BaseMVPClassificationFragmentA extends BaseMVPFragment<Boo
                     if (position == 0) {
                         selectTop = "-1";
                     }
-                    mPresenter.loadClassification(getActivity(), getDisId(), selectTop, selectWords, selectSort, issss, "0", nsc, nci);
+                    mPresenter.loadClassification(getActivity(), getDisId(), selectTop, selectWords, selectSort, isserial, "0", nsc, nci);
                     // lastcid is kept so that changes to status, word count, refresh and paging
                     // reuse the chosen category.
                     lastcid = selectTop;
@@ -204,7 +204,7 @@ public abstract class BaseMVPClassificationFragmentA extends BaseMVPFragment<Boo
                     if (position == 0) {
                         selectTop = "-2";
                     }
-                    mPresenter.loadClassification(getActivity(), getDisId(), selectTop, selectWords, selectSort, issss, "0", nsc, nci);
+                    mPresenter.loadClassification(getActivity(), getDisId(), selectTop, selectWords, selectSort, isserial, "0", nsc, nci);
                     lastcid = selectTop;
                 }
                 m.j("" + selectTop);
@@ -227,13 +227,13 @@ public abstract class BaseMVPClassificationFragmentA extends BaseMVPFragment<Boo
                 // The status code equals the label index, 0 to 2. Any other position keeps the
                 // previous value.
                 if (position == 0) {
-                    issss = "0";
+                    isserial = "0";
                 } else if (position == 1) {
-                    issss = "1";
+                    isserial = "1";
                 } else if (position == 2) {
-                    issss = "2";
+                    isserial = "2";
                 }
-                mPresenter.loadClassification(getActivity(), getDisId(), lastcid, selectWords, selectSort, issss, "0", nsc, nci);
+                mPresenter.loadClassification(getActivity(), getDisId(), lastcid, selectWords, selectSort, isserial, "0", nsc, nci);
             }
         });
         List<String> list3 = new ArrayList<>();
@@ -263,7 +263,7 @@ public abstract class BaseMVPClassificationFragmentA extends BaseMVPFragment<Boo
                 } else {
                     selectWords = "300,10000";
                 }
-                mPresenter.loadClassification(getActivity(), getDisId(), lastcid, selectWords, selectSort, issss, "0", nsc, nci);
+                mPresenter.loadClassification(getActivity(), getDisId(), lastcid, selectWords, selectSort, isserial, "0", nsc, nci);
             }
         });
         refreshLayout.setOnReloadingListener(new RefreshLayout.OnReloadingListener() {
@@ -271,7 +271,7 @@ public abstract class BaseMVPClassificationFragmentA extends BaseMVPFragment<Boo
             public void onReload() {
                 // Reload repeats the last request with the current offset rather than restarting
                 // at 0.
-                mPresenter.loadClassification(getActivity(), getDisId(), "" + lastcid, "" + selectWords, selectSort, issss, "" + start, nsc, nci);
+                mPresenter.loadClassification(getActivity(), getDisId(), "" + lastcid, "" + selectWords, selectSort, isserial, "" + start, nsc, nci);
             }
         });
     }
@@ -453,7 +453,7 @@ public abstract class BaseMVPClassificationFragmentA extends BaseMVPFragment<Boo
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mPresenter.loadClassification(getActivity(), getDisId(), "" + lastcid, "" + selectWords, selectSort, issss, "" + start, nsc, nci);
+                    mPresenter.loadClassification(getActivity(), getDisId(), "" + lastcid, "" + selectWords, selectSort, isserial, "" + start, nsc, nci);
                     //刷新结束
                     isRefresh = false;
                 }
@@ -477,7 +477,7 @@ public abstract class BaseMVPClassificationFragmentA extends BaseMVPFragment<Boo
         // 0 and the next request uses 30.
         start += 30;
         isLoadingMore = true;
-        mPresenter.loadMoreBooks(getActivity(), getDisId(), "" + lastcid, selectWords, selectSort, issss, "" + start, nsc, nci);
+        mPresenter.loadMoreBooks(getActivity(), getDisId(), "" + lastcid, selectWords, selectSort, isserial, "" + start, nsc, nci);
     }
 
     @Override
@@ -488,10 +488,10 @@ public abstract class BaseMVPClassificationFragmentA extends BaseMVPFragment<Boo
         if (getTap().equals("-1")) {
             // The first request uses the category implied by pos, pos + 1 or pos + 11 depending on
             // the layout. It is stored in lastcid so later filters keep it.
-            mPresenter.loadClassification(getActivity(), getDisId(), "" + (pos + 1), selectWords, selectSort, issss, "" + start, nsc, nci);
+            mPresenter.loadClassification(getActivity(), getDisId(), "" + (pos + 1), selectWords, selectSort, isserial, "" + start, nsc, nci);
             lastcid = "" + (pos + 1);
         } else {
-            mPresenter.loadClassification(getActivity(), getDisId(), "" + (pos + 11), selectWords, selectSort, issss, "" + start, nsc, nci);
+            mPresenter.loadClassification(getActivity(), getDisId(), "" + (pos + 11), selectWords, selectSort, isserial, "" + start, nsc, nci);
             lastcid = "" + (pos + 11);
         }
     }
