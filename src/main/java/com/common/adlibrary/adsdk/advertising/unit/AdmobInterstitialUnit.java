@@ -26,7 +26,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
  * once loaded.
  */
 public class AdmobInterstitialUnit  extends AdUnit {
-    private InterstitialAd interstitialAdgoogle;
+    private InterstitialAd interstitialAd;
 
     public AdmobInterstitialUnit(AdPosition position, String adid1, String adid2, String adid3) {
         super(position,adid1,adid2,adid3);
@@ -45,16 +45,16 @@ public class AdmobInterstitialUnit  extends AdUnit {
         // Mutes ad audio for the whole app, not just this unit.
         MobileAds.setAppMuted(true);
         final InterstitialAd requestedAd = new InterstitialAd(activity);
-        interstitialAdgoogle = requestedAd;
-        interstitialAdgoogle.setAdUnitId(googleInterstitialAdKey);
+        interstitialAd = requestedAd;
+        interstitialAd.setAdUnitId(googleInterstitialAdKey);
 
-        interstitialAdgoogle.setAdListener(new AdListener() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
                 // A null field means clear ran after the request was sent; the load is then
                 // reported as an error instead.
-                if(interstitialAdgoogle == null){
+                if(interstitialAd == null){
                     AdmobInterstitialUnit.super.onAdError("");
                     return;
                 }
@@ -110,18 +110,18 @@ public class AdmobInterstitialUnit  extends AdUnit {
                 AdmobInterstitialUnit.super.getPosition().getAdPositionCode();
                 AdmobInterstitialUnit.super.getPosition().getAdUnitIndex();
                 // The error is reported whether or not clear already dropped the ad.
-                if (interstitialAdgoogle == null){
+                if (interstitialAd == null){
                     AdmobInterstitialUnit.super.onAdError("");
                     return;
                 }
-                if (interstitialAdgoogle != requestedAd){
+                if (interstitialAd != requestedAd){
                     return;
                 }
 
 
                 try {
-                    if (interstitialAdgoogle != null) {
-                        interstitialAdgoogle = null;
+                    if (interstitialAd != null) {
+                        interstitialAd = null;
                     }
                     AdmobInterstitialUnit.super.onAdError("");
 
@@ -140,9 +140,9 @@ public class AdmobInterstitialUnit  extends AdUnit {
         });
         // A freshly created InterstitialAd is neither loading nor loaded, so in practice the
         // request is sent on every call.
-        if(!interstitialAdgoogle.isLoading() && !interstitialAdgoogle.isLoaded()){
+        if(!interstitialAd.isLoading() && !interstitialAd.isLoaded()){
             AdRequest interstitialAdRequest = new AdRequest.Builder().build();
-            interstitialAdgoogle.loadAd(interstitialAdRequest);
+            interstitialAd.loadAd(interstitialAdRequest);
         }
 
     }
@@ -162,9 +162,9 @@ public class AdmobInterstitialUnit  extends AdUnit {
         if(super.hasAdShown()){
             return;
         }
-        if (interstitialAdgoogle != null && interstitialAdgoogle.isLoaded() && !super.hasAdShown()) {
+        if (interstitialAd != null && interstitialAd.isLoaded() && !super.hasAdShown()) {
             super.adShow(activity, adContainer);
-            interstitialAdgoogle.show();
+            interstitialAd.show();
         }
     }
 
@@ -172,10 +172,10 @@ public class AdmobInterstitialUnit  extends AdUnit {
     public void clear(View adContainer) {
         try {
             super.clear(adContainer);
-            if(interstitialAdgoogle != null) {
+            if(interstitialAd != null) {
                 // Only drops the reference. isReadyToShow and adShow then treat the unit as not
                 // loaded.
-                interstitialAdgoogle =null;
+                interstitialAd =null;
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -186,7 +186,7 @@ public class AdmobInterstitialUnit  extends AdUnit {
     @Override
     public boolean isReadyToShow() {
         // Requires both the unit's loaded flag and the SDK's own loaded state.
-        return super.isAdLoaded() && !super.hasAdShown() && interstitialAdgoogle != null && interstitialAdgoogle.isLoaded();
+        return super.isAdLoaded() && !super.hasAdShown() && interstitialAd != null && interstitialAd.isLoaded();
     }
 
     @Override
