@@ -125,7 +125,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
     private static final int WHAT_CHAPTER = 2;
     public static final int REQUEST_MORE_SETTING = 1;
     //章节总数
-    public static int aa = 1;
+    public static int chapterCount = 1;
     @BindView(R.id.tv_book_category_title)
     TextView tvBookCategoryTitle;
     @BindView(R.id.tv_category_book_author)
@@ -600,7 +600,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
         mPageLoader.getCollBook().setShanDianBookChapters(chapters);
         mPageLoader.refreshChapterList();
         tvCategoryBookProgress.setText(String.format("共%d章", chapters.size()));
-        aa = chapters.size();
+        chapterCount = chapters.size();
         if (isCollected) {
             ObjectBox.inst().saveBookChapters(chapters);
         }
