@@ -516,7 +516,7 @@ public class MainActivity extends BaseActivity {
 
     private void onOpenH5Reader(OpenH5Reader event) throws Exception {
         if (null != event) {
-            initFragment(event.getBottomNavPostion(), event);
+            initFragment(event.getBottomNavPosition(), event);
         }
     }
 

@@ -6,11 +6,11 @@ package com.telrorex.zaitian.ui.reader.model;
  */
 public class OpenH5Reader {
     private String h5Name;
-    private int bottomNavPostion;
+    private int bottomNavPosition;
 
-    public OpenH5Reader(String h5Name, int bottomNavPostion, boolean isHideBottomNav) {
+    public OpenH5Reader(String h5Name, int bottomNavPosition, boolean isHideBottomNav) {
         this.h5Name = h5Name;
-        this.bottomNavPostion = bottomNavPostion;
+        this.bottomNavPosition = bottomNavPosition;
         this.isHideBottomNav = isHideBottomNav;
     }
 
@@ -19,8 +19,8 @@ public class OpenH5Reader {
      */
     private boolean isHideBottomNav;
 
-    public int getBottomNavPostion() {
-        return bottomNavPostion;
+    public int getBottomNavPosition() {
+        return bottomNavPosition;
     }
 
     public String getH5Name() {
@@ -31,8 +31,8 @@ public class OpenH5Reader {
         return isHideBottomNav;
     }
 
-    public void setBottomNavPostion(int bottomNavPostion) {
-        this.bottomNavPostion = bottomNavPostion;
+    public void setBottomNavPosition(int bottomNavPosition) {
+        this.bottomNavPosition = bottomNavPosition;
     }
 
     public void setH5Name(String h5Name) {
@@ -47,7 +47,7 @@ public class OpenH5Reader {
     public String toString() {
         return "OpenH5Reader{" +
                 "h5Name='" + h5Name + '\'' +
-                ", bottomNavPostion=" + bottomNavPostion +
+                ", bottomNavPosition=" + bottomNavPosition +
                 ", isHideBottomNav=" + isHideBottomNav +
                 '}';
     }
