@@ -116,7 +116,7 @@ public class MainActivity extends BaseActivity {
     private BottomNavigationBar mBottomNavigationBar;
     private LinearLayout llBottomNav;
 
-    private String loacalVersion;
+    private String localVersion;
     private String downUrl;
     private String message;
     private String level;
@@ -737,11 +737,11 @@ public class MainActivity extends BaseActivity {
             AppConfig.baseUrl = loaclbaseUrl;
         }
 
-        loacalVersion = AppInfoUtils.getVersionName(this);
+        localVersion = AppInfoUtils.getVersionName(this);
 
         TransferRemoteRepositoryNewUp.getInstance().getVersion(
                         "FTNovel",
-                        loacalVersion,
+                        localVersion,
                         AppInfoUtils.getChannel(this),
                         SPUtil.inst().getString("is_vpn"),
                         SPUtil.inst().getString("is_san"),
