@@ -126,7 +126,7 @@ public class MainActivity extends BaseActivity {
     private String chapter_count;
     private String use_time;
 
-    private String loaclbaseUrl = "";
+    private String localBaseUrl = "";
     private String newBaseUrl = "";
 
     String bid = "";
@@ -731,10 +731,10 @@ public class MainActivity extends BaseActivity {
 
 
     private void checkUpdate() {
-        loaclbaseUrl = SPUtil.inst().getString("updateApiUrl");//默认动态更新 api
+        localBaseUrl = SPUtil.inst().getString("updateApiUrl");//默认动态更新 api
 
-        if (!com.blankj.utilcode.util.StringUtils.isEmpty(loaclbaseUrl)) {
-            AppConfig.baseUrl = loaclbaseUrl;
+        if (!com.blankj.utilcode.util.StringUtils.isEmpty(localBaseUrl)) {
+            AppConfig.baseUrl = localBaseUrl;
         }
 
         localVersion = AppInfoUtils.getVersionName(this);
