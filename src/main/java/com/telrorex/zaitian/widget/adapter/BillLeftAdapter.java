@@ -34,7 +34,7 @@ public class BillLeftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * The row drawn with the dark text and visible marker.
      */
-    private int selectedPositon = 0;
+    private int selectedPosition = 0;
     private BookItemClickListener mOnItemClickListener;
     private final List<KeyValBean> mMenu = new ArrayList<>();
     private OnItemClickListener mMenuClickListener;
@@ -98,7 +98,7 @@ public class BillLeftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // Both branches set the colour and visibility because holders are reused for other
             // rows.
-            if (i == selectedPositon) {
+            if (i == selectedPosition) {
 
                 holder.item_bill_leftTv.setTextColor(Color.parseColor("#393939"));
                 holder.item_bill_leftIv.setVisibility(View.VISIBLE);
@@ -124,7 +124,7 @@ public class BillLeftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * the adapter.
      */
     public void selectedItemPosition(int position) {
-        selectedPositon = position;
+        selectedPosition = position;
     }
 
 
