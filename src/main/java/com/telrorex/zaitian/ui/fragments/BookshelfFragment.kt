@@ -437,11 +437,11 @@ class BookshelfFragment : LazyFragment() {
         // The popup is inflated once and reused until dismissed. The dismiss listener nulls it, so
         // the next open builds a fresh one.
         if (mPopupWindow == null) {
-            val conentView: View = LayoutInflater.from(requireActivity()).inflate(R.layout.popup_exit3_dialog_user2, null)
-            mPopListView = conentView.findViewById(R.id.lv_group)
+            val contentView: View = LayoutInflater.from(requireActivity()).inflate(R.layout.popup_exit3_dialog_user2, null)
+            mPopListView = contentView.findViewById(R.id.lv_group)
             val adapter = TopPopupAdapter(requireActivity(), popupGroups)
             mPopListView?.adapter = adapter
-            mPopupWindow = PopupWindow(conentView, widthm, ViewGroup.LayoutParams.WRAP_CONTENT)
+            mPopupWindow = PopupWindow(contentView, widthm, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
         // A background drawable lets the popup be closed by an outside touch.
         mPopupWindow?.setBackgroundDrawable(BitmapDrawable())
