@@ -18,11 +18,11 @@ import com.telrorex.zaitian.widget.adapter.ClassifyItemAdapter
  */
 abstract class AbsClassifyFragmentOld : BaseMVPFragment<BookShopContract.SortPresenter>(), BookShopContract.SortView {
 
-    private var girdSort: GridView? = null
+    private var gridSort: GridView? = null
     private var stateLayout: StateLayout? = null
     private var goodBookItemAdapter: ClassifyItemAdapter? = null
     override fun initView() {
-        girdSort = find(R.id.gird_QuiT_sort_CategorY)
+        gridSort = find(R.id.gird_QuiT_sort_CategorY)
         stateLayout = find(R.id.refresh_PagE_layout_sort_RecorD)
         // Reloading from the error view repeats the same presenter request as the lazy load.
         stateLayout?.setOnReloadingListener { mPresenter?.loadSort(basicDeviceInfoMap) }
@@ -84,7 +84,7 @@ abstract class AbsClassifyFragmentOld : BaseMVPFragment<BookShopContract.SortPre
         }
         // A new adapter is built for each result and replaces the grid's previous one.
         goodBookItemAdapter = ClassifyItemAdapter(requireActivity(), list)
-        girdSort?.adapter = goodBookItemAdapter
+        gridSort?.adapter = goodBookItemAdapter
         goodBookItemAdapter?.setOnItemClickListener { sortId, pos ->
             val intent = Intent(getActivity(), SortActivity::class.java)
             // Sends only the clicked sort id under "sort", where AbsClassifyFragment sends the
