@@ -346,7 +346,7 @@ public abstract class BaseMVPShopFragmentA extends BaseMVPFragment<HomePagePrese
     tvTopScoreHighGrade.setText(
         getString(R.string.home_page_book_item_recommen_language, LanguageUtils.getLanguageName(getActivity())));
 
-    showRecommendMoudle(view, hotVos);
+    showRecommendModule(view, hotVos);
   }
 
   /**
@@ -383,7 +383,7 @@ public abstract class BaseMVPShopFragmentA extends BaseMVPFragment<HomePagePrese
    * The first book fills the head card and is then removed from hotVos, so the list passed in must
    * allow removal. Grid index 0 is therefore the second recommended book, sent as position "1".
    */
-  private void showRecommendMoudle(View view, List<BookMailModel.DataBean.RecommendBean> hotVos) {
+  private void showRecommendModule(View view, List<BookMailModel.DataBean.RecommendBean> hotVos) {
 
     if (hotVos.size() > 0) {
       BookMailModel.DataBean.RecommendBean hotBooksEntity = hotVos.get(0);
@@ -468,7 +468,7 @@ public abstract class BaseMVPShopFragmentA extends BaseMVPFragment<HomePagePrese
   }
 
   /**
-   * A null or empty list binds nothing. Unlike showRecommendMoudle, the grid here receives the
+   * A null or empty list binds nothing. Unlike showRecommendModule, the grid here receives the
    * full list, including the book already shown in the head card.
    */
   private void showTopScoreMoudle(View view, List<BookMailModel.DataBean.FrameBean.BooksBean> books) {
