@@ -363,19 +363,19 @@ public abstract class BaseMVPShopFragmentA extends BaseMVPFragment<HomePagePrese
     tvTopScoreBookCategoryDesc = (TextView) view.findViewById(R.id.text_top_score_book_category_desc);
     if (position == 0) {
       tvTopScoreHighGrade.setText(frameBean.getTitle());
-      showTopScoreMoudle(view, frameBean.getBooks());
+      showTopScoreModule(view, frameBean.getBooks());
     } else if (position == 1) {
       tvTopScoreHighGrade.setText(frameBean.getTitle());
-      showTopScoreMoudle(view, frameBean.getBooks());
+      showTopScoreModule(view, frameBean.getBooks());
     } else if (position == 2) {
       tvTopScoreHighGrade.setText(frameBean.getTitle());
-      showTopScoreMoudle(view, frameBean.getBooks());
+      showTopScoreModule(view, frameBean.getBooks());
     } else if (position == 3) {
       tvTopScoreHighGrade.setText(frameBean.getTitle());
-      showTopScoreMoudle(view, frameBean.getBooks());
+      showTopScoreModule(view, frameBean.getBooks());
     } else if (position == 4) {
       tvTopScoreHighGrade.setText(frameBean.getTitle());
-      showTopScoreMoudle(view, frameBean.getBooks());
+      showTopScoreModule(view, frameBean.getBooks());
     }
   }
 
@@ -471,7 +471,7 @@ public abstract class BaseMVPShopFragmentA extends BaseMVPFragment<HomePagePrese
    * A null or empty list binds nothing. Unlike showRecommendModule, the grid here receives the
    * full list, including the book already shown in the head card.
    */
-  private void showTopScoreMoudle(View view, List<BookMailModel.DataBean.FrameBean.BooksBean> books) {
+  private void showTopScoreModule(View view, List<BookMailModel.DataBean.FrameBean.BooksBean> books) {
 
     if (books != null && books.size() > 0) {
       ivTopScoreHighScoreSelection =
