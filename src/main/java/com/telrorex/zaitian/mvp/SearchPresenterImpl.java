@@ -114,7 +114,7 @@ public class SearchPresenterImpl extends BasePresenter<SearchView> implements Se
         // No query here, so the signed map holds only timestamp, channel, gid, nsc and nci.
         String sign = IoUtils.md5(ParamsUtils.joinParams(params) + "&secret=YOUR_SIGN_SECRET").toUpperCase();
         addDisposable(SearchRemoteRepository.getInstance()
-                .getSearchBooksdefault(vpn, isSan,timestamp, gid,AppInfoUtils.getChannel(context),sign,signHeaders)
+                .getSearchBooksDefault(vpn, isSan,timestamp, gid,AppInfoUtils.getChannel(context),sign,signHeaders)
                 .compose(RxUtils::applySchedulers)
                 .subscribe(this::onDefaultSearchLoaded,
                         this::onDefaultSearchError));

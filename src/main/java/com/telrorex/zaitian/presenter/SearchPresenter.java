@@ -85,7 +85,7 @@ public class SearchPresenter extends RxPresenter<SearchContract.View> implements
         String sign = IOUtils.md5(SignUtil.putPairsSequenceAndTogether(paramMap) + "&secret=SIGN_SECRET_PLACEHOLDER");
         sign = sign.toUpperCase();
         addDisposable(SearchRemoteRepository.getInstance()
-                .getSearchBooksdefault(nsc, nci, timesTamp, timeStamp, DeviceUtils.getChannelCode(context), sign, head)
+                .getSearchBooksDefault(nsc, nci, timesTamp, timeStamp, DeviceUtils.getChannelCode(context), sign, head)
                 .compose(RxUtils::toSimpleSingle)
                 .subscribe(resp -> mView.finishKeyWordsDef((String) resp.getData()), e -> {
                     LogFFFFUtils.e(e);

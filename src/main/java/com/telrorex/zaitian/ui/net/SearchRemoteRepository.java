@@ -37,9 +37,9 @@ public class SearchRemoteRepository {
     }
 
     /** The hint of the empty search box (in data). */
-    public Single<BaseSearchResp> getSearchBooksdefault(String nsc, String nci, String timestamp, String gid,
+    public Single<BaseSearchResp> getSearchBooksDefault(String nsc, String nci, String timestamp, String gid,
                                                         String channel, String sign, Map<String, String> device) {
-        return mApi.getSearchBooksdefault(nsc, nci, timestamp, gid, channel, sign, device);
+        return mApi.getSearchBooksDefault(nsc, nci, timestamp, gid, channel, sign, device);
     }
 
     public Single<BookHotKeyWord> getHotWords(String nsc, String nci, String timestamp, String gid, String channel,
@@ -61,7 +61,7 @@ public class SearchRemoteRepository {
 
     interface Api {
         @GET("/a4/search/default")
-        Single<BaseSearchResp> getSearchBooksdefault(@Query("nsc") String nsc, @Query("nci") String nci,
+        Single<BaseSearchResp> getSearchBooksDefault(@Query("nsc") String nsc, @Query("nci") String nci,
                                                      @Query("timestamp") String timestamp, @Query("gid") String gid,
                                                      @Query("channel") String channel, @Query("sign") String sign,
                                                      @QueryMap Map<String, String> device);

@@ -100,7 +100,7 @@ public class NovelRemoteTest {
 
     @Test
     public void searchHintHotWordsSuggestionsAndResults() {
-        assertEquals("星河剑帝", search.getSearchBooksdefault("0", "0", "1", "1", "gp", "s", NO_PARAMS).blockingGet().getData());
+        assertEquals("星河剑帝", search.getSearchBooksDefault("0", "0", "1", "1", "gp", "s", NO_PARAMS).blockingGet().getData());
         List<String> hot1 = search.getHotWords("0", "0", "1", "1", "gp", "s", NO_PARAMS).blockingGet().getTopquery();
         List<String> hot2 = search.getHotWords("0", "0", "1", "1", "gp", "s", NO_PARAMS).blockingGet().getTopquery();
         assertEquals(8, hot1.size());
