@@ -48,7 +48,7 @@ class BookMallFragment : LazyFragment() {
         tabLayout = find<TabLayout>(R.id.tab)
         tvSearchBook = find(R.id.iv_search)
         tvSearchBook?.setOnClickListener(ThrottleClick.click {
-            safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(
+            startActivityLogged(
                 this,
                 Intent(activity, SearchActivity::class.java)
             )
@@ -190,7 +190,7 @@ class BookMallFragment : LazyFragment() {
         }
 
         @JvmStatic
-        fun safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(fragment: Fragment, intent: Intent?) {
+        fun startActivityLogged(fragment: Fragment, intent: Intent?) {
             Logger.d("SafeDK-Special|SafeDK: Call> Landroidx/fragment/app/Fragment;->startActivity(Landroid/content/Intent;)V")
             if (intent == null) return
             fragment.startActivity(intent)
