@@ -7,7 +7,7 @@ import com.telrorex.zaitian.App;
 import java.util.Map;
 
 /**
- * Channel and device fields for the Gen 2 requests; a null context means the application's.
+ * Channel and device fields for the server requests; a null context means the application's.
  */
 public class DeviceUtils {
 

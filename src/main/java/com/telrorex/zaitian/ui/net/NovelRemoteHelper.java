@@ -12,8 +12,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The one client of the novel server (book mall, categories, labels, rankings, search:
- * the host of Constant.BOOK_MAIL_URL and BOOK_SEARCH_URL), built on first use. Like the other
- * Gen 2 clients it retries through RetryInterceptor instead of OkHttp's own connection retry.
+ * the host of Constant.BOOK_MAIL_URL and BOOK_SEARCH_URL), built on first use. Like ReaderRemoteHelper
+ * and LogRemoteHelper it retries through RetryInterceptor instead of OkHttp's own connection retry.
  */
 public class NovelRemoteHelper {
     private static final String BASE_URL = "https://s1.novel.example";
