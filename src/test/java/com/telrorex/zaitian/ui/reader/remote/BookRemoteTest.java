@@ -53,9 +53,9 @@ public class BookRemoteTest {
         BookClassificationModel like = shanDian.getRecommendLikeBooks(bid("问道长生"), "1", 0, "0", "0", "gp", "s", params).blockingGet().getData();
         assertEquals("剑起青云", like.getList().get(0).getTitle()); // the other 仙侠 book first
         for (BookDetailModel m : like.getList()) assertNotEquals(bid("问道长生"), m.getBid());
-        BookDetailModel gen2 = ReaderRemoteRepository.getInstance()
+        BookDetailModel readerDetail = ReaderRemoteRepository.getInstance()
                 .getShanDianBookDetailNew("1", bid("午夜列车"), "1", "0", "0", "gp", params, "s").blockingGet().getData();
-        assertEquals("夜行者", gen2.getAuthor());
+        assertEquals("夜行者", readerDetail.getAuthor());
     }
 
     @Test
@@ -68,8 +68,8 @@ public class BookRemoteTest {
         assertTrue(body.contains("林霄"));
 
         ReaderRemoteRepository reader = ReaderRemoteRepository.getInstance();
-        List<ChapterData> gen2 = reader.getBookChapters2(params, bid("凤栖梧桐"), "0", "0", "2", "gp", "1", "s").blockingGet();
-        assertEquals(4, gen2.size());
+        List<ChapterData> readerChapters = reader.getBookChapters2(params, bid("凤栖梧桐"), "0", "0", "2", "gp", "1", "s").blockingGet();
+        assertEquals(4, readerChapters.size());
         assertEquals("第一章 初入大晟皇城", reader.getChapterInfo(params, bid("凤栖梧桐"), "1", "0", "0", "2", "gp", "1", "s")
                 .blockingGet().getTitle());
         // a chapter the book does not have: the answer has no data, the stream fails
