@@ -89,9 +89,9 @@ public class SearchPresenterImpl extends BasePresenter<SearchView> implements Se
                 .subscribe(this::onBooksLoaded,
                         this::onBooksError));
     }
-    private void onDefaultSearchLoaded(BaseSearchResp defauleWords) throws Exception {
+    private void onDefaultSearchLoaded(BaseSearchResp defaultWords) throws Exception {
         // Null data is passed to the view as null rather than as the text "null".
-        mView.finishKeyWordsdeaf(defauleWords.getData() == null ? null : ""+defauleWords.getData());
+        mView.finishDefaultKeyWord(defaultWords.getData() == null ? null : ""+defaultWords.getData());
     }
 
     /**
@@ -114,7 +114,7 @@ public class SearchPresenterImpl extends BasePresenter<SearchView> implements Se
         // No query here, so the signed map holds only timestamp, channel, gid, nsc and nci.
         String sign = IoUtils.md5(ParamsUtils.joinParams(params) + "&secret=YOUR_SIGN_SECRET").toUpperCase();
         addDisposable(SearchRemoteRepository.getInstance()
-                .getSearchBooksdefault(vpn, isSan,timestamp, gid,AppInfoUtils.getChannel(context),sign,signHeaders)
+                .getSearchBooksDefault(vpn, isSan,timestamp, gid,AppInfoUtils.getChannel(context),sign,signHeaders)
                 .compose(RxUtils::applySchedulers)
                 .subscribe(this::onDefaultSearchLoaded,
                         this::onDefaultSearchError));

@@ -22,7 +22,7 @@ class LogRepository private constructor() {
     fun sendPermissionLog(permissions: String): Single<BaseBookResp<Any>> =
         api.permission(permissions, FTLogUtils.getLogCommonFields(App.getInstance()))
 
-    fun sendKaTtrLog(context: Context, attribution: String, deepLink: String?, gaid: String?): Single<BaseBookResp<Any>> =
+    fun sendAttributionLog(context: Context, attribution: String, deepLink: String?, gaid: String?): Single<BaseBookResp<Any>> =
         api.attribution(attribution, deepLink ?: "", gaid ?: "", FTLogUtils.getLogCommonFields(context))
 
     interface Api {

@@ -108,15 +108,15 @@ public class MainActivity extends BaseActivity {
     AlertDialog mPermissionDialog;
 
     //视图
-    private BookshelfFragment mHomeFragment;
-    private BookMallFragment mBookShopFragment;
+    private BookshelfFragment mBookshelfFragment;
+    private BookMallFragment mBookMallFragment;
     private BookBillFragment mBookTopFragment;
-    private ClassifyFragment mMineFragment;
+    private ClassifyFragment mClassifyFragment;
     private FragmentTransaction fragmentTransaction;
     private BottomNavigationBar mBottomNavigationBar;
     private LinearLayout llBottomNav;
 
-    private String loacalVersion;
+    private String localVersion;
     private String downUrl;
     private String message;
     private String level;
@@ -126,12 +126,12 @@ public class MainActivity extends BaseActivity {
     private String chapter_count;
     private String use_time;
 
-    private String loaclbaseUrl = "";
+    private String localBaseUrl = "";
     private String newBaseUrl = "";
 
     String bid = "";
     AdPosition adPosition = null;
-    boolean isFistsendlog = true;
+    boolean isFirstSendLog = true;
     @SuppressLint("HandlerLeak")
     private Handler mHandler = new Handler() {
         @Override
@@ -153,11 +153,11 @@ public class MainActivity extends BaseActivity {
 
                     break;
                 case 101://主动上报定时
-                    if (!isFistsendlog) {
+                    if (!isFirstSendLog) {
 
-                        sendAcitLog("active");
+                        sendActiveLog("active");
                     }
-                    isFistsendlog = false;
+                    isFirstSendLog = false;
                     break;
             }
 
@@ -217,7 +217,7 @@ public class MainActivity extends BaseActivity {
 
 
     boolean isReadyToShow = false;
-    private boolean isCicleAd = true;
+    private boolean isCycling = true;
     Thread myThread;
     Thread myThreadactive;
     public class ActiveLogTimer implements Runnable {
@@ -226,7 +226,7 @@ public class MainActivity extends BaseActivity {
         public void run() {
             while (true) {
                 try {
-                    if (isCicleAd) {
+                    if (isCycling) {
                         Message message = new Message();
                         message.what = 101;
                         mHandler.sendMessage(message);
@@ -516,7 +516,7 @@ public class MainActivity extends BaseActivity {
 
     private void onOpenH5Reader(OpenH5Reader event) throws Exception {
         if (null != event) {
-            initFragment(event.getBottomNavPostion(), event);
+            initFragment(event.getBottomNavPosition(), event);
         }
     }
 
@@ -608,35 +608,35 @@ public class MainActivity extends BaseActivity {
         hideFragment(fragmentTransaction);
         switch (position) {
             case 0:
-                if (mHomeFragment == null) {
-                    mHomeFragment = BookshelfFragment.newInstance();
-                    fragmentTransaction.add(R.id.fl_container, mHomeFragment, "home");
+                if (mBookshelfFragment == null) {
+                    mBookshelfFragment = BookshelfFragment.newInstance();
+                    fragmentTransaction.add(R.id.fl_container, mBookshelfFragment, "home");
                 } else {
-                    fragmentTransaction.show(mHomeFragment);
+                    fragmentTransaction.show(mBookshelfFragment);
                 }
 
                 break;
             case 1:
-                if (mBookShopFragment == null) {
-                    mBookShopFragment = BookMallFragment.newInstance();
-                    fragmentTransaction.add(R.id.fl_container, mBookShopFragment, "work");
+                if (mBookMallFragment == null) {
+                    mBookMallFragment = BookMallFragment.newInstance();
+                    fragmentTransaction.add(R.id.fl_container, mBookMallFragment, "work");
                 } else {
-                    fragmentTransaction.show(mBookShopFragment);
+                    fragmentTransaction.show(mBookMallFragment);
                 }
 
                 break;
             case 2:
-                if (mMineFragment == null) {
-                    mMineFragment = ClassifyFragment.newInstance();
+                if (mClassifyFragment == null) {
+                    mClassifyFragment = ClassifyFragment.newInstance();
                     if (event != null) {
                         hideAppBottomNav(event.isHideBottomNav());
                     }
-                    fragmentTransaction.add(R.id.fl_container, mMineFragment, "mine");
+                    fragmentTransaction.add(R.id.fl_container, mClassifyFragment, "mine");
                 } else {
                     if (event != null) {
                         hideAppBottomNav(event.isHideBottomNav());
                     }
-                    fragmentTransaction.show(mMineFragment);
+                    fragmentTransaction.show(mClassifyFragment);
                 }
 
                 break;
@@ -657,17 +657,17 @@ public class MainActivity extends BaseActivity {
 
 
     private void hideFragment(FragmentTransaction fragmentTransaction) {
-        if (mHomeFragment != null) {
-            fragmentTransaction.hide(mHomeFragment);
+        if (mBookshelfFragment != null) {
+            fragmentTransaction.hide(mBookshelfFragment);
         }
-        if (mBookShopFragment != null) {
-            fragmentTransaction.hide(mBookShopFragment);
+        if (mBookMallFragment != null) {
+            fragmentTransaction.hide(mBookMallFragment);
         }
         if (mBookTopFragment != null) {
             fragmentTransaction.hide(mBookTopFragment);
         }
-        if (mMineFragment != null) {
-            fragmentTransaction.hide(mMineFragment);
+        if (mClassifyFragment != null) {
+            fragmentTransaction.hide(mClassifyFragment);
         }
     }
 
@@ -731,17 +731,17 @@ public class MainActivity extends BaseActivity {
 
 
     private void checkUpdate() {
-        loaclbaseUrl = SPUtil.inst().getString("updateApiUrl");//默认动态更新 api
+        localBaseUrl = SPUtil.inst().getString("updateApiUrl");//默认动态更新 api
 
-        if (!com.blankj.utilcode.util.StringUtils.isEmpty(loaclbaseUrl)) {
-            AppConfig.baseUrl = loaclbaseUrl;
+        if (!com.blankj.utilcode.util.StringUtils.isEmpty(localBaseUrl)) {
+            AppConfig.baseUrl = localBaseUrl;
         }
 
-        loacalVersion = AppInfoUtils.getVersionName(this);
+        localVersion = AppInfoUtils.getVersionName(this);
 
         TransferRemoteRepositoryNewUp.getInstance().getVersion(
                         "FTNovel",
-                        loacalVersion,
+                        localVersion,
                         AppInfoUtils.getChannel(this),
                         SPUtil.inst().getString("is_vpn"),
                         SPUtil.inst().getString("is_san"),
@@ -1306,8 +1306,8 @@ public class MainActivity extends BaseActivity {
         AppEventsLogger.newLogger(this).logEvent("sentFriendRequest");
 
 
-        isCicleAd = true;
-        sendAcitLog("open");//主动上报 打开open
+        isCycling = true;
+        sendActiveLog("open");//主动上报 打开open
 
         myThreadactive = new Thread(new ActiveLogTimer());
 
@@ -1368,7 +1368,7 @@ public class MainActivity extends BaseActivity {
         });
     }
 
-    private void sendAcitLog(String type) {
+    private void sendActiveLog(String type) {
         String mFirst_app_time = SPUtil.inst().getString("First_app_time", "0");
         first_open_deeplink = SPUtil.inst().getString("first_open_deeplink", "null");
         ApiRepository.getInstance().logActive(MainActivity.this, type, mFirst_app_time, first_open_deeplink)
@@ -1562,13 +1562,13 @@ public class MainActivity extends BaseActivity {
     public void onPause() {
 
         super.onPause();
-        isCicleAd = false;
+        isCycling = false;
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 if (!CommonUtils.isAppInForeground(MainActivity.this)) {
-                    sendAcitLog("close");
-                    isFistsendlog = true;
+                    sendActiveLog("close");
+                    isFirstSendLog = true;
                 }
             }
         }, 500);
@@ -1587,7 +1587,7 @@ public class MainActivity extends BaseActivity {
         super.onRestart();
 
         if (App.isFromBackground) {
-            sendAcitLog("open");
+            sendActiveLog("open");
         }
 
         new Handler().postDelayed(new Runnable() {
@@ -1614,7 +1614,7 @@ public class MainActivity extends BaseActivity {
 
         if (myThreadactive.isAlive()) {
 
-            isCicleAd = true;
+            isCycling = true;
         } else {
 
             myThreadactive.start();

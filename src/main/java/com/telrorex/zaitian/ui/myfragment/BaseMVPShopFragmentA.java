@@ -346,7 +346,7 @@ public abstract class BaseMVPShopFragmentA extends BaseMVPFragment<HomePagePrese
     tvTopScoreHighGrade.setText(
         getString(R.string.home_page_book_item_recommen_language, LanguageUtils.getLanguageName(getActivity())));
 
-    showRecommendMoudle(view, hotVos);
+    showRecommendModule(view, hotVos);
   }
 
   /**
@@ -363,19 +363,19 @@ public abstract class BaseMVPShopFragmentA extends BaseMVPFragment<HomePagePrese
     tvTopScoreBookCategoryDesc = (TextView) view.findViewById(R.id.text_top_score_book_category_desc);
     if (position == 0) {
       tvTopScoreHighGrade.setText(frameBean.getTitle());
-      showTopScoreMoudle(view, frameBean.getBooks());
+      showTopScoreModule(view, frameBean.getBooks());
     } else if (position == 1) {
       tvTopScoreHighGrade.setText(frameBean.getTitle());
-      showTopScoreMoudle(view, frameBean.getBooks());
+      showTopScoreModule(view, frameBean.getBooks());
     } else if (position == 2) {
       tvTopScoreHighGrade.setText(frameBean.getTitle());
-      showTopScoreMoudle(view, frameBean.getBooks());
+      showTopScoreModule(view, frameBean.getBooks());
     } else if (position == 3) {
       tvTopScoreHighGrade.setText(frameBean.getTitle());
-      showTopScoreMoudle(view, frameBean.getBooks());
+      showTopScoreModule(view, frameBean.getBooks());
     } else if (position == 4) {
       tvTopScoreHighGrade.setText(frameBean.getTitle());
-      showTopScoreMoudle(view, frameBean.getBooks());
+      showTopScoreModule(view, frameBean.getBooks());
     }
   }
 
@@ -383,7 +383,7 @@ public abstract class BaseMVPShopFragmentA extends BaseMVPFragment<HomePagePrese
    * The first book fills the head card and is then removed from hotVos, so the list passed in must
    * allow removal. Grid index 0 is therefore the second recommended book, sent as position "1".
    */
-  private void showRecommendMoudle(View view, List<BookMallModel.DataBean.RecommendBean> hotVos) {
+  private void showRecommendModule(View view, List<BookMallModel.DataBean.RecommendBean> hotVos) {
 
     if (hotVos.size() > 0) {
       BookMallModel.DataBean.RecommendBean hotBooksEntity = hotVos.get(0);
@@ -468,10 +468,10 @@ public abstract class BaseMVPShopFragmentA extends BaseMVPFragment<HomePagePrese
   }
 
   /**
-   * A null or empty list binds nothing. Unlike showRecommendMoudle, the grid here receives the
+   * A null or empty list binds nothing. Unlike showRecommendModule, the grid here receives the
    * full list, including the book already shown in the head card.
    */
-  private void showTopScoreMoudle(View view, List<BookMallModel.DataBean.FrameBean.BooksBean> books) {
+  private void showTopScoreModule(View view, List<BookMallModel.DataBean.FrameBean.BooksBean> books) {
 
     if (books != null && books.size() > 0) {
       ivTopScoreHighScoreSelection =

@@ -126,7 +126,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
     private static final int WHAT_CHAPTER = 2;
     public static final int REQUEST_MORE_SETTING = 1;
     //章节总数
-    public static int aa = 1;
+    public static int chapterCount = 1;
     @BindView(R.id.tv_book_category_title)
     TextView tvBookCategoryTitle;
     @BindView(R.id.tv_category_book_author)
@@ -259,7 +259,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
 
     public static FTReadActivity mActivity;
     //广告循环处理
-    private boolean isCicleAd = true;
+    private boolean isCycling = true;
     //动画
     private Animation mTopInAnim;
     private Animation mTopOutAnim;
@@ -298,14 +298,14 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
                     }
                     break;
                 case 101:
-                    // The first 101 after isFistsendlog becomes true is swallowed, so the first
+                    // The first 101 after isFirstSendLog becomes true is swallowed, so the first
                     // "active" report goes out on the second tick, ten minutes after start.
                     // checkAppBackground sets the flag again when the app goes to the background,
                     // so the same delay applies after every return.
-                    if (!isFistsendlog) {
-                        sendAcitLog("active");
+                    if (!isFirstSendLog) {
+                        sendActiveLog("active");
                     }
-                    isFistsendlog = false;
+                    isFirstSendLog = false;
                     break;
                 default:
                     break;
@@ -328,7 +328,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
     //打开关闭时间
     public long Open_App = 0;
     public long Close_App = 0;
-    boolean isFistsendlog = true;
+    boolean isFirstSendLog = true;
     private ScreenShotHelper mScreenShot;
 
     public static void startActivity(Context context, CollBookBean collBookBean, boolean isCollected) {
@@ -419,7 +419,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
         myThread.start();//开启线程
         mActivity = this;
 
-        isCicleAd = true;
+        isCycling = true;
 
     }
 
@@ -601,7 +601,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
         mPageLoader.getCollBook().setShanDianBookChapters(chapters);
         mPageLoader.refreshChapterList();
         tvCategoryBookProgress.setText(String.format("共%d章", chapters.size()));
-        aa = chapters.size();
+        chapterCount = chapters.size();
         if (isCollected) {
             ObjectBox.inst().saveBookChapters(chapters);
         }
@@ -826,7 +826,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
             @Override
             public void onClick(View v) {
                 AppConfig.currentPage = "detail";
-                isCicleAd = false;
+                isCycling = false;
                 finish();
             }
         });
@@ -1305,7 +1305,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
         // Then the dialogs and the drawer are closed one per press, and the last step asks the
         // presenter, which answers through exitAndCheckAddedBookShelf.
         if (isShowCategory) {
-            isCicleAd = false;
+            isCycling = false;
 
             finish();
             return;
@@ -1339,7 +1339,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
         mHandler.removeMessages(WHAT_CHAPTER);
         mHandler.removeMessages(110);
         mHandler.removeMessages(101);
-        isCicleAd = false;
+        isCycling = false;
         if (myThread != null) {
             myThread.interrupt();
         }
@@ -1437,7 +1437,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
         public void run() {
             while (!Thread.currentThread().isInterrupted()) {
                 try {
-                    if (isCicleAd) {
+                    if (isCycling) {
 
 
                         Message msg = new Message();
@@ -1459,7 +1459,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
         public void run() {
             while (!Thread.currentThread().isInterrupted()) {
                 try {
-                    if (isCicleAd) {
+                    if (isCycling) {
                         Message msg = new Message();
                         msg.what = 101;
                         // 事件搜集 循环上报
@@ -1557,7 +1557,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
         framelayoutInsertAd.setLayoutParams(lp);
     }
 
-    private void sendAcitLog(String aciType) {
+    private void sendActiveLog(String aciType) {
         // Missing values are sent as the strings "0" and "null".
         String first_app_time = SPUtil.inst().getString("First_app_time",
                 "0");
@@ -1661,7 +1661,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
         // Deletes everything under the cache root before the screen is built, so no cached pages
         // from an earlier session are reused.
         FileUtils.deleteRecursively(AppConfig.cachePath);
-        isCicleAd = true;
+        isCycling = true;
         myThreadactive = new Thread(new MyThreadActive());//创建线程
         myThreadactive.start();//开启线程
     }
@@ -1679,7 +1679,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
         // myThread is created in initData, so it exists before the first onResume. While the
         // thread is running, only the loop flag is turned back on.
         if (myThread.isAlive()) {
-            isCicleAd = true;
+            isCycling = true;
         } else {
             myThread.start();
             myThreadactive.start();
@@ -1694,7 +1694,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
             mWakeLock.release();
         }
         mPageLoader.saveRecord();
-        isCicleAd = false;
+        isCycling = false;
         // Checked after 500 ms, so moving to another screen of the app is not reported as "close".
         // Only a real move to the background sends it and re-arms the first-tick skip for message
         // 101.
@@ -1705,15 +1705,15 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
     //应用退到后台时上报关闭
     private void checkAppBackground() {
         if (!CommonUtils.isAppInForeground(this)) {
-            sendAcitLog("close");
-            isFistsendlog = true;
+            sendActiveLog("close");
+            isFirstSendLog = true;
         }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        isCicleAd = false;
+        isCycling = false;
         unregisterBrightObserver();
         MoPub.onStop(this);
     }
@@ -1778,7 +1778,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
         // "open" is sent only when the app flagged a return from the background. The flag is
         // cleared 500 ms later, so it stays true for anything that reads it in that window.
         if (App.returnedFromBackground) {
-            sendAcitLog("open");
+            sendActiveLog("open");
         }
 
         new Handler().postDelayed(new Runnable() {
