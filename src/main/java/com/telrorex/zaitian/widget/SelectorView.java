@@ -90,8 +90,8 @@ public class SelectorView extends LinearLayout {
             View v = LayoutInflater.from(getContext()).inflate(R.layout.view_selector_item, this, false);
             addView(v);
 
-            title = (TextView) v.findViewById(R.id.selector_title);
-            arrow = (ImageView) v.findViewById(R.id.selector_arrow);
+            title = v.findViewById(R.id.selector_title);
+            arrow = v.findViewById(R.id.selector_arrow);
             arrow.setScaleType(ImageView.ScaleType.MATRIX);
         }
 

@@ -112,7 +112,7 @@ public class LanguageActivity extends BaseActivity {
 
         mPackageManager = this.getPackageManager();
 
-        mUserSelect = (TextView) findViewById(R.id.tv_user_select);
+        mUserSelect = findViewById(R.id.tv_user_select);
 
         int jf = SPUtil.inst().getInt("jianfanqiehuan", 1);
         if (jf == 0) {

@@ -70,11 +70,11 @@ public class BookDetailAdapter extends BaseAdapter {
             // context.
             convertView = ((Activity) context).getLayoutInflater().inflate(R.layout.item_spec_book, parent, false);
             viewHolder = new BookViewHolder();
-            viewHolder.cover = (ImageView) convertView.findViewById(R.id.cover_iv);
-            viewHolder.title = (TextView) convertView.findViewById(R.id.title_tv);
-            viewHolder.container = (LinearLayout) convertView.findViewById(R.id.container);
-            viewHolder.category = (TextView) convertView.findViewById(R.id.item_spec_category_tv);
-            viewHolder.extra = (TextView) convertView.findViewById(R.id.item_spec_extra_tv);
+            viewHolder.cover = convertView.findViewById(R.id.cover_iv);
+            viewHolder.title = convertView.findViewById(R.id.title_tv);
+            viewHolder.container = convertView.findViewById(R.id.container);
+            viewHolder.category = convertView.findViewById(R.id.item_spec_category_tv);
+            viewHolder.extra = convertView.findViewById(R.id.item_spec_extra_tv);
 
             convertView.setTag(viewHolder);
         } else {

@@ -83,11 +83,11 @@ public class BookRecommendListAdapter extends BaseAdapter {
             // Context throws ClassCastException.
             convertView = ((Activity) mContext).getLayoutInflater().inflate(R.layout.item_start1_good_book_recommend_click3, parent, false);
             holder = new ViewHolder();
-            holder.mIvPortrait = (ImageView) convertView.findViewById(R.id.iv_item_book_pic_4);
-            holder.mTvTitle = (TextView) convertView.findViewById(R.id.tv_item_book_title);
-            holder.mLlRoot = (LinearLayout) convertView.findViewById(R.id.ll_root);
-            holder.mTvBrief = (TextView) convertView.findViewById(R.id.tv_item_book_category);
-            holder.mTvGrade = (TextView) convertView.findViewById(R.id.tv_grade);
+            holder.mIvPortrait = convertView.findViewById(R.id.iv_item_book_pic_4);
+            holder.mTvTitle = convertView.findViewById(R.id.tv_item_book_title);
+            holder.mLlRoot = convertView.findViewById(R.id.ll_root);
+            holder.mTvBrief = convertView.findViewById(R.id.tv_item_book_category);
+            holder.mTvGrade = convertView.findViewById(R.id.tv_grade);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -52,8 +52,8 @@ public class IconTextAdapter extends BaseAdapter {
         if (convertView == null) {
             vh = new IconTextViewHolder();
             convertView = inflater.inflate(R.layout.item_icion_text_list, null);
-            vh.label = (TextView) convertView.findViewById(R.id.textView);
-            vh.icon = (ImageView) convertView.findViewById(R.id.item_icon_iv);
+            vh.label = convertView.findViewById(R.id.textView);
+            vh.icon = convertView.findViewById(R.id.item_icon_iv);
 
             convertView.setTag(vh);
         } else {

@@ -133,12 +133,12 @@ public class ShanDianBookAdapter extends BaseAdapter {
             viewholder = new ShanDianViewHolder();
 
             convertView = inflater.inflate(R.layout.item_bookshelf_list, parent, false);
-            viewholder.cover = (ImageView) convertView.findViewById(R.id.book_cover_iv);
-            viewholder.title = (TextView) convertView.findViewById(R.id.book_title_tv);
-            viewholder.hint = (TextView) convertView.findViewById(R.id.hint_tv);
-            viewholder.statusText = (TextView) convertView.findViewById(R.id.item_bookshelf_status_tv);
-            viewholder.progressBar = (ProgressBar) convertView.findViewById(R.id.item_reading_progress_pb);
-            viewholder.checkBox = (CheckBox) convertView.findViewById(R.id.select_cb);
+            viewholder.cover = convertView.findViewById(R.id.book_cover_iv);
+            viewholder.title = convertView.findViewById(R.id.book_title_tv);
+            viewholder.hint = convertView.findViewById(R.id.hint_tv);
+            viewholder.statusText = convertView.findViewById(R.id.item_bookshelf_status_tv);
+            viewholder.progressBar = convertView.findViewById(R.id.item_reading_progress_pb);
+            viewholder.checkBox = convertView.findViewById(R.id.select_cb);
             convertView.setTag(viewholder);
         } else {
             viewholder = (ShanDianViewHolder) convertView.getTag();

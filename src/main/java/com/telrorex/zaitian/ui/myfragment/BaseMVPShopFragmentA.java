@@ -176,10 +176,10 @@ public abstract class BaseMVPShopFragmentA extends BaseMVPFragment<HomePagePrese
       BookMailModel.DataBean.FrameBean frameBean) {//此处写入adapter的初始化代码
     if (frameBean == null) {
       //无数据时展示的文本
-      mLinearRootTopGoodTitle = (LinearLayout) view.findViewById(R.id.linear_localbook_sort_detail);
+      mLinearRootTopGoodTitle = view.findViewById(R.id.linear_localbook_sort_detail);
       return;
     }
-    TextView textView = (TextView) view.findViewById(R.id.text_localbook_good_title);
+    TextView textView = view.findViewById(R.id.text_localbook_good_title);
     textView.setText("口碑佳作");
     mGridLayoutManager = new GridLayoutManager(getActivity(), 2);//设置为2列
     goodBookItemAdapter = new GoodBookItemAdapter(getActivity(), frameBean.getBooks());
@@ -258,12 +258,12 @@ public abstract class BaseMVPShopFragmentA extends BaseMVPFragment<HomePagePrese
       BookMailModel.DataBean.FrameBean frameBean) {//此处写入adapter的初始化代码
     if (frameBean == null) {
       //无数据时展示的文本
-      mLinearRootTopGoodTitle = (LinearLayout) view.findViewById(R.id.linear_localbook_sort_detail);
+      mLinearRootTopGoodTitle = view.findViewById(R.id.linear_localbook_sort_detail);
       return;
     }
-    TextView textView = (TextView) view.findViewById(R.id.text_localbook_good_title);
+    TextView textView = view.findViewById(R.id.text_localbook_good_title);
     textView.setText("口碑佳作");
-    TextView textViewnv = (TextView) view.findViewById(R.id.text_localbook_good_title2nv);
+    TextView textViewnv = view.findViewById(R.id.text_localbook_good_title2nv);
     textViewnv.setText("百万书友阅读趋势");
     mGridLayoutManagernv = new GridLayoutManager(getActivity(), 2);//设置为2列
     goodBookItemAdapternv = new GoodBookItemAdapternv(getActivity(), frameBean.getBooks());
@@ -342,7 +342,7 @@ public abstract class BaseMVPShopFragmentA extends BaseMVPFragment<HomePagePrese
     if (hotVos == null || view == null) {
       return;
     }
-    tvTopScoreHighGrade = (TextView) view.findViewById(R.id.tv_top_score_high_grade);
+    tvTopScoreHighGrade = view.findViewById(R.id.tv_top_score_high_grade);
     tvTopScoreHighGrade.setText(
         getString(R.string.home_page_book_item_recommen_language, LanguageUtils.getLanguageName(getActivity())));
 
@@ -359,8 +359,8 @@ public abstract class BaseMVPShopFragmentA extends BaseMVPFragment<HomePagePrese
     if (frameBean == null || view == null) {
       return;
     }
-    tvTopScoreHighGrade = (TextView) view.findViewById(R.id.text_top_score_category_title);//排行榜
-    tvTopScoreBookCategoryDesc = (TextView) view.findViewById(R.id.text_top_score_book_category_desc);
+    tvTopScoreHighGrade = view.findViewById(R.id.text_top_score_category_title);//排行榜
+    tvTopScoreBookCategoryDesc = view.findViewById(R.id.text_top_score_book_category_desc);
     if (position == 0) {
       tvTopScoreHighGrade.setText(frameBean.getTitle());
       showTopScoreMoudle(view, frameBean.getBooks());
@@ -388,7 +388,7 @@ public abstract class BaseMVPShopFragmentA extends BaseMVPFragment<HomePagePrese
     if (hotVos.size() > 0) {
       BookMailModel.DataBean.RecommendBean hotBooksEntity = hotVos.get(0);
       ImageView ivTopScoreHighScoreSelection =
-          (ImageView) view.findViewById(R.id.iv_top_score_recommend_selection);//推荐封面图
+          view.findViewById(R.id.iv_top_score_recommend_selection);//推荐封面图
       RequestBuilder<Drawable> requestBuilder = Glide.with(getActivity())
           .load(hotBooksEntity.getThumb());
       //设置图片圆角
@@ -402,18 +402,18 @@ public abstract class BaseMVPShopFragmentA extends BaseMVPFragment<HomePagePrese
       requestBuilder = requestBuilder.error(R.drawable.default_course);
       requestBuilder.into(ivTopScoreHighScoreSelection);
       TextView text_bannername =
-          (TextView) view.findViewById(R.id.text_top_score_book_recommen_selection_title);//推荐名称
+          view.findViewById(R.id.text_top_score_book_recommen_selection_title);//推荐名称
       text_bannername.setText(hotBooksEntity.getTitle());
-      TextView text_class = (TextView) view.findViewById(R.id.tv_bookrecommen_author);//推荐作者
+      TextView text_class = view.findViewById(R.id.tv_bookrecommen_author);//推荐作者
       text_class.setText(hotBooksEntity.getAuthor());
       TextView text_malloc =
-          (TextView) view.findViewById(R.id.tv_top_score_recommend_book_number_words);//字数
+          view.findViewById(R.id.tv_top_score_recommend_book_number_words);//字数
       text_malloc.setText(hotBooksEntity.getWordcount());
       TextView text_typename =
-          (TextView) view.findViewById(R.id.text_top_score_book_recommen_selection_desc_type);//推荐分类
+          view.findViewById(R.id.text_top_score_book_recommen_selection_desc_type);//推荐分类
       text_typename.setText(hotBooksEntity.getCatename());
       TextView text_desc =
-          (TextView) view.findViewById(R.id.text_top_score_book_recommen_selection_desc);//推荐简介
+          view.findViewById(R.id.text_top_score_book_recommen_selection_desc);//推荐简介
       text_desc.setText(GoodBookItemAdapter.replaceBlank(StringUtils.trimWhitespace(hotBooksEntity.getDescription())));
       RelativeLayout mRe = view.findViewById(R.id.rl_top_recommend_head_list);
       mRe.setOnClickListener(new View.OnClickListener() {
@@ -441,7 +441,7 @@ public abstract class BaseMVPShopFragmentA extends BaseMVPFragment<HomePagePrese
       hotVos.remove(0);
     }
     bookShopTopScoreItemAdapter = new BookShopRecommentitemAdapter(getActivity(), hotVos);
-    gridViewrecom = (MyGridView) view.findViewById(R.id.grid_view_recommend);
+    gridViewrecom = view.findViewById(R.id.grid_view_recommend);
     gridViewrecom.setAdapter(bookShopTopScoreItemAdapter);
     bookShopTopScoreItemAdapter.setOnItemClickListener(
         new BookShopRecommentitemAdapter.OnItemClickListener() {
@@ -475,7 +475,7 @@ public abstract class BaseMVPShopFragmentA extends BaseMVPFragment<HomePagePrese
 
     if (books != null && books.size() > 0) {
       ivTopScoreHighScoreSelection =
-          (ImageView) view.findViewById(R.id.iv_top_score_high_grade_selection);//第一本item图
+          view.findViewById(R.id.iv_top_score_high_grade_selection);//第一本item图
       BookMailModel.DataBean.FrameBean.BooksBean bookItemEntity = books.get(0);
       RequestBuilder<Drawable> requestBuilder = Glide.with(getActivity())
           .load(bookItemEntity.getThumb());
@@ -489,18 +489,18 @@ public abstract class BaseMVPShopFragmentA extends BaseMVPFragment<HomePagePrese
       requestBuilder = requestBuilder.placeholder(R.drawable.default_course);
       requestBuilder = requestBuilder.error(R.drawable.default_course);
       requestBuilder.into(ivTopScoreHighScoreSelection);
-      tvTopScoreBookComment = (TextView) view.findViewById(R.id.tv_top_score_book_comment);//评论
+      tvTopScoreBookComment = view.findViewById(R.id.tv_top_score_book_comment);//评论
 
       tvTopScoreHighScoreSelectionTitle =
-          (TextView) view.findViewById(R.id.text_top_score_book_category_selection_title);//item书名
+          view.findViewById(R.id.text_top_score_book_category_selection_title);//item书名
       tvTopScoreHighScoreSelectionTitle.setText(bookItemEntity.getTitle());
       tvTopScoreHighScoreSelectionDesc =
-          (TextView) view.findViewById(R.id.text_top_score_book_category_selection_desc);//简介
+          view.findViewById(R.id.text_top_score_book_category_selection_desc);//简介
       tvTopScoreHighScoreSelectionDesc.setText(
           GoodBookItemAdapter.replaceBlank(StringUtils.trimWhitespace(bookItemEntity.getDescription())));
-      tvTopScoreBookSocre = (TextView) view.findViewById(R.id.tv_top_score_book_comment_selection);
+      tvTopScoreBookSocre = view.findViewById(R.id.tv_top_score_book_comment_selection);
 
-      tvBookAuthor = (TextView) view.findViewById(R.id.tv_bookauthor);//书籍作者和分类
+      tvBookAuthor = view.findViewById(R.id.tv_bookauthor);//书籍作者和分类
       tvBookAuthor.setText(
           new StringBuilder().append(bookItemEntity.getAuthor()).append("  /  ").append(bookItemEntity.getCatename())
               .toString());
@@ -523,7 +523,7 @@ public abstract class BaseMVPShopFragmentA extends BaseMVPFragment<HomePagePrese
         }
       });
       rlTopScoreBookHeadList =
-          (RelativeLayout) view.findViewById(R.id.rl_top_score_book_selection_list);//第一本书跳转布局
+          view.findViewById(R.id.rl_top_score_book_selection_list);//第一本书跳转布局
       rlTopScoreBookHeadList.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
           openBookDetail(bookItemEntity, view.findViewById(R.id.iv_top_score_high_grade_selection));
@@ -531,7 +531,7 @@ public abstract class BaseMVPShopFragmentA extends BaseMVPFragment<HomePagePrese
       });
       // This local adapter hides the field of the same name, which holds the recommend adapter.
       BookShopTopScoreItemAdapter bookShopTopScoreItemAdapter = new BookShopTopScoreItemAdapter(getActivity(), books);
-      gridViewTopScore = (MyGridView) view.findViewById(R.id.grid_view_top_score);
+      gridViewTopScore = view.findViewById(R.id.grid_view_top_score);
       gridViewTopScore.setAdapter(bookShopTopScoreItemAdapter);
       bookShopTopScoreItemAdapter.setOnItemClickListener(
           new BookShopTopScoreItemAdapter.OnItemClickListener() {

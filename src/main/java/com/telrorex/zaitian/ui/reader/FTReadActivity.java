@@ -426,9 +426,9 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
     @Override
     protected void initWidget() {
         getWindow().getDecorView();
-        framelayoutInsertAd = (FrameLayout) findViewById(R.id.framelayout_insertAd);
-        framelayout_quanping = (FrameLayout) findViewById(R.id.framelayout_quanping);
-        framelayout_quanpingTv = (TextView) findViewById(R.id.framelayout_quanping_detail);
+        framelayoutInsertAd = findViewById(R.id.framelayout_insertAd);
+        framelayout_quanping = findViewById(R.id.framelayout_quanping);
+        framelayout_quanpingTv = findViewById(R.id.framelayout_quanping_detail);
         framelayout_quanpingTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -436,8 +436,8 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
             }
         });
 
-        bannerLL = (FrameLayout) findViewById(R.id.bannerLL);
-        bannerFL = (FrameLayout) findViewById(R.id.bannerFL);
+        bannerLL = findViewById(R.id.bannerLL);
+        bannerFL = findViewById(R.id.bannerFL);
 
         // Debug builds hide the banner and drop the page view's margins, so the page fills the
         // freed space.

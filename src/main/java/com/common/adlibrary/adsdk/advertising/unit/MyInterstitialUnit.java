@@ -63,7 +63,7 @@ public class MyInterstitialUnit extends AdUnit {
         final WindowManager mWindowManager = activity.getWindowManager();
         final View v = LayoutInflater.from(activity).inflate(R.layout.my_interstitial_ad, null);
         final View skipView = v.findViewById(R.id.skip_view);
-        final TextView countdownView = (TextView) v.findViewById(R.id.countdown_text);
+        final TextView countdownView = v.findViewById(R.id.countdown_text);
 
 
         countdownView.setOnClickListener(new View.OnClickListener() {
