@@ -257,7 +257,7 @@ class NonMemberActivity : BaseActivity() {
         val queue = ArrayList<View>()
         queue.add(root)
         while (queue.isNotEmpty()) {
-            val view = queue.removeAt(0) as View
+            val view = queue.removeAt(0)
             if (view !== root && view is TextView) {
                 result.add(view)
             }

@@ -90,11 +90,11 @@ class BookMallAdapter2(private val mContext: Context?, private var mList: Mutabl
         holder.itemView.visibility = View.VISIBLE
         val bean = data.books?.get(0) ?: return
 
-        (holder.getView(R.id.rl_container1332) as View?)?.setOnClickListener(ThrottleClick.click {
+        holder.getView(R.id.rl_container1332)?.setOnClickListener(ThrottleClick.click {
             startReadActivity(bean)
         })
 
-        (holder.getView(R.id.fl_container_32) as View?)?.let {
+        holder.getView(R.id.fl_container_32)?.let {
             // Only the row at the adapter's last position gets the bg__white4 drawable. All other
             // rows get a plain white background.
             if (itemCount - 1 == position) {
@@ -178,13 +178,13 @@ class BookMallAdapter2(private val mContext: Context?, private var mList: Mutabl
 
     private fun init1111View(holder: VH, data: BookMallData) {
         if (data.title.isNullOrBlank()) {
-            (holder.getView(R.id.tv_title) as View?)?.visibility = View.GONE
+            holder.getView(R.id.tv_title)?.visibility = View.GONE
         } else {
             holder.setText(R.id.tv_title, StringUtils.convertCC(data.title))
             holder.setVisible(R.id.tv_title, true)
         }
 
-        (holder.getView(R.id.ll_container_113) as View?)?.let {
+        holder.getView(R.id.ll_container_113)?.let {
             val lp = (it.layoutParams ?: RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT)) as RecyclerView.LayoutParams
             if (data.title.isNullOrBlank()) {
                 // With no title, the card's top margin is negative 5dp, pulling it up toward the
@@ -218,8 +218,8 @@ class BookMallAdapter2(private val mContext: Context?, private var mList: Mutabl
     }
 
     private fun initHeaderView(holder: VH) {
-        val topTip: View? = holder.getView(R.id.ll_book_mail_top) as View?
-        val categoryTip: View? = holder.getView(R.id.ll_book_mail_category) as View?
+        val topTip: View? = holder.getView(R.id.ll_book_mail_top)
+        val categoryTip: View? = holder.getView(R.id.ll_book_mail_category)
 
         getAllChildren(topTip).forEach { view ->
             if (view is TextView) {
@@ -339,7 +339,7 @@ class BookMallAdapter2(private val mContext: Context?, private var mList: Mutabl
 
         }
 
-        (holder.getView(R.id.ll_more) as View?)?.setOnClickListener(ThrottleClick.click {
+        holder.getView(R.id.ll_more)?.setOnClickListener(ThrottleClick.click {
             RxBus.getInstance().post(OpenH5Reader("", 3, false))
         })
 

@@ -290,7 +290,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
                         // tick's time update.
                         Close_App = System.currentTimeMillis();
                         //计算阅读时间
-                        long Total_reader_time = SPUtil.inst().getLong("Total_reader_time", (long) 0);
+                        long Total_reader_time = SPUtil.inst().getLong("Total_reader_time", 0L);
                         Total_reader_time += 5;
                         SPUtil.inst().putLong("Total_reader_time", Total_reader_time);
                     } catch (Exception e) {
@@ -1118,7 +1118,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
         }
 
         if (!mCollBook.isLocal()) {
-            ((BookDetailPresenter) mPresenter).loadCategory(this, getBasicDeviceInfoMap(), mBookId, nsc, gid);
+            mPresenter.loadCategory(this, getBasicDeviceInfoMap(), mBookId, nsc, gid);
         }
         LogUtils.logError(e);
     }
@@ -1287,8 +1287,8 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
         // chapter_id carries the chapter position, not an id. The title lookup needs the chapter
         // list loaded and the position inside it.
         intent.putExtra("chapter_id", String.valueOf(mPageLoader.getChapterPos()));
-        intent.putExtra("title", ((ShanDianChapter) mCollBook.getShanDianBookChapters()
-                .get(mPageLoader.getChapterPos())).getTitle());
+        intent.putExtra("title", mCollBook.getShanDianBookChapters()
+                .get(mPageLoader.getChapterPos()).getTitle());
         startActivity(intent);
     }
 
@@ -1426,7 +1426,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
             DebugLog.warn("未收藏");
 
             //未收藏则从网络获取章节目录
-            ((BookDetailPresenter) mPresenter).loadCategory(this,
+            mPresenter.loadCategory(this,
                     getBasicDeviceInfoMap(), mBookId, nsc, "1");
         }
     }

@@ -81,7 +81,7 @@ public class FacebookInterstitialUnit extends AdUnit {
                     Intent launchIntentForPackage = packageManager.getLaunchIntentForPackage(activity.getBaseContext().getPackageName());
                     PendingIntent pendingIntent = PendingIntent.getActivity(FacebookSdk.getApplicationContext(), 0, launchIntentForPackage, 1073741824 | PendingIntent.FLAG_IMMUTABLE);
                     AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
-                    alarmManager.set(1, System.currentTimeMillis() + ((long) 0), pendingIntent);
+                    alarmManager.set(1, System.currentTimeMillis(), pendingIntent);
                     System.exit(0);
                 }
             }

@@ -111,7 +111,7 @@ public class FacebookNativeUnit extends AdUnit {
             ((FrameLayout) container).removeAllViews();
         }
 
-        ((FrameLayout) container).setBackgroundColor(activity.getResources().getColor(R.color.b));
+        container.setBackgroundColor(activity.getResources().getColor(R.color.b));
 
         // The layout is attached only if a successful load built it. The height is 250 dp in
         // pixels from the system display density; for example, a density of 2.0 gives 500 px.

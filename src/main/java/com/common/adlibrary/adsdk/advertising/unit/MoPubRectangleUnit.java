@@ -157,7 +157,7 @@ public class MoPubRectangleUnit extends AdUnit {
             bannerAd.setBackgroundColor(activity.getResources().getColor(R.color.ad_rectangle_background));
             ((FrameLayout) container).removeAllViews();
             ((FrameLayout) container).addView(bannerAd);
-            ((FrameLayout) container).setBackgroundColor(activity.getResources().getColor(R.color.ad_container_background));
+            container.setBackgroundColor(activity.getResources().getColor(R.color.ad_container_background));
             if (isload) {
                 container.setVisibility(View.VISIBLE);
             } else {//如果没加载成功的话，直接隐藏掉
