@@ -83,8 +83,7 @@ abstract class CallFactoryProxy(private val delegate: Call.Factory) : Call.Facto
             val newUrl = getNewUrl(baseUrlName, request)
             newUrl?.let { newUrl ->
                 val newRequest = builder.url(newUrl).build()
-                val newCall = delegate.newCall(newRequest)
-                return newCall
+                return delegate.newCall(newRequest)
             } ?: run {
                 Log.w("CallFactoryProxy", "getNewUrl() return null when baseUrlName==$baseUrlName")
             }
@@ -150,9 +149,7 @@ abstract class CallFactoryProxy(private val delegate: Call.Factory) : Call.Facto
                 "UTF-8"
             )
         )
-        val bodyStr =
-            if (charset != null) bufferedSinkBuffer.readString(charset) else null
-        return bodyStr
+        return if (charset != null) bufferedSinkBuffer.readString(charset) else null
 
     }
 

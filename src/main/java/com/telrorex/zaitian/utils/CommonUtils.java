@@ -46,8 +46,7 @@ public class CommonUtils {
         int convertType = SPUtil.inst().getInt("jianfanqiehuan", 1);
         LogUtils.logError("convertType  " + convertType);
         if (convertType == 0 && !com.blankj.utilcode.util.StringUtils.isEmpty(text)) {
-            String chinese = convertChinese(text);
-            return chinese;
+            return convertChinese(text);
         }
 
         LogUtils.logError("输入  " + text);

@@ -50,10 +50,9 @@ public class DebugLog {
         }
         String className = element.getClassName();
         className = className.substring(className.lastIndexOf(".") + 1);
-        String tag = String.format(Locale.CHINA, "%s" + "."
+        return String.format(Locale.CHINA, "%s" + "."
                 + "%s(L:%d)", className,
                 element.getMethodName(), element.getLineNumber());
-        return tag;
     }
 
     /**

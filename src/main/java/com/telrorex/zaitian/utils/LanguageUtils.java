@@ -52,8 +52,7 @@ public class LanguageUtils {
      * return 用户自定义语言
      */
     public static Locale getCustomLocale(Context context) {
-        Locale savedLocale = LanguageManager.getInstance(context).getLocale();
-        return savedLocale;
+        return LanguageManager.getInstance(context).getLocale();
     }
 
     public static void setLanguageType(Context context, int languageType) {

@@ -288,9 +288,7 @@ public class ObjectBox {
         }
         QueryBuilder<CollBookBean> collBookBeanQueryBuilder = mCollBookBeanBox.query();
         collBookBeanQueryBuilder.equal(CollBookBean_._id, bookId, QueryBuilder.StringOrder.CASE_INSENSITIVE);
-        List<CollBookBean> find = collBookBeanQueryBuilder.build().find();
-
-        return find;
+        return collBookBeanQueryBuilder.build().find();
     }
 
     /**
@@ -304,8 +302,7 @@ public class ObjectBox {
 
         QueryBuilder<CollBookBean> collBookBeanQueryBuilder = mCollBookBeanBox.query();
         collBookBeanQueryBuilder.equal(CollBookBean_._id, bookId, QueryBuilder.StringOrder.CASE_INSENSITIVE);
-        CollBookBean unique = collBookBeanQueryBuilder.build().findUnique();
-        return unique;
+        return collBookBeanQueryBuilder.build().findUnique();
     }
 
     /**
@@ -561,9 +558,7 @@ public class ObjectBox {
             return null;
 
         QueryBuilder<HistorySearchWord> query = mHistorySearchWordBox.query();
-        HistorySearchWord historySearchWord = query.equal(HistorySearchWord_.word, word.getWord(), QueryBuilder.StringOrder.CASE_INSENSITIVE).build().findUnique();
-
-        return historySearchWord;
+        return query.equal(HistorySearchWord_.word, word.getWord(), QueryBuilder.StringOrder.CASE_INSENSITIVE).build().findUnique();
     }
 
     public void deleteHistoryWord(HistorySearchWord collBook) {

@@ -245,8 +245,7 @@ public class BookDetailFeiTianActivity
 
 
     protected static String getDisid() {
-        String categoryId = SPUtil.inst().getString("disId");
-        return categoryId;
+        return SPUtil.inst().getString("disId");
     }
 
     private void postOpenBookDetailLog() {

@@ -140,8 +140,7 @@ class BookBillFragment : LazyFragment() {
     companion object {
         @JvmStatic
         fun newInstance(): BookBillFragment {
-            val fragment = BookBillFragment()
-            return fragment
+            return BookBillFragment()
         }
     }
 }

@@ -185,8 +185,7 @@ class BookMallFragment : LazyFragment() {
     companion object {
         @JvmStatic
         fun newInstance(): BookMallFragment {
-            val fragment = BookMallFragment()
-            return fragment
+            return BookMallFragment()
         }
 
         @JvmStatic

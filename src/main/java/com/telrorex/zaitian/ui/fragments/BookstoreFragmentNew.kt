@@ -260,10 +260,9 @@ class BookstoreFragmentNew : LazyFragment() {
                                 x.add(t)
                             }
                             //在ui操作
-                            var startPosition = 0
                             // Item count before the insert, so the range below covers the single
                             // item at the current end.
-                            startPosition = if (mallAdapter != null) {
+                            val startPosition = if (mallAdapter != null) {
                                 mallAdapter!!.adapterItemCount
                             } else {
                                 0

@@ -75,8 +75,7 @@ public class JiGuangNetPageLoader extends PageLoader {
         // An uncached chapter yields null here instead of an exception.
         if (!file.exists()) return null;
         FileReader reader = new FileReader(file);
-        BufferedReader bufferedReader = new BufferedReader(reader);
-        return bufferedReader;
+        return new BufferedReader(reader);
     }
 
     @Override

@@ -22,8 +22,7 @@ public class DateFormateUtil {
         Calendar c = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"));
         c.setTime(date);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String nowTime = sdf.format(c.getTime());
-        return nowTime;
+        return sdf.format(c.getTime());
     }
 
     /**

@@ -104,11 +104,9 @@ public class SystemWorkUtils {
      * uses the device's default time zone.
      */
     public static String getCurrentTime() {
-        String str = "";
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
         Date curDate = new Date(System.currentTimeMillis());
-        str = formatter.format(curDate);
-        return str;
+        return formatter.format(curDate);
     }
 
     /**
@@ -152,63 +150,50 @@ public class SystemWorkUtils {
         // non-numeric string throws NumberFormatException to the caller.
         long myTime_old = Long.parseLong(myTime) * 1000L;
         SimpleDateFormat ssd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String myDate_old = ssd.format(new Date(myTime_old));
-
-        return myDate_old;
+        return ssd.format(new Date(myTime_old));
     }
 
     public static String changeTimeFormat(long time_old) {
         SimpleDateFormat ssd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String myDate_old = ssd.format(new Date(time_old));
-
-        return myDate_old;
+        return ssd.format(new Date(time_old));
     }
 
     public static String changeTimeFormats(String myTime) {
         // Same seconds-to-milliseconds scaling as getDate, printed without seconds.
         long myTime_old = Long.parseLong(myTime) * 1000L;
         SimpleDateFormat ssd = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String myDate_old = ssd.format(new Date(myTime_old));
-
-        return myDate_old;
+        return ssd.format(new Date(myTime_old));
     }
 
     public static String changeTimeFormatsWeb(String myTime) {
         // Same seconds-to-milliseconds scaling, printed as the date only.
         long myTime_old = Long.parseLong(myTime) * 1000L;
         SimpleDateFormat ssd = new SimpleDateFormat("yyyy-MM-dd");
-        String myDate_old = ssd.format(new Date(myTime_old));
-        return myDate_old;
+        return ssd.format(new Date(myTime_old));
     }
 
     public static String getCurrentDateTime() {
-        String str = "";
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         Date curDate = new Date(System.currentTimeMillis());
-        str = formatter.format(curDate);
-        return str;
+        return formatter.format(curDate);
     }
 
     public static String getCurrentDetailDateTime() {
-        String str = "";
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         Date curDate = new Date(System.currentTimeMillis());
-        str = formatter.format(curDate);
-        return str;
+        return formatter.format(curDate);
     }
 
     public static String getLastDateTime(long time) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date date = new Date(time);
-        String t = sdf.format(date);
-        return t;
+        return sdf.format(date);
     }
 
     public static String getLastDateTimeStyleTwo(long time) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMM");
         Date date = new Date(time);
-        String t = sdf.format(date);
-        return t;
+        return sdf.format(date);
     }
 
 
@@ -398,8 +383,7 @@ public class SystemWorkUtils {
     public static String getCurrentSystemTime() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date curDate = new Date(System.currentTimeMillis());
-        String str = formatter.format(curDate);
-        return str;
+        return formatter.format(curDate);
 
     }
 

@@ -172,8 +172,7 @@ public class WAStringUtil {
 
         // Replacing "-" removes the sign characters produced by getString, and the leading "a"
         // makes the result start with a letter.
-        String result = "a" + mdString.replaceAll("-", "a");
-        return result;
+        return "a" + mdString.replaceAll("-", "a");
     }
 
     /**
@@ -195,9 +194,7 @@ public class WAStringUtil {
 
         try {
             if (str.equals(new String(str.getBytes(encode), encode))) {
-                String s = encode;
-
-                return s;
+                return encode;
             }
         } catch (Exception exception) {
         }
@@ -206,9 +203,7 @@ public class WAStringUtil {
 
         try {
             if (str.equals(new String(str.getBytes(encode), encode))) {
-                String s1 = encode;
-
-                return s1;
+                return encode;
             }
         } catch (Exception exception1) {
         }
@@ -217,9 +212,7 @@ public class WAStringUtil {
 
         try {
             if (str.equals(new String(str.getBytes(encode), encode))) {
-                String s2 = encode;
-
-                return s2;
+                return encode;
             }
         } catch (Exception exception2) {
         }
@@ -228,8 +221,7 @@ public class WAStringUtil {
 
         try {
             if (str.equals(new String(str.getBytes(encode), encode))) {
-                String s3 = encode;
-                return s3;
+                return encode;
             }
 
         } catch (Exception exception3) {

@@ -46,8 +46,7 @@ public class ColorPickerView extends View {
 		if (iy >= bitmap.getHeight()) {
 			iy = bitmap.getHeight() - 1;
 		}
-		int pixel = bitmap.getPixel(ix, iy);
-		return pixel;
+		return bitmap.getPixel(ix, iy);
 	}
  	private void clampTouchPoint(float x, float y) {
  		if (x < 0) {
