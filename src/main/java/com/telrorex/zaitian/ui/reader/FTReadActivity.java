@@ -291,7 +291,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
                         // tick's time update.
                         Close_App = System.currentTimeMillis();
                         //计算阅读时间
-                        long Total_reader_time = SPUtil.inst().getLong("Total_reader_time", (long) 0);
+                        long Total_reader_time = SPUtil.inst().getLong("Total_reader_time", 0L);
                         Total_reader_time += 5;
                         SPUtil.inst().putLong("Total_reader_time", Total_reader_time);
                     } catch (Exception e) {
@@ -427,9 +427,9 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
     @Override
     protected void initWidget() {
         getWindow().getDecorView();
-        framelayoutInsertAd = (FrameLayout) findViewById(R.id.framelayout_insertAd);
-        framelayout_quanping = (FrameLayout) findViewById(R.id.framelayout_quanping);
-        framelayout_quanpingTv = (TextView) findViewById(R.id.framelayout_quanping_detail);
+        framelayoutInsertAd = findViewById(R.id.framelayout_insertAd);
+        framelayout_quanping = findViewById(R.id.framelayout_quanping);
+        framelayout_quanpingTv = findViewById(R.id.framelayout_quanping_detail);
         framelayout_quanpingTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -437,8 +437,8 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
             }
         });
 
-        bannerLL = (FrameLayout) findViewById(R.id.bannerLL);
-        bannerFL = (FrameLayout) findViewById(R.id.bannerFL);
+        bannerLL = findViewById(R.id.bannerLL);
+        bannerFL = findViewById(R.id.bannerFL);
 
         // Debug builds hide the banner and drop the page view's margins, so the page fills the
         // freed space.
@@ -1119,7 +1119,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
         }
 
         if (!mCollBook.isLocal()) {
-            ((BookDetailPresenter) mPresenter).loadCategory(this, getBasicDeviceInfoMap(), mBookId, nsc, gid);
+            mPresenter.loadCategory(this, getBasicDeviceInfoMap(), mBookId, nsc, gid);
         }
         LogUtils.logError(e);
     }
@@ -1288,8 +1288,8 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
         // chapter_id carries the chapter position, not an id. The title lookup needs the chapter
         // list loaded and the position inside it.
         intent.putExtra("chapter_id", String.valueOf(mPageLoader.getChapterPos()));
-        intent.putExtra("title", ((ShanDianChapter) mCollBook.getShanDianBookChapters()
-                .get(mPageLoader.getChapterPos())).getTitle());
+        intent.putExtra("title", mCollBook.getShanDianBookChapters()
+                .get(mPageLoader.getChapterPos()).getTitle());
         startActivity(intent);
     }
 
@@ -1427,7 +1427,7 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
             DebugLog.warn("未收藏");
 
             //未收藏则从网络获取章节目录
-            ((BookDetailPresenter) mPresenter).loadCategory(this,
+            mPresenter.loadCategory(this,
                     getBasicDeviceInfoMap(), mBookId, nsc, "1");
         }
     }

@@ -81,7 +81,7 @@ public class FacebookInterstitialUnit extends AdUnit {
                     Intent launchIntentForPackage = packageManager.getLaunchIntentForPackage(activity.getBaseContext().getPackageName());
                     PendingIntent pendingIntent = PendingIntent.getActivity(FacebookSdk.getApplicationContext(), 0, launchIntentForPackage, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
                     AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
-                    alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + ((long) 0), pendingIntent);
+                    alarmManager.set(AlarmManager.RTC, System.currentTimeMillis(), pendingIntent);
                     System.exit(0);
                 }
             }
