@@ -1397,21 +1397,7 @@ public class MainActivity extends BaseActivity {
         ApiRepository.getInstance().logActive(MainActivity.this, "close", mFirst_app_time, first_open_deeplink)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SingleObserver<Void>() {
-                    @Override
-                    public void onSubscribe(Disposable d) {
-                    }
-
-                    @Override
-                    public void onSuccess(Void homeResp) {
-                        System.exit(0);
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        System.exit(0);
-                    }
-                });
+                .subscribe(resp -> System.exit(0), e -> System.exit(0));
     }
 
     //首次启动上报
