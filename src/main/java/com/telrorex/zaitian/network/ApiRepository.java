@@ -10,6 +10,7 @@ import com.telrorex.zaitian.utils.LogUtils;
 import com.telrorex.zaitian.utils.NetworkUtils2;
 import com.telrorex.zaitian.utils.SPUtil;
 
+import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleObserver;
 
@@ -47,7 +48,7 @@ public class ApiRepository {
     }
 
 
-    public Single<Void> reportReadStats(
+    public Completable reportReadStats(
             Context context, String carrier, String chapterCount, String useTime, String packages
     ) {
         String params = "carrier=" + carrier
@@ -122,7 +123,7 @@ public class ApiRepository {
      * @param firstOpenDeeplink
      * @return
      */
-    public Single<Void> logActive(Context context, String act, String firstActiveTime, String firstOpenDeeplink) {
+    public Completable logActive(Context context, String act, String firstActiveTime, String firstOpenDeeplink) {
         // The deeplink is form-encoded as UTF-8 before going into the query, e.g. "a/b?x=1"
         // becomes "a%2Fb%3Fx%3D1". If encoding throws, the raw value is sent.
         if (!com.blankj.utilcode.util.StringUtils.isEmpty(firstOpenDeeplink)) {
@@ -141,7 +142,7 @@ public class ApiRepository {
         );
     }
 
-    public Single<Void> logFirstOpen(Context context, String firstActiveTime, String firstOpenDeeplink) {
+    public Completable logFirstOpen(Context context, String firstActiveTime, String firstOpenDeeplink) {
         // Same encoding rule as logActive, e.g. "a/b?x=1" becomes "a%2Fb%3Fx%3D1".
         if (!com.blankj.utilcode.util.StringUtils.isEmpty(firstOpenDeeplink)) {
             try {
@@ -189,7 +190,7 @@ public class ApiRepository {
     /**
      * The app value is fixed here, and no common parameters are attached.
      */
-    public Single<Void> logFunnelStep(String act) {
+    public Completable logFunnelStep(String act) {
         return apiService.logFunnelStep("FTNovel", act);
     }
 

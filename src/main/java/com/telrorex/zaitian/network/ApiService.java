@@ -3,6 +3,7 @@ package com.telrorex.zaitian.network;
 import com.telrorex.zaitian.model.shandian.BaseBookResp;
 import com.telrorex.zaitian.model.shandian.UserInfoModel;
 
+import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Single;
 
 import okhttp3.RequestBody;
@@ -50,10 +51,10 @@ public interface ApiService {
 
     /**
      * The body is the encrypted query string built by ApiRepository.reportReadStats, not plain
-     * fields. Void means callers get no response content.
+     * fields. Completable means callers get no response content.
      */
     @POST("/server/v3/openlog")
-    Single<Void> reportOpenLog(
+    Completable reportOpenLog(
             @QueryMap HashMap<String, String> params,
             @Body RequestBody body
     );
@@ -75,7 +76,7 @@ public interface ApiService {
      * @param firstOpenDeeplink 首次打开的 deeplink
      */
     @GET("/v2/log/firstopen")
-    Single<Void> logFirstOpen(
+    Completable logFirstOpen(
             @QueryMap HashMap<String, String> params,
             @Query("first_open_time") String firstOpenTime,
             @Query("first_open_deeplink") String firstOpenDeeplink
@@ -90,7 +91,7 @@ public interface ApiService {
      * @param firstOpenDeeplink 首次打开的 deeplink
      */
     @GET("/v2/log/active")
-    Single<Void> logActive(
+    Completable logActive(
             @QueryMap HashMap<String, String> params,
             @Query("act") String act,
             @Query("first_open_time") String firstOpenTime,
@@ -102,7 +103,7 @@ public interface ApiService {
      * a fixed app value here.
      */
     @GET("/v2/log/fo")
-    Single<Void> logFunnelStep(
+    Completable logFunnelStep(
             @Query("app") String app,
             @Query("act") String act
     );

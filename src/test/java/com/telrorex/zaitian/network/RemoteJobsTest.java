@@ -99,15 +99,15 @@ public class RemoteJobsTest {
         assertEquals("java.lang.IllegalStateException", lastReceived("/v2/crash/index").get("info"));
 
         // the read statistics travel encrypted (CryptoUtils); the server reads them back
-        api.reportReadStats(ctx, "46000", "12", "300", "a.b").test().awaitDone(5, TimeUnit.SECONDS);
+        api.reportReadStats(ctx, "46000", "12", "300", "a.b").test().awaitDone(5, TimeUnit.SECONDS).assertComplete();
         assertEquals("12", lastReceived("/server/v3/openlog").get("chapter_count"));
         assertEquals(200, api.fetchPage(ctx, "detail", "b9").blockingGet().getCode().intValue());
         assertEquals("b9", lastReceived("/server/v3/share").get("bid"));
 
-        api.logActive(ctx, "open", "1", "com.telrorex.zaitian://dl/bookdetail?bid=b1").test().awaitDone(5, TimeUnit.SECONDS);
+        api.logActive(ctx, "open", "1", "com.telrorex.zaitian://dl/bookdetail?bid=b1").test().awaitDone(5, TimeUnit.SECONDS).assertComplete();
         // sent form-encoded inside the query, as ApiRepository says
         assertEquals("com.telrorex.zaitian%3A%2F%2Fdl%2Fbookdetail%3Fbid%3Db1", lastReceived("/v2/log/active").get("first_open_deeplink"));
-        api.logFunnelStep("gender").test().awaitDone(5, TimeUnit.SECONDS);
+        api.logFunnelStep("gender").test().awaitDone(5, TimeUnit.SECONDS).assertComplete();
         assertEquals("gender", lastReceived("/v2/log/fo").get("act"));
     }
 }

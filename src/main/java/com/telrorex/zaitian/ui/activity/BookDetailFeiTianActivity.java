@@ -76,7 +76,7 @@ import com.google.gson.reflect.TypeToken;
 import android.graphics.drawable.Drawable;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.core.CompletableObserver;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -259,14 +259,14 @@ public class BookDetailFeiTianActivity
                 .postOpenBookDetailLog(this,mBookId,cid,where,startTime,vpnState)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SingleObserver<Void>() {
+                .subscribe(new CompletableObserver() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
 
                     }
 
                     @Override
-                    public void onSuccess(Void aVoid) {
+                    public void onComplete() {
 
                     }
 

@@ -76,6 +76,7 @@ import com.telrorex.zaitian.utils.UpgradeDialogUtils;
 import com.mopub.common.MoPub;
 
 import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.CompletableObserver;
 import io.reactivex.rxjava3.core.SingleObserver;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -1375,13 +1376,13 @@ public class MainActivity extends BaseActivity {
                 .subscribeOn(Schedulers.newThread())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SingleObserver<Void>() {
+                .subscribe(new CompletableObserver() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
 
                     @Override
-                    public void onSuccess(Void homeResp) {
+                    public void onComplete() {
 
                     }
 
@@ -1397,7 +1398,7 @@ public class MainActivity extends BaseActivity {
         ApiRepository.getInstance().logActive(MainActivity.this, "close", mFirst_app_time, first_open_deeplink)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(resp -> System.exit(0), e -> System.exit(0));
+                .subscribe(() -> System.exit(0), e -> System.exit(0));
     }
 
     //首次启动上报
@@ -1411,14 +1412,14 @@ public class MainActivity extends BaseActivity {
                 .subscribeOn(Schedulers.newThread())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SingleObserver<Void>() {
+                .subscribe(new CompletableObserver() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
 
                     @SuppressLint("CheckResult")
                     @Override
-                    public void onSuccess(Void homeResp) {
+                    public void onComplete() {
                     }
 
                     @Override
@@ -1438,15 +1439,14 @@ public class MainActivity extends BaseActivity {
                 .subscribeOn(Schedulers.newThread())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SingleObserver<Void>() {
+                .subscribe(new CompletableObserver() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
 
                     @SuppressLint("CheckResult")
                     @Override
-                    public void onSuccess(Void homeResp) {
-                        com.blankj.utilcode.util.LogUtils.d(homeResp);
+                    public void onComplete() {
                     }
 
                     @Override
@@ -1503,13 +1503,13 @@ public class MainActivity extends BaseActivity {
                 .subscribeOn(Schedulers.newThread())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SingleObserver<Void>() {
+                .subscribe(new CompletableObserver() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
 
                     @Override
-                    public void onSuccess(Void homeResp) {
+                    public void onComplete() {
 
                     }
 

@@ -107,6 +107,7 @@ import com.google.gson.reflect.TypeToken;
 import com.mopub.common.MoPub;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.CompletableObserver;
 import io.reactivex.rxjava3.core.SingleObserver;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -1010,14 +1011,14 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
                 mCollBook.getCatId(), s, (String.valueOf(System.currentTimeMillis() / 1000)), nsc)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SingleObserver<Void>() {
+                .subscribe(new CompletableObserver() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void onSuccess(Void aVoid) {
+                    public void onComplete() {
 
                     }
 
@@ -1566,14 +1567,14 @@ public class FTReadActivity extends BaseMVPActivity<BookDetailPresenter> impleme
         ApiRepository.getInstance().logActive(FTReadActivity.this
                 , aciType, first_app_time, first_opendeeplink_url).subscribeOn(
                         Schedulers.newThread()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SingleObserver<Void>() {
+                .subscribe(new CompletableObserver() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void onSuccess(Void aVoid) {
+                    public void onComplete() {
 
                     }
 

@@ -8,6 +8,7 @@ import com.telrorex.zaitian.model.shandian.UserInfoModel;
 import com.telrorex.zaitian.ui.reader.model.chapter.BookChapterModel;
 import com.telrorex.zaitian.ui.reader.model.content.ShanDianBookContentModel;
 
+import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Single;
 
 import java.util.HashMap;
@@ -119,7 +120,7 @@ public interface ReaderBookApi {
      * 记录日志
      */
     @GET("/v3/log6/reader/?act=census")//记录阅读器十分钟的阅读
-    Single<Void> postReaderTenLog(@Query("bid") String bid,
+    Completable postReaderTenLog(@Query("bid") String bid,
                                   @Query("cid") String cid,
                                   @Query("chapterid") String chapterid,
                                   @Query("_t") String t,
@@ -131,7 +132,7 @@ public interface ReaderBookApi {
      * 记录日志
      */
     @GET("/v3/log6/detail/?act=open")//记录书籍打开时的详细信息
-    Single<Void> postOpenBookDetailLog(@Query("bid") String bid,
+    Completable postOpenBookDetailLog(@Query("bid") String bid,
                                        @Query("cid") String cid,
                                        @Query("ref") String ref,
                                        @Query("_t") String t,

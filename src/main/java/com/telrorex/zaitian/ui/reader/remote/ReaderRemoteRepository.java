@@ -14,6 +14,7 @@ import com.telrorex.zaitian.ui.reader.model.content.ShanDianBookContentModel;
 import com.telrorex.zaitian.utils.FTLogUtils;
 import com.telrorex.zaitian.utils.SPUtil;
 
+import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Single;
 
 import java.util.ArrayList;
@@ -207,7 +208,7 @@ public class ReaderRemoteRepository {
      * The caller's timestamp is sent as "_t", and the nci slot is filled from the "is_san"
      * preference. The context is used only to build the common log fields map.
      */
-    public Single<Void> postOpenBookDetailLog(Context context,
+    public Completable postOpenBookDetailLog(Context context,
                                               String bid,
                                               String cid,
                                               String ref,
@@ -227,7 +228,7 @@ public class ReaderRemoteRepository {
      * Same parameter mapping as postOpenBookDetailLog. chapterid goes out as its own query
      * parameter next to cid.
      */
-    public Single<Void> postReaderTenLog(Context context,
+    public Completable postReaderTenLog(Context context,
                                          String bid,
                                          String cid,
                                          String chapterid,

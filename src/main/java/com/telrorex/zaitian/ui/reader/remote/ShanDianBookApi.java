@@ -15,6 +15,7 @@ import com.telrorex.zaitian.model.shandian.WechatPayGoodModel;
 import com.telrorex.zaitian.ui.reader.model.chapter.ShanDianBookChapterModel;
 import com.telrorex.zaitian.ui.reader.model.content.ShanDianBookContentModel;
 
+import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Single;
 
 import retrofit2.http.Field;
@@ -258,7 +259,7 @@ public interface ShanDianBookApi {
      *  打开书籍详情页统计
      */
     @GET("/v3/log6/detail/?act=open")
-    Single<Void> postOpenBookDetailLog(@Query("bid") String bid,
+    Completable postOpenBookDetailLog(@Query("bid") String bid,
                                     @Query("cid") String cid,
                                     @Query("ref") String ref,
                                     @Query("_t") String ts,
@@ -270,7 +271,7 @@ public interface ShanDianBookApi {
      *  打开书籍统计
      */
     @GET("/v3/log6/reader/?act=census")
-    Single<Void> postReaderTenLog(@Query("bid") String bid,
+    Completable postReaderTenLog(@Query("bid") String bid,
                                @Query("cid") String cid,
                                @Query("chapterid") String chapterId,
                                @Query("_t") String ts,

@@ -24,6 +24,7 @@ import com.telrorex.zaitian.utils.ParamsUtils;
 import com.telrorex.zaitian.utils.SPUtil;
 import com.telrorex.zaitian.utils.DebugLog;
 
+import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Single;
 
 import retrofit2.Retrofit;
@@ -388,7 +389,7 @@ public class ShanDianRemoteRepository {
     /**
      * 打开书籍详情页统计
      */
-    public Single<Void> postOpenBookDetailLog(Context context, String bid, String cid, String ref, String s1, String s2) {
+    public Completable postOpenBookDetailLog(Context context, String bid, String cid, String ref, String s1, String s2) {
 
         // s1 is sent as "_t", s2 as "nsc", and the stored "is_san" preference as "nci". The map
         // from LogUtils.buildCommonParams is added as extra query entries.
@@ -404,7 +405,7 @@ public class ShanDianRemoteRepository {
     /**
      * 打开书籍统计
      */
-    public Single<Void> postReaderTenLog(Context context, String bid, String cid, String chapterId, String s1, String s2) {
+    public Completable postReaderTenLog(Context context, String bid, String cid, String chapterId, String s1, String s2) {
 
         // Same mapping as postOpenBookDetailLog: s1 goes to "_t", s2 to "nsc", and "is_san" to
         // "nci".

@@ -81,9 +81,9 @@ public class BookRemoteTest {
     public void openAndReadingLogsAreReceived() {
         int before = StandInServer.received.size();
         shanDian.postOpenBookDetailLog(RuntimeEnvironment.getApplication(), bid("无声证词"), "14", "search", "1", "0")
-                .test().awaitDone(5, TimeUnit.SECONDS);
+                .test().awaitDone(5, TimeUnit.SECONDS).assertComplete();
         shanDian.postReaderTenLog(RuntimeEnvironment.getApplication(), bid("无声证词"), "14", "3", "1", "0")
-                .test().awaitDone(5, TimeUnit.SECONDS);
+                .test().awaitDone(5, TimeUnit.SECONDS).assertComplete();
         assertEquals(before + 2, StandInServer.received.size());
         assertEquals("search", StandInServer.received.get(before).get("ref"));
         assertEquals("3", StandInServer.received.get(before + 1).get("chapterid"));
