@@ -408,9 +408,7 @@ class BookMallAdapter(private val mContext: Context?, private var mList: Mutable
         mList?.clear()
         if (data != null)
             mList?.addAll(data)
-        // The count is read after the list has been replaced, so only the new size's range is
-        // marked changed.
-        notifyItemRangeChanged(0, adapterItemCount)
+        notifyDataSetChanged()
     }
 
 
@@ -486,7 +484,7 @@ class BookMallAdapter(private val mContext: Context?, private var mList: Mutable
 
     /**
      * Change animations are turned off so that rebinding through notifyItemRangeChanged (tab
-     * switches, setData) redraws in place without a cross-fade. The cast requires the
+     * switches) redraws in place without a cross-fade. The cast requires the
      * RecyclerView's animator to be a SimpleItemAnimator.
      */
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {

@@ -95,8 +95,7 @@ class ClassifyAdapter : YLRecyclerAdapter<VH>() {
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
         val itemAnimator = recyclerView.itemAnimator
-        // Without change animations, rows do not cross-fade when setData calls
-        // notifyItemRangeChanged.
+        // Without change animations, rows do not cross-fade when they are rebound.
         if (itemAnimator != null) {
             (recyclerView.itemAnimator as SimpleItemAnimator).run {
                 supportsChangeAnimations = false
@@ -179,7 +178,7 @@ class ClassifyAdapter : YLRecyclerAdapter<VH>() {
         if (list != null) {
             mList.addAll(list)
         }
-        notifyItemRangeChanged(0, adapterItemCount)
+        notifyDataSetChanged()
     }
 
     /**

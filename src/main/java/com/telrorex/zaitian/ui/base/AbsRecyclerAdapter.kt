@@ -82,11 +82,9 @@ abstract class AbsRecyclerAdapter<T>(
         // Notifying while RecyclerView computes a layout throws IllegalStateException, so the
         // notify is posted to run after the pass.
         if (mRecyclerView.isComputingLayout) {
-            mRecyclerView.post(Runnable { notifyItemRangeChanged(0, mList!!.size) })
+            mRecyclerView.post(Runnable { notifyDataSetChanged() })
         } else {
-            // The range covers the whole list after the replace, e.g. 8 items notifies positions 0
-            // to 7.
-            notifyItemRangeChanged(0, mList!!.size)
+            notifyDataSetChanged()
         }
     }
 
@@ -94,11 +92,12 @@ abstract class AbsRecyclerAdapter<T>(
         if (null == mList) {
             mList = ArrayList()
         }
+        val start = mList!!.size
         mList!!.addAll(list)
         if (mRecyclerView.isComputingLayout) {
-            mRecyclerView.post(Runnable { notifyItemRangeChanged(0, mList!!.size) })
+            mRecyclerView.post(Runnable { notifyItemRangeInserted(start, list.size) })
         } else {
-            notifyItemRangeChanged(0, mList!!.size)
+            notifyItemRangeInserted(start, list.size)
         }
     }
 
@@ -122,6 +121,7 @@ abstract class AbsRecyclerAdapter<T>(
         if (mList.isNullOrEmpty()) {
             return
         }
+        mList!!.removeAt(position)
         notifyItemRemoved(position)
     }
 

@@ -105,6 +105,7 @@ class BookReadDetailAdapter : RecyclerView.Adapter<BookReadDetailAdapter.MHolder
             getAllChildren(holder.cardContainer).forEach { it.visibility = View.GONE }
             return
         }
+        getAllChildren(holder.cardContainer).forEach { it.visibility = View.VISIBLE }
         holder.cardContainer.setCardBackgroundColor(mBgColor)
         holder.tvBack.setTextColor(mTextColor)
         holder.tvBookName.setTextColor(mTextColor)
@@ -212,7 +213,7 @@ class BookReadDetailAdapter : RecyclerView.Adapter<BookReadDetailAdapter.MHolder
         // The list is copied into mDataList. Passing null leaves the adapter empty.
         mDataList.clear()
         list?.apply { mDataList.addAll(this) }
-        notifyItemRangeChanged(0, mDataList.size)
+        notifyDataSetChanged()
     }
 
     override fun getItemCount(): Int {

@@ -167,7 +167,7 @@ public class BillRightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (books == null || books.size() <= 0) return;
 
         mBooks.addAll(start, books);
-        notifyItemRangeChanged(start, books.size());
+        notifyItemRangeInserted(start, books.size());
     }
 
     public void clearItems() {

@@ -81,7 +81,7 @@ public class BillRightAdapternv extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void addItems(List<BookDetailModel> books, int position) {
         if (books != null && books.size() > 0) {
             mBooks.addAll(position, books);
-            notifyItemRangeChanged(position, books.size());
+            notifyItemRangeInserted(position, books.size());
         }
     }
 

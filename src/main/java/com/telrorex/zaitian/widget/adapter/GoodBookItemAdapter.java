@@ -112,7 +112,7 @@ public class GoodBookItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Position must be from 0 to size, or addAll throws IndexOutOfBoundsException.
         mBooks.addAll(position, items);
 
-        notifyItemRangeChanged(position, items.size());
+        notifyItemRangeInserted(position, items.size());
 
     }
 

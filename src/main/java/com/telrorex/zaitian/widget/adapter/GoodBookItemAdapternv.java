@@ -112,7 +112,7 @@ public class GoodBookItemAdapternv extends RecyclerView.Adapter<RecyclerView.Vie
         // Position must be from 0 to size, or addAll throws IndexOutOfBoundsException.
         mBooks.addAll(position, items);
 
-        notifyItemRangeChanged(position, items.size());
+        notifyItemRangeInserted(position, items.size());
 
     }
 
