@@ -45,9 +45,6 @@ class BookBillFragment : LazyFragment() {
     }
 
     override fun initLazyData() {
-        // Tabs are styled and the selection listener is attached before the pager has an adapter.
-        // The pager is filled one post later.
-        changeTextStyle(tabLayout)
         // Building the pager is deferred 10 ms on the pager's message queue. If viewpager is null,
         // nothing is posted and the pager stays empty.
         viewpager?.postDelayed({
@@ -81,6 +78,8 @@ class BookBillFragment : LazyFragment() {
         // With two pages, a limit of 1 keeps the other page alive while either is shown.
         viewpager?.offscreenPageLimit = 1
         tabLayout?.setupWithViewPager(viewpager)
+        // Styled once setupWithViewPager has made the tabs, so the custom views stay.
+        changeTextStyle(tabLayout)
     }
 
     private fun changeTextStyle(tab: TabLayout?) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -210,6 +211,7 @@ public class ClassifyScreensTest {
         awaitList(() -> page(tab), R.id.tv_book_name, ranked("102"));
 
         tabs.getTabAt(1).select();
+        assertEquals(Color.parseColor("#D83E38"), ((TextView) tabs.getTabAt(1).getCustomView()).getCurrentTextColor());
         awaitList(() -> page(tab), R.id.tv_book_name, ranked("3"));
         Thread.sleep(600);
         tap(page(tab), R.id.item_bill_leftTv, "热搜榜");
