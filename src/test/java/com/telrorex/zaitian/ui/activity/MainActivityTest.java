@@ -321,7 +321,10 @@ public class MainActivityTest {
         waitFor(() -> !shadowOf(nm).getAllNotifications().isEmpty());
         // downloaded: the installer opens and the service stops itself
         waitFor(() -> shadowOf(App.getInstance()).peekNextStartedActivity() != null);
-        assertEquals("application/vnd.android.package-archive", shadowOf(App.getInstance()).getNextStartedActivity().getType());
+        Intent install = shadowOf(App.getInstance()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        // the apk lies in the app's own folder, where other apps can't replace it
+        assertTrue(install.getData().getPath().startsWith(App.getInstance().getExternalFilesDir(null).getPath()));
         assertEquals(UpdateService.class.getName(), shadowOf(App.getInstance()).getNextStoppedService().getComponent().getClassName());
     }
 

@@ -35,7 +35,7 @@ public class UpdateService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		downloadUrl=intent.getStringExtra("downloadUrl");
 		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-			updateDir = new File(Environment.getExternalStorageDirectory(),
+			updateDir = new File(getExternalFilesDir(null),
 					"XinHuaReader");
 			apkFile = new File(updateDir.getPath(), "XinHuaReader");
 		}
