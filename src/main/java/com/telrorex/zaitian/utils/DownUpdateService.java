@@ -5,6 +5,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.database.ContentObserver;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
@@ -53,6 +54,8 @@ public class DownUpdateService extends Service {
         // this line on.
         downloadObserver = new DownloadObserver(handler);
         progressRunnable = new ProgressRunnable();
+        downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+        getContentResolver().registerContentObserver(Uri.parse("content://downloads/my_downloads"), true, downloadObserver);
     }
 
     @Override

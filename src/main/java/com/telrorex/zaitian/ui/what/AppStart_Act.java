@@ -82,6 +82,8 @@ public class AppStart_Act extends Activity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		rootLayout = new RelativeLayout(this);
+		setContentView(rootLayout);
 		initScreenSize();
 		loadStatusBarHeight();
 		copyDatabase("book_1.db");

@@ -68,7 +68,7 @@ public class ItemChapterNumAdapter extends RecyclerView.Adapter<ItemChapterNumAd
         holder.tvChapterSelectNum.setText(chapterNum.getNum());
         //选中效果
         if (chapterNum.isSelect()) {
-            holder.tvChapterSelectNum.setBackground(mContext.getResources().getDrawable(R.drawable.bg_can_buy));
+            holder.tvChapterSelectNum.setBackground(mContext.getResources().getDrawable(R.drawable.bg_cancel));
         } else {
             holder.tvChapterSelectNum.setBackground(mContext.getResources().getDrawable(R.drawable.bg_can_buy));
         }

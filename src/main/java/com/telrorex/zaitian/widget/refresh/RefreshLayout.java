@@ -1,5 +1,6 @@
 package com.telrorex.zaitian.widget.refresh;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -16,8 +17,8 @@ public abstract class RefreshLayout extends FrameLayout{
 
     private int status;
 
-    protected RefreshLayout(){
-        super(null);
+    protected RefreshLayout(Context context){
+        super(context);
     }
 
     public  void setOnReloadingListener(@NonNull ReloadingListener reloadingListener){
