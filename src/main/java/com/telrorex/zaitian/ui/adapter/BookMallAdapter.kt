@@ -245,6 +245,12 @@ class BookMallAdapter(private val mContext: Context?, private var mList: Mutable
     }
 
     private fun init14View(holder: VH, data: BookMallData) {
+        // A section with an empty book list has no featured book and is hidden, as in initXView.
+        if (data.books?.isEmpty() == true) {
+            holder.itemView.visibility = View.GONE
+            return
+        }
+        holder.itemView.visibility = View.VISIBLE
         val bean = data.books?.get(0)
 
         (holder.getView(R.id.iv_book_cover) as ImageView?)?.let {

@@ -164,6 +164,21 @@ public class BookMallFragmentTest {
     }
 
     @Test
+    public void aFinishedSectionWithoutBooksIsHidden() throws Exception {
+        Catalogue.Rule finished = StandInServer.catalogue.mall.stream().filter(r -> "14".equals(r.type)).findFirst().get();
+        int status = finished.status;
+        finished.status = 9; // no book has it
+        try {
+            showMall();
+            List<List<String>> boy = rows(page());
+            assertEquals(List.of(), boy.get(3));
+            assertEquals(List.of("玄幻", "都市", "仙侠", "科幻"), boy.get(4).subList(0, 4));
+        } finally {
+            finished.status = status;
+        }
+    }
+
+    @Test
     public void refreshTurnsTheEndlessListAndLoadMoreStopsAtAShortPage() throws Exception {
         showMall();
         RecyclerView rv = page();
