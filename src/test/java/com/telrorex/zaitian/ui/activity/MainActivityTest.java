@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -326,6 +327,8 @@ public class MainActivityTest {
         // the apk lies in the app's own folder, where other apps can't replace it
         assertTrue(install.getData().getPath().startsWith(App.getInstance().getExternalFilesDir(null).getPath()));
         assertEquals(UpdateService.class.getName(), shadowOf(App.getInstance()).getNextStoppedService().getComponent().getClassName());
+        // the system restarts the sticky service with no intent: no crash
+        Robolectric.buildService(UpdateService.class).create().get().onStartCommand(null, Service.START_FLAG_RETRY, 2);
     }
 
     @Test

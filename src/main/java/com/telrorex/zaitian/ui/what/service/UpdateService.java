@@ -33,7 +33,9 @@ public class UpdateService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		downloadUrl=intent.getStringExtra("downloadUrl");
+		// A sticky restart after the system killed the service brings no intent: the download then
+		// has no url and ends as failed.
+		downloadUrl = intent == null ? null : intent.getStringExtra("downloadUrl");
 		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			updateDir = new File(getExternalFilesDir(null),
 					"XinHuaReader");
