@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -50,6 +51,7 @@ public class DownUpdateService extends Service {
     public void onCreate() {
         super.onCreate();
         binder = new LocalBinder();
+        handler = new Handler(Looper.getMainLooper());
         // The observer's constructor also creates the scheduler, so the scheduler exists only from
         // this line on.
         downloadObserver = new DownloadObserver(handler);

@@ -109,10 +109,10 @@ abstract class AbsRecyclerAdapter<T>(
         mList!!.addAll(index, subList)
         if (mRecyclerView.isComputingLayout) {
             mRecyclerView.post {
-                notifyItemInserted(index)
+                notifyItemRangeInserted(index, subList.size)
             }
         } else {
-            notifyItemInserted(index)
+            notifyItemRangeInserted(index, subList.size)
         }
     }
 

@@ -121,15 +121,20 @@ public class BillRightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             requestBuilder = requestBuilder.error(R.mipmap.icon_default);
             requestBuilder.into(holder.bookPic);
             // The book and its cover view are passed to the listener together with the position
-            // bound here.
+            // read at click time, so it reflects later inserts and removals. A holder bound
+            // outside a RecyclerView keeps the bound one.
             holder.rlGoodBook.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mOnItemClickListener != null) {
-                        mOnItemClickListener.onItemClick(book, holder.bookPic, i);
+                    int pos = holder.getBindingAdapter() == null ? i : holder.getBindingAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
                     }
-                    if (mBookClickListener != null && i < mBookBeans.size()) {
-                        mBookClickListener.onItemClick(mBookBeans.get(i), holder.bookPic, i);
+                    if (mOnItemClickListener != null) {
+                        mOnItemClickListener.onItemClick(book, holder.bookPic, pos);
+                    }
+                    if (mBookClickListener != null && pos < mBookBeans.size()) {
+                        mBookClickListener.onItemClick(mBookBeans.get(pos), holder.bookPic, pos);
                     }
                 }
             });
@@ -187,6 +192,9 @@ public class BillRightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void removeItem(int position) {
         if (position < mBooks.size()) {
             mBooks.remove(position);
+            if (position < mBookBeans.size()) {
+                mBookBeans.remove(position);
+            }
             notifyItemRemoved(position);
         }
     }

@@ -123,18 +123,24 @@ public class BillRightAdapternv extends RecyclerView.Adapter<RecyclerView.ViewHo
             request.into(bookHolder.bookPic);
 
             // The listener is set again on every bind because holders are recycled. It captures
-            // this bind's book and position, so the reported position is the one from the last
-            // bind.
+            // this bind's book; the position is read when the row is clicked, so it reflects later
+            // inserts and removals.
             bookHolder.rlGoodBook.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The listener is read at click time, so one set after binding still applies.
                     // With none set, the click does nothing.
-                    if (mOnItemClickListener != null) {
-                        mOnItemClickListener.onItemClicked(book, bookHolder.bookPic, position);
+                    // A holder bound outside a RecyclerView has no adapter position and keeps the
+                    // bound one.
+                    int pos = bookHolder.getBindingAdapter() == null ? position : bookHolder.getBindingAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
                     }
-                    if (mBookClickListener != null && position < mBookBeans.size()) {
-                        mBookClickListener.onItemClick(mBookBeans.get(position), bookHolder.bookPic, position);
+                    if (mOnItemClickListener != null) {
+                        mOnItemClickListener.onItemClicked(book, bookHolder.bookPic, pos);
+                    }
+                    if (mBookClickListener != null && pos < mBookBeans.size()) {
+                        mBookClickListener.onItemClick(mBookBeans.get(pos), bookHolder.bookPic, pos);
                     }
                 }
             });
@@ -165,6 +171,9 @@ public class BillRightAdapternv extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void removeItem(int position) {
         if (position < mBooks.size()) {
             mBooks.remove(position);
+            if (position < mBookBeans.size()) {
+                mBookBeans.remove(position);
+            }
             notifyItemRemoved(position);
         }
     }

@@ -153,9 +153,11 @@ public class GoodBookItemAdapternv extends RecyclerView.Adapter<RecyclerView.Vie
             infoHolder.itemType1.setVisibility(View.GONE);
             infoHolder.itemType2.setVisibility(View.GONE);
 
-            // Rows 0 and 1 show the hot badge.
+            // Rows 0 and 1 show the hot badge; a recycled holder hides it again on later rows.
             if (position == 0 || position == 1) {
                 infoHolder.ivHot.setVisibility(View.VISIBLE);
+            } else {
+                infoHolder.ivHot.setVisibility(View.GONE);
             }
             infoHolder.book0Title.setText(CommonUtils.convertForDisplay(_book.getTitle(), mContext));
             // The description is trimmed, then stripped of all inner whitespace before display.
@@ -185,13 +187,15 @@ public class GoodBookItemAdapternv extends RecyclerView.Adapter<RecyclerView.Vie
             request.into(infoHolder.bookPic);
 
 
-            // The callback gets the bound book, its cover view and the position as it was at bind
-            // time.
+            // The callback gets the bound book, its cover view and the position read at click
+            // time, so it reflects later inserts and removals. A holder bound outside a
+            // RecyclerView keeps the bound one.
             infoHolder.rlGoodBook.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (null != mOnItemClickListener) {
-                        mOnItemClickListener.onItemClick(_book, infoHolder.bookPic, position);
+                    int pos = infoHolder.getBindingAdapter() == null ? position : infoHolder.getBindingAdapterPosition();
+                    if (null != mOnItemClickListener && pos != RecyclerView.NO_POSITION) {
+                        mOnItemClickListener.onItemClick(_book, infoHolder.bookPic, pos);
                     }
                 }
             });
